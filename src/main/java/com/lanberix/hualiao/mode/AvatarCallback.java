@@ -1,0 +1,21 @@
+package com.lanberix.hualiao.mode;
+
+import android.graphics.Bitmap;
+
+/**
+ * Sets a loaded avatar on the row holder captured when the row was bound.
+ */
+final class AvatarCallback implements BitmapCallback {
+	final ContactListAdapter adapter;
+     private final ViewHolder holder;
+     
+    AvatarCallback(ContactListAdapter paramContactListAdapter, ViewHolder paramViewHolder) {
+    	this.adapter = paramContactListAdapter;
+        this.holder = paramViewHolder;
+    }
+     
+    @Override
+    public final void onBitmapLoaded(Bitmap paramBitmap) {
+        holder.avatarImage.setImageBitmap(paramBitmap);
+    }
+	}

@@ -1,0 +1,22 @@
+package com.lanberix.hualiao.mode;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.SoftReference;
+
+/**
+ * Soft reference that carries its cache key, so a queued reference identifies its entry.
+ */
+final class BitmapRef extends SoftReference {
+	String key;
+	final BitmapCache owner;
+
+	public BitmapRef(BitmapCache cache, Bitmap bitmap,
+			ReferenceQueue referencequeue, String key) {
+		super(bitmap, referencequeue);
+		this.key = "";
+		owner = cache;
+		this.key = key;
+	}
+}

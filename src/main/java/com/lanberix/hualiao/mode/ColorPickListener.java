@@ -1,0 +1,8 @@
+package com.lanberix.hualiao.mode;
+
+public interface ColorPickListener {
+	/**
+	 * radius receives the dialog's size value.
+	 */
+	void onColorChanged(int color, int radius);
+}

@@ -1,0 +1,35 @@
+package com.lanberix.hualiao.mode;
+
+import android.widget.SeekBar;
+
+final class SeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	SeekListener(PaletteDialog paletteDialog, ColorWheelView colorwheelview) {
+		super();
+		this.paletteDialog = paletteDialog;
+		wheel = colorwheelview;
+	}
+
+	final PaletteDialog paletteDialog;
+
+	private final ColorWheelView wheel;
+
+	public final void onStopTrackingTouch(SeekBar seekbar) {
+	}
+
+	public final void onProgressChanged(SeekBar seekbar, int progress,
+			boolean Touch) {
+		// Zero is raised to 1 so the preview circle never vanishes. The raw progress becomes the
+		// dialog's size.
+		if (progress <= 0) {
+			paletteDialog.size = 1;
+		} else {
+			paletteDialog.size = progress;
+		}
+		wheel.invalidate();
+	}
+
+	public final void onStartTrackingTouch(SeekBar seekbar) {
+	}
+
+}

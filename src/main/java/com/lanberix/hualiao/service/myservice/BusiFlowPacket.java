@@ -1,0 +1,26 @@
+package com.lanberix.hualiao.service.myservice;
+
+/**
+ * Packet carrying one JSON string inside a busiflow element.
+ */
+public final class BusiFlowPacket extends b.c.a.c.d{
+	private String jsonContent="";
+	
+	public BusiFlowPacket(){
+		a(b.c.a.c.e.b);
+	}
+	
+	public final void setJsonContent(String jsonContent){
+		this.jsonContent = jsonContent;
+	}
+	
+    @Override
+    public final String a() {
+        StringBuilder buf = new StringBuilder();
+        // This namespace must match the one BusiFlowProvider checks when parsing.
+        buf.append("<busiflow xmlns=\"zhizhiyaya:iq:busiflow\">\n");
+        buf.append("\t<jsoncon>").append(jsonContent).append("</jsoncon>\n");
+        buf.append("</busiflow>\n");
+        return buf.toString();
+    }
+}

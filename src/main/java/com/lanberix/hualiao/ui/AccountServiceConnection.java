@@ -1,0 +1,33 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+final class AccountServiceConnection
+  implements ServiceConnection
+{
+  final AccountSettings settings;
+
+  public AccountServiceConnection(AccountSettings paramAccountSettings)
+  {
+    this.settings = paramAccountSettings;
+  }
+
+  @Override
+  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    // remoteService is assigned before access$100 runs, so that call can use it.
+    this.settings.remoteService = XmppFacadeStub.asInterface(paramIBinder);
+    AccountSettings.access$100(this.settings);
+  }
+
+  @Override
+  public final void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    // Cleared on disconnect; code using remoteService must allow for null.
+    this.settings.remoteService = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+
+/**
+ * Handles the confirm and cancel buttons of the nickname dialog in AccountSettings.
+ */
+final class AccountSettingsClickListener implements OnClickListener
+{
+	final AccountSettings settings;
+	
+	AccountSettingsClickListener(AccountSettings settingsActivity)
+	{
+		settings = settingsActivity;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		switch(v.getId())
+		{
+			case R.id.confirm_button:
+			{
+				String nickName = settings.nicknameEdit.getText().toString().trim();
+				// If isBlocked returns false, an alert is shown and the dialog stays open.
+				if (!AppUtils.isBlocked(nickName)) 
+				{
+					settings.showAlert();
+					return ;
+				} 
+				// An empty nickname skips changeSelfInfo. The label is still set to it when the
+				// service is ready.
+				if(!"".equals(nickName))
+				{
+					settings.changeSelfInfo(nickName,1);
+				}
+				NetworkUtils2.init();
+				if(NetworkUtils2.isServiceReady(settings.remoteService))
+				{
+					settings.nicknameView.setText(nickName);
+				}
+				settings.nicknameDialog.dismiss();
+				break;
+			}
+			case R.id.cancel_button:
+			{
+				settings.nicknameDialog.dismiss();
+				break;
+			}
+		}
+	}
+}

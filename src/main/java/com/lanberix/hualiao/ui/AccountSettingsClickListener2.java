@@ -1,0 +1,47 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+
+final class AccountSettingsClickListener2 implements View.OnClickListener {
+    final AccountSettings settings;
+
+    AccountSettingsClickListener2(final AccountSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        String nick;
+        switch (v.getId()) {
+            case R.id.confirm_button:
+                nick = settings.nickEdit.getText().toString().trim();
+                // A false result from isBlocked shows the nick error and keeps the dialog open.
+                if (!AppUtils.isBlocked(nick)) {
+                    settings.showNickError();
+                } else {
+                    // An empty nick skips the update but still closes the dialog.
+                    if (!"".equals(nick)) {
+                        settings.updateUserInfo(nick, 2);
+                    }
+                    NetworkUtils2.getInstance();
+                    // The shown nick changes only when the network is available. The dialog closes
+                    // either way.
+                    if (NetworkUtils2.isAvailable(settings.chatService)) {
+                        settings.nickText.setText(nick);
+                    }
+                    settings.nickDialog.dismiss();
+                }
+                break;
+            case R.id.cancel_button:
+                settings.nickDialog.dismiss();
+                break;
+            default:
+                break;
+        }
+
+    }
+}

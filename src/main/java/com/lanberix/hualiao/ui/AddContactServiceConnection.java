@@ -1,0 +1,30 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+/**
+ * Keeps AddContact's serviceStub in step with the binding: it is set on connect and null after
+ * disconnect.
+ */
+final class AddContactServiceConnection implements ServiceConnection {
+	public AddContactServiceConnection(AddContact addcontact) {
+		contact = addcontact;
+	}
+
+	public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+		contact.serviceStub = XmppFacadeStub.asInterface(ibinder);
+	}
+
+	/**
+	 * Nothing else reacts to a disconnect here.
+	 */
+	public final void onServiceDisconnected(ComponentName componentname) {
+		contact.serviceStub = null;
+	}
+
+	final AddContact contact;
+}

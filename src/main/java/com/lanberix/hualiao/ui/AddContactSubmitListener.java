@@ -1,0 +1,74 @@
+package com.lanberix.hualiao.ui;
+
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.ChatService;
+import com.lanberix.hualiao.service.aidl.ContactManager;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+
+import java.util.regex.Pattern;
+
+final class AddContactSubmitListener implements
+		android.view.View.OnClickListener {
+	public AddContactSubmitListener(AddContact addcontact) {
+		contact = addcontact;
+	}
+
+	public final void onClick(View view) {
+		String login = contact.getFieldText(R.id.addc_login);
+		// The login must match the address pattern, ending in a 2 to 4 letter label. Otherwise a
+		// toast is shown and nothing is sent.
+		if (!Pattern.matches(
+				"[a-zA-Z0-9._%+-]+@(?:[a-zA-Z0-9-]+.)+[a-zA-Z]{2,4}", login)) {
+			Toast.makeText(contact,
+					contact.getString(R.string.AddCContactAddedLoginError), 0)
+					.show();
+			return;
+		}
+		String alias = contact.getFieldText(R.id.addc_alias);
+		// An empty group field adds nothing to contacts.
+		if (contact.getFieldText(R.id.addc_group).length() != 0)
+			contact.contacts.add(contact.getFieldText(R.id.addc_group));
+		try {
+			NetworkUtils2.getInstance();
+			ChatService chatservice = contact.serviceStub;
+			AddContact addcontact = contact;
+			// When not connected, nothing happens and no message is shown.
+			if (NetworkUtils2.isConnected(chatservice)) {
+				ContactManager contactmanager = contact.serviceStub.getRoster();
+				// An existing contact has its groups merged into contacts and is not added again.
+				if (contactmanager.getContact(login) != null) {
+					contact.contacts.addAll(contactmanager.getContact(login).getGroups());
+					Toast.makeText(contact,
+							contact.getString(R.string.AddCContactAlready), 0)
+							.show();
+				} else if (!contactmanager.addContact(login, alias,
+						(String[]) contact.contacts.toArray(new String[contact
+								.contacts.size()]))) {
+					Toast.makeText(contact,
+							contact.getString(R.string.AddCContactAddedError),
+							0).show();
+				} else {
+					Toast.makeText(contact,
+							contact.getString(R.string.AddCContactAdded), 0)
+							.show();
+					// The screen closes only after a successful add.
+					contact.finish();
+				}
+			}
+		} catch (RemoteException remoteexception) {
+			Toast.makeText(contact, remoteexception.getMessage(), 0).show();
+			Log.e("AddContact", "Problem adding contact", remoteexception);
+		} catch (NullPointerException nullpointerexception) {
+			Toast.makeText(contact, nullpointerexception.getMessage(), 0)
+					.show();
+			nullpointerexception.printStackTrace();
+		}
+	}
+
+	final AddContact contact;
+}

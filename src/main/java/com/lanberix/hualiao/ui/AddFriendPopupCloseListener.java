@@ -1,0 +1,20 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class AddFriendPopupCloseListener implements
+		android.view.View.OnClickListener {
+	AddFriendPopupCloseListener(AddFriendActivity addfriendactivity) {
+		activity = addfriendactivity;
+	}
+
+	/**
+	 * Closes the contact popup after turning its focus off.
+	 */
+	public final void onClick(View view) {
+		activity.contactPopup.setFocusable(false);
+		activity.contactPopup.dismiss();
+	}
+
+	final AddFriendActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+final class AddFriendServiceConnection implements ServiceConnection {
+	public AddFriendServiceConnection(AddFriendActivity addFriendActivity) {
+		activity = addFriendActivity;
+	}
+
+	/**
+	 * serviceStub holds the service interface while the service is bound.
+	 */
+	public final void onServiceConnected(ComponentName componentname,
+			IBinder ibinder) {
+		activity.serviceStub = XmppFacadeStub.asInterface(ibinder);
+	}
+
+	/**
+	 * The stub is cleared before handleServiceDisconnected runs, so that code sees null.
+	 */
+	public final void onServiceDisconnected(ComponentName componentname) {
+		activity.serviceStub = null;
+		activity.handleServiceDisconnected();
+	}
+
+	final AddFriendActivity activity;
+}

@@ -1,0 +1,35 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.lanberix.hualiao.utils.AppUtils;
+
+final class AnimationEndListener implements Animation.AnimationListener {
+    final NoteReadActivity activity;
+
+    AnimationEndListener(final NoteReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+        // Once the cover is gone the bars are shown. The order is then kept: views are set up,
+        // data is loaded, playback starts.
+        activity.coverView.setVisibility(View.GONE);
+        activity.topBar.setVisibility(View.VISIBLE);
+        activity.bottomBar.setVisibility(View.VISIBLE);
+        activity.setupViews();
+        activity.loadNoteData();
+        activity.startPlayback();
+        AppUtils.setTimeoutSeconds(30);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the error dialog. That dialog must exist when this is clicked.
+ */
+final class AvatarDialogDismissListener implements View.OnClickListener {
+	final CustomAvatar avatar;
+    
+	AvatarDialogDismissListener(CustomAvatar customavatar) {
+		super();
+		avatar = customavatar;
+	}
+
+	public final void onClick(View v) {
+		avatar.errorDialog.dismiss();
+	}
+}

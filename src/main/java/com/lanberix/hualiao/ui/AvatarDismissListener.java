@@ -1,0 +1,19 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the avatar delete dialog without taking any other action.
+ */
+final class AvatarDismissListener implements View.OnClickListener {
+	final CustomAvatar avatar;
+
+	AvatarDismissListener(CustomAvatar customavatar) {
+		super();
+		avatar = customavatar;
+	}
+
+	public final void onClick(View arg0) {
+		avatar.deleteDialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+/**
+ * Keeps avatar.remoteService in step with the bind state.
+ */
+final class AvatarServiceConnection implements ServiceConnection {
+    final CustomAvatar avatar;
+
+	public AvatarServiceConnection(CustomAvatar customavatar) {
+		super();
+		avatar = customavatar;		
+	}
+
+	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+		avatar.remoteService = XmppFacadeStub.asInterface(ibinder);
+	}
+
+	public void onServiceDisconnected(ComponentName componentname) {
+		// After a disconnect remoteService is null, so callers must check it before use.
+		avatar.remoteService = null;
+	}
+}

@@ -1,0 +1,70 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
+
+import com.sdk.open.platform.client.capability.adapter.e;
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.ChatService;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the upload result. Both paths dismiss the progress dialog and finish with result -1.
+ */
+final class AvatarUploadCallback implements e {
+	final CustomAvatar avatar;
+
+	AvatarUploadCallback(CustomAvatar customavatar) {
+		super();
+		avatar = customavatar;
+	}
+
+	// upload failed
+	public final void a(String s) {
+		Log.e("CustomAvatar", "图片上传错误");
+		// Gives the calling thread a looper so the toast can be made there. prepare() throws if
+		// the thread already has one.
+		Looper.prepare();
+		AppUtils.showToast((Context) avatar, R.string.bad_request);
+		avatar.setResult(-1);
+		avatar.dismissProgressDialog();
+		avatar.finish();
+	}
+
+	// upload succeeded
+	public final void b(String s) {
+		Log.v("CustomAvatar", (new StringBuilder("图片上传成功 result==")).append(s)
+				.toString());
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			// A reply without a "url" key throws and ends up in the catch below.
+			String s1 = jsonobject.getString("url");
+			Log.d("CustomAvatar", (new StringBuilder("url==")).append(s1)
+					.toString());
+			NetworkUtils2.getInstance();
+			ChatService chatservice = avatar.remoteService;
+			CustomAvatar customavatar = avatar;
+			// Without an available service the URL is dropped and only a toast is shown.
+			if (NetworkUtils2.isServiceAvailable(chatservice))
+				avatar.remoteService.getSession().update(s1, 6);
+			else {
+				Looper.prepare();
+				AppUtils.showToast((Context) avatar, R.string.service_unavailable);
+			}
+		} catch (Exception e) {
+			Log.e("CustomAvatar", (new StringBuilder("Exception="))
+					.append("onComplete=").toString());
+			Looper.prepare();
+			AppUtils.showToast((Context) avatar, R.string.service_unavailable);
+			e.printStackTrace();
+		}
+		// Runs after success, a missing service or an exception alike.
+		avatar.setResult(-1);
+		avatar.dismissProgressDialog();
+		avatar.finish();
+	}
+}

@@ -1,0 +1,27 @@
+package com.lanberix.hualiao.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CancelDialogListener
+implements android.view.View.OnClickListener
+{
+
+	final NoteLongClickListener parentListener;
+	private final Dialog dialog;
+	
+	CancelDialogListener(NoteLongClickListener notelongclicklistener, Dialog dialog1)
+	{
+		parentListener = notelongclicklistener;
+		dialog = dialog1;
+	}
+	
+	/**
+	 * Only closes the dialog; nothing is removed.
+	 */
+	public final void onClick(View view)
+	{
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the clean dialog without deleting anything.
+ */
+final class CleanDialogDismissListener implements View.OnClickListener {
+    final HistoryNoteActivity activity;
+
+    CleanDialogDismissListener(HistoryNoteActivity paramHistoryNoteActivity) {
+        this.activity = paramHistoryNoteActivity;
+    }
+
+    public final void onClick(View paramView) {
+        this.activity.cleanDialog.dismiss();
+    }
+}

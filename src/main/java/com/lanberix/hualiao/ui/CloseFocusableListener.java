@@ -1,0 +1,20 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Turns off popup focus before dismissing it.
+ */
+final class CloseFocusableListener implements View.OnClickListener {
+    final PersonalNoteListActivity activity;
+
+    CloseFocusableListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
+        this.activity = paramPersonalNoteListActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.activity.popupWindow.setFocusable(false);
+        this.activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.lanberix.hualiao.service.BaseAsyncTask;
+import com.lanberix.hualiao.service.aidl.ChatService;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+
+/**
+ * Runs after the background start step. Only a non-null true result starts the service and syncs
+ * the session.
+ */
+final class CollectStartCallback extends BaseAsyncTask {
+	final CollectActivity activity;
+
+	CollectStartCallback(CollectActivity collectactivity) {
+		super();
+		activity = collectactivity;
+	}
+	
+	protected final void onPostExecute(Object obj) {
+		Boolean result = (Boolean) obj;
+		Log.i("CollectActivity", "-------------->result:" + result);
+		// A null or false result skips all service work and only cancels the loading view.
+		if (result != null && result) {
+			activity.startService(CollectActivity.serviceIntent);
+		
+		try {
+				NetworkUtils2.getInstance();
+				ChatService chatservice = activity.serviceProxy;
+				CollectActivity collectactivity = activity;
+				// The session is reset only while AppUtils.visible is set. Clearing the flag keeps
+				// a later run from resetting again.
+				if (NetworkUtils2.isServiceAvailable(chatservice))
+					if (AppUtils.visible
+							&& activity.serviceProxy.getSession() != null) {
+						activity.serviceProxy.getSession().reset();
+						activity.serviceProxy.getSession().setUsername(activity.prefs.getString("account_username", ""));
+						AppUtils.visible = false;
+					}
+				NetworkUtils2.getInstance();
+				ChatService chatservice1 = activity.serviceProxy;
+				SharedPreferences sharedpreferences = activity.prefs;
+				CollectActivity collectactivity1 = activity;
+				NetworkUtils2.updateState(chatservice1, sharedpreferences);
+				activity.handler.sendEmptyMessage(3);
+		} catch (RemoteException remoteexception) {
+				// Setting visible back to true lets the next successful run retry the session
+				// reset. Handler message 3 is not sent on this path.
+				AppUtils.visible = true;
+				remoteexception.printStackTrace();
+		} finally {
+				// The loading view is cancelled whether the remote calls succeed or throw.
+				activity.cancelLoading();
+		}
+		return;
+		}
+		activity.cancelLoading();
+		return;
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class ConfirmCloseClickListener2 implements View.OnClickListener {
+	final CloseChatLongClickListener outer;
+	private final int position;
+
+	ConfirmCloseClickListener2(CloseChatLongClickListener closeChatLongClickListener, int paramInt) {
+		this.outer = closeChatLongClickListener;
+		this.position = paramInt;
+	}
+
+	public final void onClick(View paramView) {
+		// Removes the row at the position captured when the dialog opened, then closes the dialog.
+		outer.activity.contactAdapter.removeFriendAt(position);
+		outer.activity.dialog.dismiss();
+	}
+}

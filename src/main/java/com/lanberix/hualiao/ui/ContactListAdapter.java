@@ -1,0 +1,71 @@
+package com.lanberix.hualiao.ui;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.model.ChatBean;
+import com.lanberix.hualiao.model.ContactList;
+
+/**
+ * Lists the contacts, showing each ChatBean's admin name. A null or empty list gives no rows and
+ * null items.
+ */
+final class ContactListAdapter extends BaseAdapter
+{
+    LayoutInflater inflater;
+    final ForumMainActivity activity;
+
+    ContactListAdapter(ForumMainActivity forumactivity, ContactList list)
+    {
+        super();
+        activity = forumactivity;
+        inflater = LayoutInflater.from(activity);
+        contactList = list;
+    }
+
+    ContactList contactList;
+
+    @Override
+    public final int getCount()
+    {
+        if (contactList.getContacts() != null && contactList.getContacts().size() > 0)
+            return contactList.getContacts().size();
+        return 0;
+    }
+
+    @Override
+    public final Object getItem(int position)
+    {
+        if (contactList.getContacts() != null && contactList.getContacts().size() > 0)
+            return contactList.getContacts().get(position);
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position)
+    {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+        // A new row is inflated on every call, with no reuse.
+        TextView commonText = (TextView)inflater
+                .inflate(R.layout.common_list_item,null);
+        if (contactList.getContacts() != null && contactList.getContacts().size() > 0)
+        {
+            commonText.setText(((ChatBean)contactList.getContacts().get(position)).getAdmin());
+            Log.i("ForumMainActivity", "bean.admin:"
+                    + ((ChatBean)contactList.getContacts().get(position)).getAdmin());
+        }
+
+        return commonText;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the delete dialog and changes nothing.
+ */
+final class DeleteCancelClickListener2 implements View.OnClickListener {
+    final HistoryNoteLongClickListener parent;
+
+    DeleteCancelClickListener2(HistoryNoteLongClickListener paramHistoryNoteLongClickListener) {
+        parent = paramHistoryNoteLongClickListener;
+    }
+
+    public final void onClick(View paramView) {
+        parent.activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the chat at the position captured when the dialog opened.
+ */
+final class DeleteConfirmClickListener3 implements View.OnClickListener {
+    final HistoryNoteLongClickListener parent;
+    private final int position;
+
+    DeleteConfirmClickListener3(
+            HistoryNoteLongClickListener paramHistoryNoteLongClickListener,
+            int paramInt) {
+        parent = paramHistoryNoteLongClickListener;
+        this.position = paramInt;
+    }
+
+    public final void onClick(View paramView) {
+        // The chat is closed before the dialog is dismissed.
+        parent.activity.contactAdapter.closeChat(position);
+        parent.activity.loadingDialog.dismiss();
+    }
+}

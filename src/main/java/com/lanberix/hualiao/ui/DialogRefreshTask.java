@@ -1,0 +1,20 @@
+package com.lanberix.hualiao.ui;
+
+import java.util.TimerTask;
+
+final class DialogRefreshTask extends TimerTask {
+	final BillboardActivity activity;
+
+	DialogRefreshTask(BillboardActivity paramBillboardActivity) {
+		this.activity = paramBillboardActivity;
+	}
+
+	/**
+	 * Runs on the Timer's own thread, and dismisses the dialog only if it is showing.
+	 */
+	public final void run() {
+		if ((this.activity.progressDialog != null)
+				&& (this.activity.progressDialog.isShowing()))
+			this.activity.dismissProgressDialog();
+	}
+}

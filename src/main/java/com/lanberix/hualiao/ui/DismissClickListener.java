@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener
+{
+	final FeedbackActivity activity;
+
+	DismissClickListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// alertDialog must already be set when this fires.
+		activity.alertDialog.dismiss();
+	}
+}

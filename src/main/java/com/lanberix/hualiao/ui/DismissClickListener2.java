@@ -1,0 +1,19 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class DismissClickListener2 implements View.OnClickListener {
+	final FriendGuideActivity activity;
+
+	DismissClickListener2(FriendGuideActivity activity2) {
+		activity = activity2;
+	}
+
+	/**
+	 * errorDialog is kept after dismissing, so isShowing() reads false and a later error can be
+	 * shown.
+	 */
+	public final void onClick(View paramView) {
+		activity.errorDialog.dismiss();
+	}
+}

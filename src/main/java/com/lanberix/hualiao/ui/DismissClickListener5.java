@@ -1,0 +1,23 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the owning activity's unusedDialog on any click, reaching it through the owner.
+ */
+final class DismissClickListener5
+  implements View.OnClickListener
+{
+  final AccountItemLongClickListener owner;
+
+  DismissClickListener5(AccountItemLongClickListener paramAccountItemLongClickListener)
+  {
+    this.owner = paramAccountItemLongClickListener;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.owner.activity.unusedDialog.dismiss();
+  }
+}

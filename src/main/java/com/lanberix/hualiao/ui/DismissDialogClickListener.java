@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class DismissDialogClickListener implements View.OnClickListener {
+	final BillboardActivity activity;
+
+	DismissDialogClickListener(BillboardActivity paramBillboardActivity) {
+		this.activity = paramBillboardActivity;
+	}
+
+	/**
+	 * Closes the alert dialog; alertDialog must already be set.
+	 */
+	public final void onClick(View paramView) {
+		this.activity.alertDialog.dismiss();
+	}
+}

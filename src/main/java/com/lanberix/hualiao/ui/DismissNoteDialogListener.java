@@ -1,0 +1,16 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class DismissNoteDialogListener implements View.OnClickListener {
+    final PersonalNoteListActivity activity;
+
+    DismissNoteDialogListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
+        this.activity = paramPersonalNoteListActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.activity.errorDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanberix.hualiao.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Acts only while the progress dialog exists and is showing, so a late run does nothing.
+ */
+final class DrawPadDismissTimerTask extends TimerTask {
+
+	final DrawPad pad;
+
+	DrawPadDismissTimerTask(DrawPad drawpad) {
+		super();
+		pad = drawpad;
+	}
+
+	public final void run() {
+		if (pad.progressDialog != null && pad.progressDialog.isShowing())
+			DrawPad.access$1700(pad);
+	}
+}

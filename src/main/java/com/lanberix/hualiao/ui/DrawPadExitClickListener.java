@@ -1,0 +1,21 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls access$4300 with 1 whichever button i was pressed.
+ */
+final class DrawPadExitClickListener implements
+		android.content.DialogInterface.OnClickListener {
+	final DrawPad pad;
+
+	DrawPadExitClickListener(DrawPad drawpad) {
+		super();
+		pad = drawpad;
+	}
+
+	
+	public final void onClick(DialogInterface dialog, int i) {
+		DrawPad.access$4300(pad, 1);
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the error dialog, so storage-error toasts can show again.
+ */
+final class ErrorDialogDismissListener implements View.OnClickListener {
+    final HistoryNoteActivity activity;
+
+    ErrorDialogDismissListener(HistoryNoteActivity paramHistoryNoteActivity) {
+        activity = paramHistoryNoteActivity;
+    }
+
+    public final void onClick(View paramView) {
+        activity.errorDialog.dismiss();
+    }
+}

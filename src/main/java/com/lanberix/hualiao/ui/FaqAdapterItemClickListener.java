@@ -1,0 +1,25 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class FaqAdapterItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final FrequentlyAskedQuestionsActivity activity;
+
+    FaqAdapterItemClickListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    {
+        activity = frequentlyaskedquestionsactivity;
+    }
+
+    /**
+     * Expands or collapses the tapped question. The list's adapter must be a FaqAdapter or this
+     * cast fails.
+     */
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        ((FaqAdapter)activity.questionList.getAdapter()).toggleItem(i);
+    }
+}

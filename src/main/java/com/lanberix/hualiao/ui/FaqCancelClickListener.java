@@ -1,0 +1,22 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class FaqCancelClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final FaqLongClickListener owner;
+
+    FaqCancelClickListener(FaqLongClickListener faqlongclicklistener)
+    {
+        owner = faqlongclicklistener;
+    }
+
+	@Override
+    public final void onClick(View view)
+    {
+        // Dismisses the shared activity.dialog and leaves the list unchanged.
+        owner.activity.dialog.dismiss();
+    }
+}

@@ -1,0 +1,58 @@
+package com.lanberix.hualiao.ui;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.lanberix.hualiao.service.BaseAsyncTask;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils;
+
+final class ForumLoginTask extends BaseAsyncTask
+{
+
+    final ForumMainActivity activity;
+
+    ForumLoginTask(ForumMainActivity forummainactivity)
+    {
+        activity = forummainactivity;
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        Boolean boolean1 = (Boolean) obj;
+        Log.i("ForumMainActivity", (new StringBuilder("-------------->result:")).append(boolean1).toString());
+        // A null or false result stops the task without starting the service.
+        if(boolean1 == null || !boolean1.booleanValue())
+        {
+            activity.stopTask();
+            return;
+        }
+        activity.startService(ForumMainActivity.serviceIntent);
+        try
+        {
+            NetworkUtils.getInstance();
+            // Re-login runs only when the service is up, needLogin is set and a session exists.
+            // The flag is cleared only after login returns.
+            if(NetworkUtils.isServiceAvailable(activity.forumService) && AppUtils.needLogin && activity.forumService.getSession() != null)
+            {
+                activity.forumService.getSession().logout();
+                activity.forumService.getSession().login(activity.prefs.getString("account_username", ""));
+                AppUtils.needLogin = false;
+            }
+            NetworkUtils.getInstance();
+            NetworkUtils.applySettings(activity.forumService, activity.prefs);
+            activity.handler.sendEmptyMessage(3);
+        }
+        catch(RemoteException remoteexception)
+        {
+            // Setting needLogin on a remote failure makes the next run try the login again.
+            AppUtils.needLogin = true;
+            remoteexception.printStackTrace();
+        }
+        finally
+        {
+            // stopTask runs after success and after a RemoteException alike.
+            activity.stopTask();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils;
+
+final class ForumServiceConnection2 implements ServiceConnection
+{
+
+    final ForumMainActivity activity;
+
+    public ForumServiceConnection2(ForumMainActivity forummainactivity)
+    {
+        activity = forummainactivity;
+    }
+
+    /**
+     * Runs once the bind completes. It hides the progress dialog and keeps the proxy, then either
+     * requests plates "100,200" or reports the service unavailable.
+     */
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    {
+        activity.closeProgressDialog();
+        activity.forumService = XmppFacadeStub.asInterface(ibinder);
+        try
+        {
+            NetworkUtils.getInstance();
+            // A missing session also counts as unavailable, because the else branch calls
+            // requestPlates on it.
+            if (!NetworkUtils.isServiceAvailable(activity.forumService) || activity.forumService.getSession() == null)
+            {
+                activity.onServiceUnavailable();
+                AppUtils.showToast(activity, R.string.service_unavailable);
+            } else
+            {
+                activity.forumService.getSession().requestPlates("100,200");
+            }
+        }
+        catch (RemoteException remoteexception)
+        {
+            activity.onServiceUnavailable();
+            AppUtils.showToast(activity, R.string.service_unavailable);
+            remoteexception.printStackTrace();
+        }
+    }
+
+    public final void onServiceDisconnected(ComponentName componentname)
+    {
+        // Cleared so that later checks see no service instead of a dead binder.
+        activity.forumService = null;
+        activity.handleServiceDisconnected();
+    }
+}

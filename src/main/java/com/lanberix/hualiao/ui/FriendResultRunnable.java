@@ -1,0 +1,21 @@
+package com.lanberix.hualiao.ui;
+
+final class FriendResultRunnable implements Runnable {
+	final FriendGuideActivity activity;
+	private final int position;
+
+	 FriendResultRunnable(FriendGuideActivity activity2, int paramInt) {
+		activity = activity2;
+		position = paramInt;
+	}
+
+	/**
+	 * A position of 1 means the friend was added. Any other value shows the failure text.
+	 */
+	public final void run() {
+		if (position == 1)
+			FriendGuideActivity.showMessage(activity, "您已通过邀请码与对方加为好友。");
+		else
+			FriendGuideActivity.showMessage(activity, "添加好友失败，请确认邀请码是否正确。");
+	}
+}

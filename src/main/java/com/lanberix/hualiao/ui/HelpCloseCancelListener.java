@@ -1,0 +1,16 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class HelpCloseCancelListener implements android.view.View.OnClickListener {
+    final HelpItemLongClickListener parent;
+    HelpCloseCancelListener(HelpItemLongClickListener helpitemlongclicklistener){
+        parent = helpitemlongclicklistener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the confirmation dialog and leaves the list unchanged.
+        parent.helper.dialogV.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class HelpLongClickMenuListener implements android.view.View.OnClickListener {
+    final AccountItemLongClickListener parent;
+    private final int position;
+
+    HelpLongClickMenuListener(AccountItemLongClickListener accountitemlongclicklistener, int i){
+        parent = accountitemlongclicklistener;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Removes the row captured at long-press time, then closes the dialog held in commentNum.
+        parent.activity.titleText.removeItem(position);
+        parent.activity.commentNum.dismiss();
+    }
+}

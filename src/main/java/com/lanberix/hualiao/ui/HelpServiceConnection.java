@@ -1,0 +1,29 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+final class HelpServiceConnection
+    implements ServiceConnection {
+    final SystemHelp helper;
+
+    public HelpServiceConnection(SystemHelp systemhelp) {
+        helper = systemhelp;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+        // Other code reads appService, so it must handle null until this runs.
+        helper.appService = XmppFacadeStub.asInterface(ibinder);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentname) {
+        // Android calls this when the service process is lost. onServiceConnected may run again
+        // later.
+        helper.appService = null;
+    }
+}

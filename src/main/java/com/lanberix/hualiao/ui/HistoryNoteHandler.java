@@ -1,0 +1,150 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.utils.AppUtils;
+
+/**
+ * Runs UI updates for HistoryNoteActivity that background tasks and receivers post here.
+ */
+final class HistoryNoteHandler extends Handler {
+    final HistoryNoteActivity activity;
+
+    HistoryNoteHandler(HistoryNoteActivity paramHistoryNoteActivity) {
+        activity = paramHistoryNoteActivity;
+        super();
+    }
+
+    public final void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        switch (paramMessage.what) {
+            default:
+                break;
+            // A new chat arrived: refresh the contacts, show the unread icon and turn vibration
+            // off.
+            case 0:
+                activity.contactAdapter.notifyDataSetChanged();
+                activity.msmButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
+                AppUtils.vibrateEnabled = false;
+                break;
+            // Sent after a clear. Empties the cached and shown lists of the current tab only, then
+            // rebuilds what is shown.
+            case 4:
+                if (activity.isInbox) {
+                    activity.unusedNotes.clear();
+                    activity.inboxNotes.clear();
+                } else if (activity.isSent) {
+                    activity.unusedNotes2.clear();
+                    activity.sentNotes.clear();
+                } else if (activity.isDraft) {
+                    activity.unusedNotes3.clear();
+                    activity.draftNotes.clear();
+                }
+                activity.refreshNoteList();
+                activity.showNotes();
+                activity.noteAdapter.notifyDataSetChanged();
+                break;
+            // Builds a new adapter, so the list view gets its rows again from the start.
+            case 2:
+                activity.refreshNoteList();
+                activity.noteAdapter = new HistoryNoteAdapter(activity);
+                activity.listView.setAdapter(activity.noteAdapter);
+                activity.showNotes();
+                break;
+            // The lists grew in place, so a notify is enough.
+            case 3:
+                activity.refreshNoteList();
+                activity.noteAdapter.notifyDataSetChanged();
+                break;
+            // Cases 5, 6 and 7 switch to the inbox, sent and draft tabs. Each disables its own tab
+            // view so tapping the selected tab does nothing, and sets exactly one of isInbox,
+            // isSent or isDraft.
+            case 5:
+                Log.i("HistoryNoteActivity", "-----------handler 5------------");
+                activity.receiveNoteView.setBackgroundResource(R.drawable.icon_tab_selected);
+                activity.sendNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.draftsNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.receiveText.setTextColor(Color.rgb(93, 192, 255));
+                activity.sendText.setTextColor(Color.rgb(255, 255, 255));
+                activity.draftText.setTextColor(Color.rgb(255, 255, 255));
+                activity.receiveNoteView.setEnabled(false);
+                activity.sendNoteView.setEnabled(true);
+                activity.draftsNoteView.setEnabled(true);
+                activity.isDraft = false;
+                activity.isInbox = true;
+                activity.isSent = false;
+                activity.refreshNoteList();
+                // A tab already loaded shows its cached notes. Otherwise its notes are loaded
+                // first.
+                if (activity.inboxLoaded) {
+                    activity.showNotes();
+                } else {
+                    activity.loadNotes();
+                }
+                activity.noteAdapter.notifyDataSetChanged();
+                break;
+            case 6:
+                Log.i("HistoryNoteActivity", "-----------handler 6------------");
+                activity.receiveNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.sendNoteView.setBackgroundResource(R.drawable.icon_tab_selected);
+                activity.draftsNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                // When opened from a notification, only the sent tab stays usable and the adapter
+                // is built again.
+                if (activity.fromNotification) {
+                    activity.receiveNoteView.setClickable(false);
+                    activity.draftsNoteView.setClickable(false);
+                    activity.noteAdapter = new HistoryNoteAdapter(activity);
+                    activity.listView.setAdapter(activity.noteAdapter);
+                } else {
+                    activity.receiveNoteView.setClickable(true);
+                    activity.draftsNoteView.setClickable(true);
+                }
+                activity.sendText.setTextColor(Color.rgb(93, 192, 255));
+                activity.receiveText.setTextColor(Color.rgb(255, 255, 255));
+                activity.draftText.setTextColor(Color.rgb(255, 255, 255));
+                activity.receiveNoteView.setEnabled(true);
+                activity.draftsNoteView.setEnabled(true);
+                activity.sendNoteView.setEnabled(false);
+                activity.isDraft = false;
+                activity.isInbox = false;
+                activity.isSent = true;
+                activity.refreshNoteList();
+                if (activity.sentLoaded) {
+                    activity.showNotes();
+                } else {
+                    activity.loadNotes();
+                }
+                activity.noteAdapter.notifyDataSetChanged();
+                break;
+            case 7:
+                activity.draftsNoteView.setBackgroundResource(R.drawable.icon_tab_selected);
+                activity.sendNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.receiveNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.draftText.setTextColor(Color.rgb(93, 192, 255));
+                activity.receiveText.setTextColor(Color.rgb(255, 255, 255));
+                activity.sendText.setTextColor(Color.rgb(255, 255, 255));
+                activity.receiveNoteView.setEnabled(true);
+                activity.sendNoteView.setEnabled(true);
+                activity.draftsNoteView.setEnabled(false);
+                activity.isDraft = true;
+                activity.isInbox = false;
+                activity.isSent = false;
+                activity.refreshNoteList();
+                if (activity.draftLoaded) {
+                    activity.showNotes();
+                } else {
+                    activity.loadNotes();
+                }
+                activity.noteAdapter.notifyDataSetChanged();
+                break;
+            case 8:
+                AppUtils.showToast((Context) activity.activityContext, R.string.network_success);
+                break;
+        }
+    }
+}

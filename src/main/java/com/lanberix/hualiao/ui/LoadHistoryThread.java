@@ -1,0 +1,17 @@
+package com.lanberix.hualiao.ui;
+
+/**
+ * Loads the open contact's history off the calling thread.
+ */
+final class LoadHistoryThread extends Thread {
+	
+	final DrawPad pad;
+	
+	LoadHistoryThread(DrawPad drawPad) {
+		pad = drawPad;
+	}
+	
+	public final void run() {
+		pad.loadHistory(pad.currentContact.getJid());
+	}
+}

@@ -1,0 +1,48 @@
+package com.lanberix.hualiao.ui;
+
+import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.model.Note;
+
+final class LoadNotesTask
+implements Runnable
+{
+
+	final AddAttachActivity activity;
+	
+	LoadNotesTask(AddAttachActivity add_attach)
+	{
+		activity = add_attach;
+	}
+	
+	/**
+	 * With no notes loaded, fetching starts from status 0. Otherwise it asks the database for up
+	 * to 30 notes after the last note's timestamp.
+	 */
+	public final void run()
+	{
+		long timeStamp;
+		int temStat;
+		if (activity.notes.size() <= 0)
+		{
+			AddAttachActivity.fetchNotes(activity, 0);
+			return;
+		} else
+		{
+			timeStamp = ((Note)activity.notes.get(activity.notes.size() - 1)).getTimestamp();
+			activity.cachedNotes = DBAdapter.getInstance(activity).getNotesPage("1", (new StringBuilder()).append(timeStamp).toString(), "30");
+		}
+		// An empty page falls back to fetchNotes with the last note's status. Otherwise the page
+		// is appended and message 0 refreshes the list.
+		if (activity.cachedNotes.size() == 0)
+		{
+			temStat = ((Note)activity.notes.get(activity.notes.size() - 1)).getStatus();
+			AddAttachActivity.fetchNotes(activity, temStat);
+		} else
+		{
+			AddAttachActivity.addNotes(activity, activity.cachedNotes);
+			activity.handler.sendEmptyMessage(0);
+		}
+		
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+/**
+ * Loads the first page once the service is bound.
+ */
+final class NoteListServiceConnection implements ServiceConnection {
+    final PersonalNoteListActivity activity;
+
+    public NoteListServiceConnection(PersonalNoteListActivity paramPersonalNoteListActivity) {
+        this.activity = paramPersonalNoteListActivity;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+        this.activity.serviceClient = XmppFacadeStub.asInterface(paramIBinder);
+        // Runs after serviceClient is assigned, starting from 0.
+        PersonalNoteListActivity.loadNotes(this.activity, activity.jid, 0);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName paramComponentName) {
+        // Cleared on disconnect so later code does not use a stale client.
+        this.activity.serviceClient = null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+
+final class PersonalPageServiceConnection implements ServiceConnection {
+    final PersonalPageActivity activity;
+
+    public PersonalPageServiceConnection(
+            PersonalPageActivity context) {
+        activity = context;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name,
+                                         IBinder binder) {
+        // Each lookup depends on the one before: no roster without a ready service, and no contact
+        // without a roster.
+        activity.serviceProxy = XmppFacadeStub
+                .asInterface(binder);
+        try {
+            if (NetworkUtils2.init()
+                    .isServiceReady(activity.serviceProxy)) {
+                activity.chatService = activity.serviceProxy
+                        .getRoster();
+            }
+            if (activity.chatService != null) {
+                activity.contact = activity.chatService
+                        .b(activity.jid);
+            }
+            if (activity.contact != null) {
+                activity.contact.g();
+            }
+            // A nonzero anonymous value sends jid through the session. Anonymous users only get
+            // the placeholder nickname.
+            if (activity.anonymous != 0) {
+                if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
+                        && activity.serviceProxy.getSession() != null) {
+                    activity.serviceProxy.getSession().c(activity.jid);
+                } else {
+                    AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
+                }
+            } else {
+                activity.nicknameView.setText(R.string.anno_user);
+            }
+        } catch (RemoteException e) {
+            AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        // Both references are cleared before access$2400 runs, so that code sees the service as
+        // gone.
+        activity.serviceProxy = null;
+        activity.chatService = null;
+        PersonalPageActivity.access$2400(activity);
+    }
+}

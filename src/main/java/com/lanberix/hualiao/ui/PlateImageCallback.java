@@ -1,0 +1,28 @@
+package com.lanberix.hualiao.ui;
+
+import android.graphics.Bitmap;
+
+import com.lanberix.hualiao.mode.ImageCallback;
+
+/**
+ * Sets a loaded bitmap on the image view of the holder passed in at construction.
+ */
+final class PlateImageCallback
+    implements ImageCallback
+{
+
+    final ForumMainActivity activity;
+    PlateViewHolder holder;
+
+    public PlateImageCallback(ForumMainActivity forummainactivity, PlateViewHolder plateviewholder)
+    {
+        activity = forummainactivity;
+        holder = plateviewholder;
+    }
+
+    @Override
+    public final void onImageLoaded(Bitmap bitmap)
+    {
+        holder.image.setImageBitmap(bitmap);
+    }
+}

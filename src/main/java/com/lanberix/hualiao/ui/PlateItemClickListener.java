@@ -1,0 +1,31 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanberix.hualiao.utils.AppUtils;
+
+final class PlateItemClickListener implements AdapterView.OnItemClickListener {
+    final ForumActivity activity;
+
+    PlateItemClickListener(ForumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView,
+                                  View paramView, int paramInt, long paramLong) {
+        Intent intent = new Intent(this.activity, ForumActivity.class);
+        // paramInt indexes AppUtils.itemList, the list LabelAdapter draws from, so both must see
+        // the same list.
+        intent.putExtra("plateid", AppUtils.itemList.get(paramInt).getPlateId());
+        intent.putExtra("plateName", AppUtils.itemList.get(paramInt).getPlateName());
+        intent.putExtra("is_from", activity.isFromList);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; this screen finishes right after, so the new
+        // plate replaces it.
+        intent.setFlags(268435456);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class PopupCancelClickListener2 implements View.OnClickListener {
+    final HistoryNoteActivity activity;
+
+    PopupCancelClickListener2(HistoryNoteActivity paramHistoryNoteActivity) {
+        activity = paramHistoryNoteActivity;
+    }
+
+    public final void onClick(View paramView) {
+        // Takes focus from the popup first, then closes it.
+        activity.contactPopup.setFocusable(false);
+        activity.contactPopup.dismiss();
+    }
+}

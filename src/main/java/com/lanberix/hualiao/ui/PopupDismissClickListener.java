@@ -1,0 +1,17 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class PopupDismissClickListener implements View.OnClickListener {
+	final BillboardActivity activity;
+
+	PopupDismissClickListener(BillboardActivity paramBillboardActivity) {
+		this.activity = paramBillboardActivity;
+	}
+
+	public final void onClick(View paramView) {
+		// Makes the contact popup non-focusable, then dismisses it.
+		this.activity.contactPopup.setFocusable(false);
+		this.activity.contactPopup.dismiss();
+	}
+}

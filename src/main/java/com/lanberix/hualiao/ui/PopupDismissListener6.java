@@ -1,0 +1,19 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Shows the message button again whenever the popup closes, however it was dismissed.
+ */
+final class PopupDismissListener6 implements PopupWindow.OnDismissListener {
+	final HistoryNoteActivity activity;
+
+	PopupDismissListener6(HistoryNoteActivity paramHistoryNoteActivity) {
+		activity = paramHistoryNoteActivity;
+	}
+
+	public final void onDismiss() {
+		activity.msmButton.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,22 @@
+package com.lanberix.hualiao.ui;
+
+import java.util.TimerTask;
+
+final class RefreshTimerTask extends TimerTask {
+    final NoteCommentActivity activity;
+
+	RefreshTimerTask(NoteCommentActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs on the Timer thread. It refreshes only while refreshDialog is showing.
+	 */
+	public final void run() {
+		if (activity.refreshDialog != null && activity.refreshDialog.isShowing()) {
+			activity.refreshComments();
+		}
+	}
+
+}

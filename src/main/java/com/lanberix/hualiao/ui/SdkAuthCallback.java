@@ -1,0 +1,34 @@
+package com.lanberix.hualiao.ui;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.sdk.open.platform.client.capability.adapter.e;
+
+/**
+ * Reports SDK auth failure to the user. Success is only logged.
+ */
+final class SdkAuthCallback implements e {
+	final CustomAvatar avatar;
+
+	SdkAuthCallback(CustomAvatar customavatar) {
+		super();
+		avatar = customavatar;
+	}
+
+	// authentication failed
+	public final void a(String s) {
+		Log.e("CustomAvatar", "SDK初始化鉴权失败");
+		// Sends what 1 with a String obj, the form that AvatarToastHandler's case 1 casts and
+		// shows.
+		Message message = new Message();
+		message.what = 1;
+		message.obj = "SDK初始化鉴权失败";
+		avatar.resultHandler.sendMessage(message);
+	}
+
+	// authentication succeeded
+	public final void b(String s) {
+		Log.i("CustomAvatar", "SDK初始化鉴权成功-");
+	}
+}

@@ -1,0 +1,17 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class SettingsCancelListener implements android.view.View.OnClickListener {
+    final SettingsItemLongClickListener parent;
+
+    SettingsCancelListener(SettingsItemLongClickListener settingsitemlongclicklistener){
+        parent = settingsitemlongclicklistener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the confirmation dialog and leaves the list unchanged.
+        parent.activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class SettingsClickListener
+    implements android.view.View.OnClickListener {
+    final SystemSettingActivity activity;
+
+    SettingsClickListener(SystemSettingActivity systemsettingactivity) {
+        activity = systemsettingactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Delegates to dismissCacheDialog; no folder is cleared here.
+        activity.dismissCacheDialog();
+    }
+}

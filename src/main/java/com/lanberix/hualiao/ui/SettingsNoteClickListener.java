@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class SettingsNoteClickListener
+    implements android.view.View.OnClickListener {
+    final SystemSettingActivity activity;
+
+    SettingsNoteClickListener(SystemSettingActivity systemsettingactivity) {
+        activity = systemsettingactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same as the screenshot listener, but for the note folder.
+        SystemSettingActivity.clearCacheDir(activity, "/hualiao/note/");
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+final class SettingsScreenshotClickListener
+    implements android.view.View.OnClickListener {
+    final SystemSettingActivity activity;
+
+    SettingsScreenshotClickListener(SystemSettingActivity systemsettingactivity) {
+        activity = systemsettingactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clears the screen cache folder. The note folder has its own listener.
+        SystemSettingActivity.clearCacheDir(activity, "/hualiao/screen/");
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+
+final class SettingsServiceConnection implements ServiceConnection {
+    final SystemSettingActivity activity;
+
+    public SettingsServiceConnection(SystemSettingActivity systemsettingactivity) {
+        activity = systemsettingactivity;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+        // Wraps the binder in the AIDL interface. serviceBinder stays null until this runs.
+        activity.serviceBinder = XmppFacadeStub.asInterface(ibinder);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentname) {
+        // Android calls this when the service process is lost. onServiceConnected may run again
+        // later.
+        activity.serviceBinder = null;
+    }
+}

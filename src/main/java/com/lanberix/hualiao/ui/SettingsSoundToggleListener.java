@@ -1,0 +1,19 @@
+package com.lanberix.hualiao.ui;
+
+import android.content.SharedPreferences;
+
+final class SettingsSoundToggleListener implements BooleanCallback {
+    final SystemSettingActivity activity;
+
+    SettingsSoundToggleListener(SystemSettingActivity systemsettingactivity) {
+        activity = systemsettingactivity;
+    }
+
+    @Override
+    public final void onResult(boolean flag) {
+        SharedPreferences.Editor editor = activity.preferences.edit();
+        // The key stays "sount_effects" exactly as written; readers must use the same string.
+        editor.putBoolean("sount_effects", flag);
+        editor.commit();
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanberix.hualiao.ui;
+
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Reports SDK initialization: 1 for error, 0 for success.
+ */
+final class ShareSdkInitListener implements com.a.a.a.a.a.a.e {
+
+    final ShareActivity activity;
+
+    ShareSdkInitListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(String response) {
+        Message message = new Message();
+        message.what = 1;
+        activity.retryHandler.sendMessage(message);
+    }
+
+    @Override
+    public final void b(String response) {
+        Log.v("ShareActivity", "-----sdk init success-----");
+        Message message = new Message();
+        message.what = 0;
+        activity.retryHandler.sendMessage(message);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lanberix.hualiao.ui;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view triggers startLoadMore; the clicked view is ignored.
+ */
+final class XListViewLoadMoreListener
+  implements View.OnClickListener
+{
+  final XListView listView;
+
+  XListViewLoadMoreListener(XListView paramXListView)
+  {
+    this.listView = paramXListView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.listView.startLoadMore();
+  }
+}

@@ -1,0 +1,8 @@
+package com.task;
+
+/**
+ * Return type of TaskScheduler.enqueue. It declares no methods.
+ */
+public abstract interface Queueable {
+
+}
