@@ -39,7 +39,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
-import com.sdk.open.platform.client.app.AppContext;
+import com.a.a.a.a.common.AppContext;
 import com.quatabex.MimeTypes;
 import com.quatabex.UrlCodec;
 import com.http.HttpDispatcher;
