@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import com.lanberix.hualiao.model.ForumReply2;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +24,7 @@ final class AddFriendClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         this.dialog.dismiss();
         Intent intent2 = new Intent(this.activity, PersonalPageActivity.class);
-        intent2.putExtra("jid", activity.displayList.get(position).getJid());
+        intent2.putExtra("jid", ((ForumReply2) activity.displayList.get(position)).getJid());
         intent2.putExtra("addfriend", true);
         activity.startActivity(intent2);
     }

@@ -160,7 +160,7 @@ public class BillboardActivity extends BaseActivity implements
 				return;
 			}
 
-			serviceStub.getSession().requestBillboard(subtype, week);
+			serviceStub.getSession().logEvent(subtype, week);
 
 			// A new progress dialog is created only if none is showing, so repeated requests never
 			// stack dialogs. Each new one also schedules a DialogRefreshTask on the shared timer
@@ -202,7 +202,7 @@ public class BillboardActivity extends BaseActivity implements
 		View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-		confirmButton.setOnClickListener(new ErrorDialogConfirmListener(activity));
+		confirmButton.setOnClickListener(new DismissDialogClickListener(activity));
 		activity.errorDialog.setContentView(view);
 		activity.errorDialog.setCancelable(true);
 		activity.errorDialog.show();
@@ -259,7 +259,7 @@ public class BillboardActivity extends BaseActivity implements
 	}
 	
 	//与联系人列表相关
-    ContactListAdapter adapter;
+    ContactListAdapter contactAdapter;
 
     final Context context = this;
 
@@ -278,9 +278,9 @@ public class BillboardActivity extends BaseActivity implements
 					try {
 						Thread.sleep(100L);
 
-						// The list is cleared before parsing. A failure partway through leaves the
-						// list holding only the items read so far.
-						rankItems.clear();
+						// The items are read into a new list, which the handler puts in place on the
+						// UI thread. A failure partway through leaves the shown list as it was.
+						ArrayList items = new ArrayList();
 
 						JSONArray billboardList = response.body
 								.getJSONArray("top10");
@@ -312,12 +312,13 @@ public class BillboardActivity extends BaseActivity implements
 							item.put("noteid", billboardItem.getString("noteid"));
 							item.put("jid", billboardItem.getString("jid"));
 							item.put("anon", billboardItem.getString("anon"));
-							rankItems.add(item);
+							items.add(item);
 						}
 
 						Message message = new Message();
 						message.what = 2;
-						message.arg1 = rankItems.size();
+						message.arg1 = items.size();
+						message.obj = items;
 						// A non-numeric stage throws NumberFormatException here. The catch below
 						// then posts what=3 instead.
 						message.arg2 = Integer.parseInt(billboardStage);
@@ -332,7 +333,7 @@ public class BillboardActivity extends BaseActivity implements
 					try {
 						Thread.sleep(100L);
 
-						rankItems.clear();
+						ArrayList items = new ArrayList();
 
 						JSONArray billboardList = response.body
 								.getJSONArray("top10");
@@ -362,12 +363,13 @@ public class BillboardActivity extends BaseActivity implements
 							item.put("noteid", billboardItem.getString("noteid"));
 							item.put("jid", billboardItem.getString("jid"));
 							item.put("anon", billboardItem.getString("anon"));
-							rankItems.add(item);
+							items.add(item);
 						}
 
 						Message message = new Message();
 						message.what = 2;
-						message.arg1 = rankItems.size();
+						message.arg1 = items.size();
+						message.obj = items;
 						message.arg2 = Integer.parseInt(billboardStage);
 						handler.sendMessage(message);
 						return;
@@ -550,12 +552,12 @@ public class BillboardActivity extends BaseActivity implements
 	    contactPopup.setBackgroundDrawable(new BitmapDrawable());
 		contactPopup.setOutsideTouchable(true);
 	    
-		adapter = new ContactListAdapter(this);
+		contactAdapter = new ContactListAdapter(this);
 		ListView contactListView = (ListView) contactLayout.findViewById(R.id.talkpersonlist);
 		
-		Log.d("BillboardActivity", "contactAdapter=="+adapter);
+		Log.d("BillboardActivity", "contactAdapter=="+contactAdapter);
 		
-		contactListView.setAdapter(adapter);
+		contactListView.setAdapter(contactAdapter);
 		contactListView.setOnItemClickListener(itemClickListener);
 		contactListView.setOnItemLongClickListener(itemLongClickListener);
 		ImageView closeButton = (ImageView) contactLayout.findViewById(R.id.showdialogImg);

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.utils.AppUtils;
 
+import java.util.ArrayList;
+
 /**
  * Applies billboard-screen updates on the handler's thread.
  */
@@ -22,6 +24,7 @@ final class BillboardHandler extends Handler {
 		super.handleMessage(paramMessage);
 		switch (paramMessage.what) {
 		case 0:
+		case 1:
 			activity.contactAdapter.notifyDataSetChanged();
 			activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
 			// Pairs with TalkListItemClickListener, which sets this back to true before opening
@@ -29,11 +32,9 @@ final class BillboardHandler extends Handler {
 			AppUtils.vibrateEnabled = false;
 			break;
 		case 3:
-			activity.dismissProgressDialog();
+			BillboardActivity.dismissProgressDialog(activity);
 			Toast.makeText(activity, R.string.data_fail, Toast.LENGTH_SHORT)
 					.show();
-			break;
-		case 1:
 			break;
 		case 4:
 			activity.rankItems.clear();
@@ -52,7 +53,9 @@ final class BillboardHandler extends Handler {
 			sendEmptyMessage(4);
 			break;
 		case 2:
-			activity.dismissProgressDialog();
+			BillboardActivity.dismissProgressDialog(activity);
+			activity.rankItems.clear();
+			activity.rankItems.addAll((ArrayList) paramMessage.obj);
 			int k = paramMessage.arg1;
 			int m = paramMessage.arg2;
 			// arg1 0 disables the previous-week button and shows the empty view.

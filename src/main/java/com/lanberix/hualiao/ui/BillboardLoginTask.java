@@ -45,6 +45,7 @@ final class BillboardLoginTask extends BaseAsyncTask {
                 }
                 NetworkUtils2.checkNetwork();
                 NetworkUtils2.syncAccount(activity.serviceStub, activity.preferences);
+                activity.handler.sendEmptyMessage(5);
             } catch (RemoteException e) {
                 // On a remote failure the flag is set back, so a later success tries the reset
                 // again.

@@ -19,8 +19,8 @@ final class BillboardReceiver extends BroadcastReceiver {
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		Log.i("BillboardActivity",
 				"----------->intent.getAction():" + paramIntent.getAction());
-		// Chat changes become message 0. System changes become message 1, which the handler
-		// ignores.
+		// Chat changes become message 0. System changes become message 1, which marks the
+		// envelope unread as well.
 		if ("chang.chat.action".equals(paramIntent.getAction())) {
 			Message localMessage3 = new Message();
 			localMessage3.what = 0;
@@ -35,23 +35,23 @@ final class BillboardReceiver extends BroadcastReceiver {
 			SharedPreferences.Editor localEditor3 = activity.preferences.edit();
 			localEditor3.putBoolean("no_sdard", false);
 			localEditor3.commit();
-			if ((activity.alertDialog == null)
-					|| (!activity.alertDialog.isShowing()))
-				activity.showErrorDialog(R.string.no_sd_save_fail);
+			if ((activity.errorDialog == null)
+					|| (!activity.errorDialog.isShowing()))
+				BillboardActivity.showErrorDialog(activity, R.string.no_sd_save_fail);
 		} else if ("no.sdcard.space.action".equals(paramIntent.getAction())) {
 			SharedPreferences.Editor localEditor2 = activity.preferences.edit();
 			localEditor2.putBoolean("no_space", false);
 			localEditor2.commit();
-			if ((activity.alertDialog == null)
-					|| (!activity.alertDialog.isShowing()))
-				activity.showErrorDialog(R.string.no_space_save_fail);
+			if ((activity.errorDialog == null)
+					|| (!activity.errorDialog.isShowing()))
+				BillboardActivity.showErrorDialog(activity, R.string.no_space_save_fail);
 		} else if ("write.sdcard.error.action".equals(paramIntent.getAction())) {
 			SharedPreferences.Editor localEditor1 = activity.preferences.edit();
 			localEditor1.putBoolean("write_error", false);
 			localEditor1.commit();
-			if ((activity.alertDialog == null)
-					|| (!activity.alertDialog.isShowing()))
-				activity.showErrorDialog(R.string.other_save_fail);
+			if ((activity.errorDialog == null)
+					|| (!activity.errorDialog.isShowing()))
+				BillboardActivity.showErrorDialog(activity, R.string.other_save_fail);
 		} else if ("HuaLiaoConnectionReconnect".equals(paramIntent.getAction())) {
 			// On reconnect the rankings are requested again.
 			activity.loadRankings();

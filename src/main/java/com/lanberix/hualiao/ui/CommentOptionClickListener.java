@@ -35,32 +35,32 @@ final class CommentOptionClickListener implements View.OnClickListener {
                     // A blank status counts as no flag. Status "13" sends (7, id, 1, "1"); status
                     // "" sends (7, id, 0, "1").
                     boolean b = !AppUtils.isBlank(flags) && flags.contains("1");
-                    ForumActivity.sendOperate(this.activity, 7, commentId, b ? 1 : 0, "1");
+                    ForumActivity.sendForumOperation(this.activity, 7, commentId, b ? 1 : 0, "1");
                 } else {//	label_del
-                    ForumActivity.sendOperate(this.activity, 8, commentId, 0, "7");
+                    ForumActivity.sendForumOperation(this.activity, 8, commentId, 0, "7");
                 }
                 break;
             case R.id.read_note:
                 if (ismanager) {//	label_best
                     boolean b = !AppUtils.isBlank(flags) && flags.contains("2");
-                    ForumActivity.sendOperate(this.activity, 7, commentId, b ? 1 : 0, "2");
+                    ForumActivity.sendForumOperation(this.activity, 7, commentId, b ? 1 : 0, "2");
                 } else if (isdelreply) {
-                    ForumActivity.sendOperate(this.activity, 8, commentId, 0, "8");
+                    ForumActivity.sendForumOperation(this.activity, 8, commentId, 0, "8");
                 } else {//	label_del_reply
-                    ForumActivity.sendOperate(this.activity, 8, commentId, 0, "9");
+                    ForumActivity.sendForumOperation(this.activity, 8, commentId, 0, "9");
                 }
                 break;
             case R.id.auther_note://	label_lock
                 // This b is scoped to the whole switch block. The earlier ones live inside
                 // if-blocks, so another braceless b in a later case would not compile.
                 boolean b = !AppUtils.isBlank(flags) && flags.contains("3");
-                ForumActivity.sendOperate(this.activity, 7, commentId, b ? 1 : 0, "3");
+                ForumActivity.sendForumOperation(this.activity, 7, commentId, b ? 1 : 0, "3");
                 break;
             case R.id.copy_reply://	label_del
-                ForumActivity.sendOperate(this.activity, 7, commentId, 0, "4");
+                ForumActivity.sendForumOperation(this.activity, 7, commentId, 0, "4");
                 break;
             case R.id.manager_operate://	label_del_reply
-                ForumActivity.sendOperate(this.activity, 7, commentId, 0, "5");
+                ForumActivity.sendForumOperation(this.activity, 7, commentId, 0, "5");
                 break;
         }
     }

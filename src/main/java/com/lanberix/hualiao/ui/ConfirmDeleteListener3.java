@@ -18,7 +18,7 @@ final class ConfirmDeleteListener3 implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        owner.activity.contactAdapter.a(position);
+        owner.activity.contactAdapter.removeItem(position);
         owner.activity.confirmDialog.dismiss();
     }
 }

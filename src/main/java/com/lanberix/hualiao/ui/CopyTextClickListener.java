@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import com.lanberix.hualiao.model.ForumReply2;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.ClipboardManager;
@@ -26,7 +27,7 @@ final class CopyTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(
-                activity.displayList.get(position).getContent());
+                ((ForumReply2) activity.displayList.get(position)).getContent());
         dialog.dismiss();
     }
 }

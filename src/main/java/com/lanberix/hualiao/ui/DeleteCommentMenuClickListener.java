@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import com.lanberix.hualiao.model.ForumReply2;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -39,10 +40,10 @@ final class DeleteCommentMenuClickListener implements View.OnClickListener {
 
         TextView replyBest = (TextView) dialogView.findViewById(R.id.read_note);
         replyBest.setText(R.string.label_del_reply);
-        String flags = activity.displayList.get(position).getStatus();
-        activity.pageChangeListener.setCommentId(
-                activity.displayList.get(position).getCommentId());
-        activity.pageChangeListener.setFlags(flags);
+        String flags = ((ForumReply2) activity.displayList.get(position)).getStatus();
+        activity.pageChangeListener.setLabelId(
+                ((ForumReply2) activity.displayList.get(position)).getCommentId());
+        activity.pageChangeListener.setStatus(flags);
         activity.pageChangeListener.setManager(false);
         activity.pageChangeListener.setDialog(dialog);
 
@@ -50,16 +51,16 @@ final class DeleteCommentMenuClickListener implements View.OnClickListener {
         // value from the previous menu.
         if (AppUtils.toJid(this.activity.username).equals(
                 activity.currentPost.getJid())) {
-            activity.pageChangeListener.setEnabled(false);
+            activity.pageChangeListener.setDelReply(false);
         } else {
-            activity.pageChangeListener.setEnabled(true);
+            activity.pageChangeListener.setDelReply(true);
         }
         replyTop.setOnClickListener(activity.pageChangeListener);
         replyBest.setOnClickListener(activity.pageChangeListener);
 
         // Role 1 on the first entry sees only delete. Others see only delete reply, and see no
         // menu at all when the status has "5" or "8".
-        if (activity.role == 1 && position == 0) {
+        if (activity.messagePage == 1 && position == 0) {
             replyTop.setVisibility(View.VISIBLE);
             replyBest.setVisibility(View.GONE);
 

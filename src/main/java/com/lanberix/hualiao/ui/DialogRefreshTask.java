@@ -15,6 +15,6 @@ final class DialogRefreshTask extends TimerTask {
 	public final void run() {
 		if ((this.activity.progressDialog != null)
 				&& (this.activity.progressDialog.isShowing()))
-			this.activity.dismissProgressDialog();
+			BillboardActivity.dismissProgressDialog(this.activity);
 	}
 }

@@ -10,9 +10,9 @@ final class DismissDialogClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Closes the alert dialog; alertDialog must already be set.
+	 * Closes the error dialog; errorDialog must already be set.
 	 */
 	public final void onClick(View paramView) {
-		this.activity.alertDialog.dismiss();
+		this.activity.errorDialog.dismiss();
 	}
 }

@@ -111,8 +111,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
     String labelTitle = "";
     boolean isFromList = true;
     ArrayList displayList = new ArrayList();
-    ArrayList noticeList = new ArrayList();
-    ArrayList msgList = new ArrayList();
+    ArrayList<ForumReply> noticeList = new ArrayList<ForumReply>();
+    ArrayList<ForumReply2> msgList = new ArrayList<ForumReply2>();
     public boolean hasMoreNotice = false;
     public boolean hasMoreMessages = false;
     public boolean isFromOutside = false;
@@ -161,7 +161,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
         	NetworkUtils.getInstance();
             if(NetworkUtils.isNetWorkAvailable(remoteService) && remoteService.getSession() != null)
             {
-                remoteService.getSession().requestPage(type,id,page);
+                remoteService.getSession().logAction(type,id,page);
                 return;
             } else
             {
@@ -179,7 +179,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 
 	static void showPageTurning(ForumActivity activity, int pageCount) {
 		activity.pageTurningLayout.setVisibility(View.VISIBLE);
-		activity.pageNumAdapter.setPageCount(pageCount);
+		activity.pageNumAdapter.setCount(pageCount);
 		activity.pageNumAdapter.notifyDataSetChanged();
 	}
 
@@ -188,7 +188,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			NetworkUtils.getInstance();
 			if (NetworkUtils.isNetWorkAvailable(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
-				activity.remoteService.getSession().sendOperation(type, id, value, text);
+				activity.remoteService.getSession().logEvent(type, id, value, text);
 			} else {
 				AppUtils.showToast((Context) activity, R.string.service_unavailable);
 			}
@@ -209,7 +209,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			NetworkUtils.getInstance();
 			if (NetworkUtils.isNetWorkAvailable(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
-				activity.remoteService.getSession().requestList(type, 0, time);
+				activity.remoteService.getSession().logAction(type, 0, time);
 			} else {
 				activity.resetListFooter();
 				AppUtils.showToast((Context) activity, R.string.service_unavailable);
@@ -222,14 +222,14 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	// shows the reply's attachments, or hides the view when there are none
-	static void bindAttachments(ForumActivity activity, ForumReply2 reply, ReplyViewHolder holder) {
+	static void bindAttachments(ForumActivity activity, ForumReply2 reply, ForumPostViewHolder holder) {
 		if (reply.getAttachments() != null && !reply.getAttachments().isEmpty()) {
-			holder.attachmentView.setVisibility(View.VISIBLE);
-			holder.attachmentView.setFocusable(false);
-			holder.attachmentView.setAdapter(new AttachmentAdapter(activity, reply.getAttachments(), true));
-			holder.attachmentView.setOnItemClickListener(new AttachmentClickListener(activity));
+			holder.attachments.setVisibility(View.VISIBLE);
+			holder.attachments.setFocusable(false);
+			holder.attachments.setAdapter(new AttachmentAdapter(activity, reply.getAttachments(), true));
+			holder.attachments.setOnItemClickListener(new NoteItemClickListener(activity));
 		} else {
-			holder.attachmentView.setVisibility(View.GONE);
+			holder.attachments.setVisibility(View.GONE);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmView = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(textRes);
-		confirmView.setOnClickListener(new ErrorDialogConfirmListener(activity));
+		confirmView.setOnClickListener(new ForumDialogDismissListener(activity));
 		activity.errorDialog.setContentView(view);
 		activity.errorDialog.setCancelable(true);
 		activity.errorDialog.show();
@@ -399,7 +399,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			NetworkUtils.getInstance();
 			if (NetworkUtils.isNetWorkAvailable(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
-				activity.remoteService.getSession().requestReplies(activity.labelId, subtype);
+				activity.remoteService.getSession().logAction(activity.labelId, subtype);
 			} else {
 				activity.onServiceError(subtype);
 			}
@@ -461,17 +461,17 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			replyView.setText(R.string.reply_comment);
 		}
-		replyView.setOnClickListener(new ReplyCommentClickListener(activity, dialog, position));
+		replyView.setOnClickListener(new ForumReplyClickListener(activity, dialog, position));
 		((TextView) view.findViewById(R.id.copy_reply))
-				.setOnClickListener(new CopyReplyClickListener(activity, position, dialog));
+				.setOnClickListener(new CopyTextClickListener(activity, position, dialog));
 		((TextView) view.findViewById(R.id.auther_note))
-				.setOnClickListener(new AuthorNoteClickListener(activity, dialog, position));
+				.setOnClickListener(new AddFriendClickListener3(activity, dialog, position));
 		ImageView managerLine = (ImageView) view.findViewById(R.id.manager_operate_line);
 		TextView managerView = (TextView) view.findViewById(R.id.manager_operate);
 		if (activity.hasManagerPrivilege) {
 			managerLine.setVisibility(View.VISIBLE);
 			managerView.setVisibility(View.VISIBLE);
-			managerView.setOnClickListener(new ManagerOperateClickListener(activity, position));
+			managerView.setOnClickListener(new ManagerCommentMenuClickListener(activity, position));
 		} else {
 			managerLine.setVisibility(View.GONE);
 			managerView.setVisibility(View.GONE);
@@ -484,12 +484,25 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			((ImageView) view.findViewById(R.id.personal_operate_line)).setVisibility(View.VISIBLE);
 			TextView personalView = (TextView) view.findViewById(R.id.personal_operate);
 			personalView.setVisibility(View.VISIBLE);
-			personalView.setOnClickListener(new PersonalOperateClickListener(activity, position));
+			personalView.setOnClickListener(new DeleteCommentMenuClickListener(activity, position));
 		}
 		dialog.setContentView(view);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
+	}
+
+	// reloads what is on screen after a topic, a reply or an operation went through
+	final void refreshList() {
+		if (showingNotice) {
+			sendCommentRequest(10, plateId, noticePage);
+		} else if (showingMessages && messagePage == 1) {
+			msgList.clear();
+			currentPost = null;
+			loadReplies(this, 0);
+		} else if (showingMessages) {
+			sendCommentRequest(9, labelId, messagePage);
+		}
 	}
 
 	static void clearServiceBound(ForumActivity activity) {
@@ -586,6 +599,12 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 					case 4:
 					case 9:
 						parseReplyList(jsonObject, sortType);
+						break;
+					case 5:
+						// A topic created from here went through: the list on screen is reloaded.
+						if (jsonObject.getInt("result") == 0) {
+							messageHandler.sendEmptyMessage(9);
+						}
 						break;
 					case 6:
 						if (!showingNotice) {

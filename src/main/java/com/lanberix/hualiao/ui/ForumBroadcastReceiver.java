@@ -55,7 +55,7 @@ final class ForumBroadcastReceiver extends BroadcastReceiver {
             editor.commit();
             if (this.activity.errorDialog == null
                     || !this.activity.errorDialog.isShowing())
-                ForumActivity.showSaveError(
+                ForumActivity.showErrorDialog(
                         this.activity, R.string.no_sd_save_fail);
             return;
         }
@@ -65,7 +65,7 @@ final class ForumBroadcastReceiver extends BroadcastReceiver {
             editor.commit();
             if (this.activity.errorDialog == null
                     || !this.activity.errorDialog.isShowing())
-                ForumActivity.showSaveError(
+                ForumActivity.showErrorDialog(
                         this.activity, R.string.no_space_save_fail);
             return;
         }
@@ -75,7 +75,7 @@ final class ForumBroadcastReceiver extends BroadcastReceiver {
             editor.commit();
             if (this.activity.errorDialog == null
                     || !this.activity.errorDialog.isShowing())
-                ForumActivity.showSaveError(this.activity,
+                ForumActivity.showErrorDialog(this.activity,
                         R.string.other_save_fail);
             return;
         }

@@ -39,14 +39,14 @@ final class ForumItemClickListener implements AdapterView.OnItemClickListener
                 activity.pv = bean.getPv();
                 activity.msgCommentCount = bean.getMsgCommentCount();
                 activity.labelTitle = bean.getContent();
-                activity.loadForumPage(0);
+                ForumActivity.loadReplies(activity, 0);
             }
         }
         else if (activity.showingMessages)
         {
             if (activity.displayList != null && !activity.displayList.isEmpty()
                     && (activity.displayList.get(0) instanceof ForumReply2))
-                activity.openReply(pos);
+                ForumActivity.showCommentMenu(activity, pos);
         }
     }
 }

@@ -39,7 +39,7 @@ import com.lanberix.hualiao.model.ContactList;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
-import com.lanberix.hualiao.service.remote.ChatService;
+import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.NetworkUtils;
 
@@ -63,7 +63,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 	private TextView communityTitle;
 	private GridView stationManageGrid;
 	private TextView stationManageTitle;
-	private Button smsButton;
+	Button smsButton;
 	private RelativeLayout titleLayout;
 	PlateListAdapter communityAdapter, stationManageAdapter;
 	int screenWidth;
@@ -76,7 +76,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 	SharedPreferences prefs;
 
 	ContactListAdapter contactAdapter;
-	Intent contactIntent;
+	Intent forumIntent;
 
 	private final ServiceConnection serviceConnection = new ForumServiceConnection2(this);
 
@@ -129,7 +129,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 		AppUtils.itemList.clear();
 		// stationPlates is replaced by the returned list, so the adapters must be built after this
 		// call to show the loaded plates.
-		stationPlates = DBAdapter.getInstance(this).loadGroupInfos(communityPlates, AppUtils.itemList);
+		stationPlates = DBAdapter.getInstance(this).getGroupInfos(communityPlates, AppUtils.itemList);
 		
 		if(!serviceBound){
 			// serviceBound keeps the result of bindService, so onDestroy unbinds only a binding
@@ -270,7 +270,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 		View view = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-		confirmButton.setOnClickListener(new MainErrorConfirmListener(this));
+		confirmButton.setOnClickListener(new MainDialogDismissListener(this));
 		errorDialog.setContentView(view);
 		errorDialog.setCancelable(true);
 		errorDialog.show();
@@ -296,8 +296,8 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 				NetworkUtils.checkNetwork();
 				// After a successful send the loading dialog stays open for the reply; every other
 				// path dismisses it.
-				if (NetworkUtils.isServiceAvailable(forumService) && forumService.getRemoteService() != null) {
-					forumService.getRemoteService().sendPlateRequest(buffer.toString());
+				if (NetworkUtils.isServiceAvailable(forumService) && forumService.getSession() != null) {
+					forumService.getSession().logFlag(buffer.toString());
 					return;
 				}
 				dismissLoadingDialog();

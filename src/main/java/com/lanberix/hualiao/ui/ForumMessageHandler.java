@@ -38,7 +38,7 @@ final class ForumMessageHandler extends Handler {
                 // Header changes apply regardless; the list refresh runs only while
                 // ForumActivity.isResumed reports true. Only arg1 == 0 resets the scroll, and any
                 // other value keeps the current position.
-                if (ForumActivity.isResumed(activity)) {
+                if (ForumActivity.refreshDisplayList(activity)) {
                     // toggling stackFromBottom scrolls the list back to the top
                     if (paramMessage.arg1 == 0) {
                         if (!activity.listView.isStackFromBottom())
@@ -46,8 +46,8 @@ final class ForumMessageHandler extends Handler {
                         activity.listView.setStackFromBottom(false);
                     }
                     activity.postAdapter.notifyDataSetChanged();
-                    ForumActivity.updateFooter(activity);
-                    ForumActivity.updateCommentCount(activity, activity.noticeCommentCount);
+                    ForumActivity.updateLoadMore(activity);
+                    ForumActivity.showPageTurning(activity, activity.noticeCommentCount);
                 }
                 break;
             case 1: {
@@ -66,7 +66,7 @@ final class ForumMessageHandler extends Handler {
                 // Flag 8 alone is Paint.UNDERLINE_TEXT_FLAG, so the reply text is underlined until
                 // code 0 replaces the flags.
                 activity.explain2View.getPaint().setFlags(8);
-                if (ForumActivity.isResumed(activity)) {
+                if (ForumActivity.refreshDisplayList(activity)) {
                     String str = activity.currentPost.getStatus();
                     // Each digit in the post status shows one badge: "1" ding, "2" jing, "3" suo.
                     // Status "13" shows the first and last.
@@ -90,22 +90,24 @@ final class ForumMessageHandler extends Handler {
                         activity.listView.setStackFromBottom(false);
                     }
                     activity.postAdapter.notifyDataSetChanged();
-                    ForumActivity.updateFooter(activity);
-                    ForumActivity.updateCommentCount(activity, activity.msgCommentCount);
+                    ForumActivity.updateLoadMore(activity);
+                    ForumActivity.showPageTurning(activity, activity.msgCommentCount);
                 }
                 break;
             }
             case 2:
                 // arg1 0 means the reply went through; any other value reports failure.
-                if (paramMessage.arg1 == 0)
+                if (paramMessage.arg1 == 0) {
                     AppUtils.showToast((Context) activity, R.string.forum_reply_success);
-                else
+                    activity.refreshList();
+                } else
                     AppUtils.showToast((Context) activity, R.string.forum_reply_failed);
                 break;
             case 3:
                 AppUtils.showToast((Context) activity, R.string.network_success);
                 break;
             case 4:
+            case 6:
                 activity.contactAdapter.notifyDataSetChanged();
                 activity.msmButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
                 // Cleared here; TalkPersonItemClickListener sets it to true before opening
@@ -120,16 +122,19 @@ final class ForumMessageHandler extends Handler {
                 break;
             case 8:
                 // arg1 0 is success and 2 is lack of permission; every other value is failure.
-                if (paramMessage.arg1 == 0)
+                if (paramMessage.arg1 == 0) {
                     AppUtils.showToast((Context) activity, R.string.operate_success);
-                else if (paramMessage.arg1 == 2)
+                    activity.refreshList();
+                } else if (paramMessage.arg1 == 2)
                     AppUtils.showToast((Context) activity, R.string.operate_no_power);
                 else
                     AppUtils.showToast((Context) activity, R.string.operate_failed);
                 break;
+            case 9:
+                activity.refreshList();
+                break;
             default:
-                // Code 6, which ForumBroadcastReceiver posts, and any other unlisted code change
-                // nothing here.
+                // Any other unlisted code changes nothing here.
                 break;
         }
     }

@@ -62,6 +62,8 @@ final class ForumMoreClickListener implements View.OnClickListener
         bundle.putString("status", status);
         // The clicked view's id tells dialog 0 which option was chosen.
         bundle.putInt("viewid", v.getId());
+        // a dialog left from an earlier, cancelled operation would still hold that one's bundle
+        activity.removeDialog(0);
         activity.showDialog(0, bundle);
         // The old dialog is closed after the next one is requested.
         dialog.dismiss();

@@ -75,7 +75,7 @@ final class ForumPageAdapter extends BaseAdapter
         }
         else if (activity.showingMessages)
         {
-            if (activity.currentPage == (position + 1))
+            if (activity.messagePage == (position + 1))
             {
                 numText.setTextColor(0xff74d6ff);
             }

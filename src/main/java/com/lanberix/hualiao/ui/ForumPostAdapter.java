@@ -164,7 +164,7 @@ final class ForumPostAdapter extends BaseAdapter
                 // Row 0 is never replaced with a deletion notice. On other rows, a status
                 // containing "5", "8" or "9" shows the matching deleted text and hides
                 // attachments, checked in that order.
-                if (position != 0)
+                if (position != 0 || activity.messagePage != 1)
                 {
                     if (forumReply2.getStatus().contains("5"))
                     {
@@ -189,19 +189,19 @@ final class ForumPostAdapter extends BaseAdapter
                         holder.content.setText(forumReply2.getContent());
                         // Attachments and actions for a visible reply are left to
                         // bindReplyActions.
-                        activity.bindReplyActions(forumReply2, holder);
+                        ForumActivity.bindAttachments(activity, forumReply2, holder);
                     }
                 }
                 else
                 {
                     holder.content.setText(forumReply2.getContent());
-                    activity.bindReplyActions(forumReply2, holder);
+                    ForumActivity.bindAttachments(activity, forumReply2, holder);
                 }
 
                 // On page 1 the first row is the host: it shows the activity's pv/comment totals
                 // beside the time. Other rows use position + 1, which matches the formula below
                 // for page 1.
-                if (activity.currentPage == 1)
+                if (activity.messagePage == 1)
                 {
                     if (position == 0)
                     {
@@ -232,7 +232,7 @@ final class ForumPostAdapter extends BaseAdapter
                     // The page size is 20: page 2, position 0 gives floor 21.
                     final int floor = position
                             + 1
-                            + ((activity.currentPage - 1) * 20);
+                            + ((activity.messagePage - 1) * 20);
                     holder.author.setText(activity.getString(
                             R.string.forum_floor, floor,
                             forumReply2.getNickname()));

@@ -34,7 +34,7 @@ final class ForumReplyClickListener implements View.OnClickListener
         dialog.dismiss();
         // The first row of page 1 is the host post, which goes to startSortActivity; any other row
         // replies to that floor. A status containing "3" blocks both with the locked toast.
-        if ((activity.currentPage == 1) && (position == 0))
+        if ((activity.messagePage == 1) && (position == 0))
             if (activity.currentPost.getStatus().contains("3"))
                 AppUtils.showToast(activity, R.string.label_is_locked);
             else
@@ -57,7 +57,7 @@ final class ForumReplyClickListener implements View.OnClickListener
             intent.putExtra("floor",
                     position
                             + 1
-                            + ((activity.currentPage - 1) * 20));
+                            + ((activity.messagePage - 1) * 20));
             intent.putExtra("isNoteComment", false);
             intent.putExtra("isReply", true);
             intent.putExtra("labeltitle", activity.labelTitle);

@@ -28,11 +28,11 @@ final class ForumServiceConnection implements ServiceConnection
         // plateId is loaded from offset 0.
         if (activity.isFromOutside)
         {
-            activity.loadForumPage(0);
+            ForumActivity.loadReplies(activity, 0);
         }
         else
         {
-            activity.loadPlate(activity.plateId, 0L);
+            ForumActivity.requestNoticeList(activity, activity.plateId, 0L);
         }
     }
 
@@ -42,6 +42,6 @@ final class ForumServiceConnection implements ServiceConnection
         // The reference is cleared so no calls go to the dead binder before resetConnection
         // rebuilds it.
         activity.remoteService = null;
-        activity.resetConnection();
+        ForumActivity.clearServiceBound(activity);
     }
 }

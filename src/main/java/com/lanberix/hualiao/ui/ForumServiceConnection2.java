@@ -26,7 +26,7 @@ final class ForumServiceConnection2 implements ServiceConnection
      */
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        activity.closeProgressDialog();
+        activity.dismissLoadingDialog();
         activity.forumService = XmppFacadeStub.asInterface(ibinder);
         try
         {
@@ -35,16 +35,16 @@ final class ForumServiceConnection2 implements ServiceConnection
             // requestPlates on it.
             if (!NetworkUtils.isServiceAvailable(activity.forumService) || activity.forumService.getSession() == null)
             {
-                activity.onServiceUnavailable();
+                activity.dismissLoadingDialog();
                 AppUtils.showToast(activity, R.string.service_unavailable);
             } else
             {
-                activity.forumService.getSession().requestPlates("100,200");
+                activity.forumService.getSession().logError("100,200");
             }
         }
         catch (RemoteException remoteexception)
         {
-            activity.onServiceUnavailable();
+            activity.dismissLoadingDialog();
             AppUtils.showToast(activity, R.string.service_unavailable);
             remoteexception.printStackTrace();
         }
@@ -54,6 +54,6 @@ final class ForumServiceConnection2 implements ServiceConnection
     {
         // Cleared so that later checks see no service instead of a dead binder.
         activity.forumService = null;
-        activity.handleServiceDisconnected();
+        activity.clearServiceBound();
     }
 }

@@ -1,6 +1,6 @@
 package com.lanberix.hualiao.ui;
 
-final class LoadMoreCallbackImpl implements XListViewListener {
+final class LoadMoreCallbackImpl implements XListViewCallback {
     final ForumActivity activity;
 
     LoadMoreCallbackImpl(ForumActivity activity) {
@@ -18,14 +18,14 @@ final class LoadMoreCallbackImpl implements XListViewListener {
             if ((activity.noticeList != null) && (!activity.noticeList.isEmpty()))
                 postId = activity.noticeList.get(activity.noticeList.size() - 1).getPostId();
             // With a last postId of 1532, this calls loadComments(activity, plateId, 1532).
-            ForumActivity.loadComments(this.activity, activity.plateId, postId);
+            ForumActivity.requestNoticeList(this.activity, activity.plateId, postId);
             return;
         }
         if (activity.showingMessages) {
             int commentId = 0;
             if ((activity.msgList != null) && (!activity.msgList.isEmpty()))
                 commentId = activity.msgList.get(activity.msgList.size() - 1).getCommentId();
-            ForumActivity.loadMessages(this.activity, commentId);
+            ForumActivity.loadReplies(this.activity, commentId);
         }
     }
 }

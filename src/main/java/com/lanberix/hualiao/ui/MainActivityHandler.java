@@ -36,7 +36,8 @@ final class MainActivityHandler extends Handler
         	List plateList = new ArrayList();
         	plateList.addAll(activity.newPlates);
 			plateList.addAll(activity.updatedPlates);
-            activity.refreshPlates(plateList);
+            activity.showLoadingDialog();
+            activity.requestPlateDetails(plateList);
             break;
         case 2:
             activity.dismissLoadingDialog();
@@ -46,7 +47,7 @@ final class MainActivityHandler extends Handler
             activity.stationPlates.clear();
             activity.communityPlates.clear();
             AppUtils.itemList.clear();
-            activity.stationPlates = DBAdapter.getInstance(activity).loadGroupInfos(
+            activity.stationPlates = DBAdapter.getInstance(activity).getGroupInfos(
                     activity.communityPlates, AppUtils.itemList);
             activity.communityAdapter.setItems(activity.communityPlates);
             activity.stationManageAdapter.setItems(activity.stationPlates);
@@ -57,6 +58,7 @@ final class MainActivityHandler extends Handler
             AppUtils.showToast(activity, R.string.network_success);
             break;
         case 4:
+        case 5:
             activity.contactAdapter.notifyDataSetChanged();
             // Marks unread chats on the button and turns vibration off.
             activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);

@@ -57,7 +57,7 @@ final class MainActivityReceiver extends BroadcastReceiver
             editor.commit();
             if(activity.errorDialog == null || !activity.errorDialog.isShowing())
             {
-                activity.showSaveError(R.string.no_sd_save_fail);
+                activity.showErrorDialog(R.string.no_sd_save_fail);
             }
             
         }
@@ -69,7 +69,7 @@ final class MainActivityReceiver extends BroadcastReceiver
             editor.commit();
             if(activity.errorDialog == null || !activity.errorDialog.isShowing())
             {
-                activity.showSaveError(R.string.no_space_save_fail);
+                activity.showErrorDialog(R.string.no_space_save_fail);
             }
         }
         else if ("write.sdcard.error.action".equals(action))
@@ -80,7 +80,7 @@ final class MainActivityReceiver extends BroadcastReceiver
             editor.commit();
             if(activity.errorDialog == null || !activity.errorDialog.isShowing())
             {
-                activity.showSaveError(R.string.other_save_fail);
+                activity.showErrorDialog(R.string.other_save_fail);
             }
         }
         else if (("HuaLiaoConnectionReconnect").equals(action))

@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import com.lanberix.hualiao.model.ForumReply2;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -42,10 +43,10 @@ final class ManagerCommentMenuClickListener implements View.OnClickListener {
 
         // pageChangeListener is one shared instance. These setters overwrite the state left by any
         // earlier menu, so they must run before this dialog can be clicked.
-        String flags = activity.displayList.get(position).getStatus();
-        activity.pageChangeListener.setCommentId(
-                activity.displayList.get(position).getCommentId());
-        activity.pageChangeListener.setFlags(flags);
+        String flags = ((ForumReply2) activity.displayList.get(position)).getStatus();
+        activity.pageChangeListener.setLabelId(
+                ((ForumReply2) activity.displayList.get(position)).getCommentId());
+        activity.pageChangeListener.setStatus(flags);
         activity.pageChangeListener.setManager(true);
         activity.pageChangeListener.setDialog(dialog);
         replyTop.setOnClickListener(activity.pageChangeListener);
@@ -56,7 +57,7 @@ final class ManagerCommentMenuClickListener implements View.OnClickListener {
 
         // Role 1 on the first entry gets all four actions and no manager row; everyone else gets
         // only "delete reply".
-        if (activity.role == 1 && position == 0) {
+        if (activity.messagePage == 1 && position == 0) {
             // Each label offers the opposite of the current flag: status "12" shows untop and
             // unbest, but lock.
             if (AppUtils.isBlank(flags)) {

@@ -40,7 +40,7 @@ import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
-import com.lanberix.hualiao.service.remote.ChatService;
+import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.NetworkUtils2;
 
@@ -77,6 +77,7 @@ public class SelectingSortActivity extends BaseActivity implements
 	private int plateId;
 	Dialog errorDialog;
 	Dialog noticeDialog;
+	Dialog confirmDialog;
 	Intent intent;
 	SharedPreferences preferences;
 	private String nickname;
@@ -239,6 +240,7 @@ public class SelectingSortActivity extends BaseActivity implements
 		filter.addAction("no.sdcard.action");
 		filter.addAction("no.sdcard.space.action");
 		filter.addAction("write.sdcard.error.action");
+		filter.addAction("HuaLiaoConnectionReconnect");
 		registerReceiver(receiver, filter);
 		// Stores the result of bindService, so a failed bind leaves the flag false and is retried
 		// on the next resume.
@@ -267,7 +269,7 @@ public class SelectingSortActivity extends BaseActivity implements
 		View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-		confirmButton.setOnClickListener(new SortErrorDialogListener(activity));
+		confirmButton.setOnClickListener(new SortDismissClickListener(activity));
 		activity.errorDialog.setContentView(view);
 		activity.errorDialog.setCancelable(true);
 		activity.errorDialog.show();
@@ -355,7 +357,7 @@ public class SelectingSortActivity extends BaseActivity implements
 						// The loading dialog is shown before the remote call; the RemoteException
 						// handler dismisses it again.
 						AppUtils.showLoadingDialog(this, handler);
-						forumConnection.getSession().replyLabel(labelId, reqId, content, jid, userKey, labelTitle, attachments);
+						forumConnection.getSession().logEvent(labelId, reqId, content, jid, userKey, labelTitle, attachments);
 					} else {
 						String title = titleEdit.getText().toString().trim();
 						// Creating a label needs a non-blank title as well as content.
@@ -366,7 +368,7 @@ public class SelectingSortActivity extends BaseActivity implements
 							break;
 						}
 						AppUtils.showLoadingDialog(this, handler);
-						forumConnection.getSession().createLabel(title, content,
+						forumConnection.getSession().logEvent(title, content,
 								plateId, 0, attachments);
 					}
 				} else {

@@ -21,6 +21,7 @@ final class SortHandler extends Handler {
         switch (msg.what) {
             // Posted by the chat broadcast. Refreshes the list and shows the unread-message icon.
             case 0:
+            case 4:
                 activity.contactAdapter.notifyDataSetChanged();
                 activity.msmButton
                         .setBackgroundResource(R.drawable.icon_have_noread_sms);
@@ -43,8 +44,11 @@ final class SortHandler extends Handler {
                             R.string.label_create_failed);
                 }
                 break;
-            // Reply result, where arg1 0 means success and closes the screen.
+            // Reply result, where arg1 0 means success and closes the screen. Like case 1 it
+            // closes the loading dialog and its timeout.
             case 2:
+                AppUtils.dismissLoadingDialog();
+                activity.handler.removeMessages(1000);
                 if (msg.arg1 == 0) {
                     AppUtils.showToast((Context) activity,
                             R.string.forum_reply_success);
@@ -58,7 +62,7 @@ final class SortHandler extends Handler {
                 AppUtils.showToast((Context) activity,
                         R.string.network_success);
                 break;
-            // Removed by case 1. If it is still queued when it arrives, the loading dialog closes
+            // Removed by cases 1 and 2. If it is still queued when it arrives, the loading dialog closes
             // with a failure toast.
             case 1000:
                 AppUtils.dismissLoadingDialog();

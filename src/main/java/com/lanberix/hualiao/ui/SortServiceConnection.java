@@ -28,6 +28,6 @@ final class SortServiceConnection implements ServiceConnection {
         // Cleared before handleServiceLost runs, so that code never sees a handle to a dead
         // service.
         activity.forumConnection = null;
-        SelectingSortActivity.handleServiceLost(activity);
+        SelectingSortActivity.clearServiceBound(activity);
     }
 }
