@@ -57,7 +57,7 @@ public final class AppContext extends CapabilityBase {
 		params.put("os_version", AppContext.osVersion);
 		req.setMethod("GET");
 		req.setParams(params);
-		req.setUrl("https://imax.vmall.com/auth/imax_token");
+		req.setUrl(baseUrl() + "/auth/imax_token");
 		Logger.logInfo("CommonService->getImaxToken", req.toString());
 		if (this.adapter != null)
 			this.adapter.execute(req, new TokenCallback(this, callback));

@@ -17,13 +17,13 @@ final class TokenCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onSuccess(final String message) {
+	public final void onFailure(final String message) {
 		Logger.logInfo("CommonService", "onError,message=" + message);
-		this.listener.onSuccess(message);
+		this.listener.onFailure(message);
 	}
 
 	@Override
-	public final void onFailure(final String message) {
+	public final void onSuccess(final String message) {
 		// The response body carries the access token, so it is not logged
 		Logger.logInfo("CommonService", "onComplete");
 		try {
@@ -36,10 +36,10 @@ final class TokenCallback implements ResultListener {
 						+ expiresIn);
 				AppContext.token = accessToken;
 				AppContext.fallbackToken = expiresIn;
-				this.listener.onFailure(AppContext.token);
+				this.listener.onSuccess(AppContext.token);
 			} else {
 				Logger.logInfo("CommonService", "onComplete,ret=" + ret);
-				this.listener.onSuccess(ret);
+				this.listener.onFailure(ret);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -66,7 +66,7 @@ public final class OAuth2 {
 			parameters.put("app_key", this.appKey);
 			parameters.put("app_secret", this.appSecret);
 			parameters.put("redirect_url", this.redirectUrl);
-			url = "https://imax.vmall.com/imax/auth?"
+			url = CapabilityBase.baseUrl() + "/imax/auth?"
 					+ UrlCodec.buildQueryFromBundle(parameters);
 			Logger.logInfo("OAuth2", "start webview");
 			Logger.logInfo("OAuth2", "default webview config");

@@ -57,7 +57,7 @@ final class OAuth2WebViewClient extends WebViewClient {
 			if (!url.contains("access_token_status")) {
 				// First redirect: forward it to the token exchange endpoint
 				String newUrl = url.replace(this.owner.redirectUrl,
-						"https://imax.vmall.com/imax/access_token").replace(
+						CapabilityBase.baseUrl() + "/imax/access_token").replace(
 						"#", "");
 				newUrl += "&imax_token=" + CapabilityBase.getToken();
 				newUrl += "&ep_id=" + this.owner.epId;

@@ -22,14 +22,14 @@ final class FileUploadCallback implements ResultListener {
 	}
 
 	@Override
-	public final void onSuccess(final String message) {
+	public final void onFailure(final String message) {
 		Logger.logInfo("ShareService", "file upload failed,message = "
 				+ message);
-		this.listener.onSuccess(message);
+		this.listener.onFailure(message);
 	}
 
 	@Override
-	public final void onFailure(final String result) {
+	public final void onSuccess(final String result) {
 		try {
 			Logger.logInfo("ShareService", "file upload complete,result = "
 					+ result);
@@ -39,7 +39,7 @@ final class FileUploadCallback implements ResultListener {
 				this.service.postStatus(this.epId, this.content,
 						fileUrl, this.listener);
 			} else {
-				this.listener.onSuccess(result);
+				this.listener.onFailure(result);
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ public final class ShareService extends CapabilityBase {
 			params.put("pic", picUrl);
 		}
 		req.setParams(params);
-		req.setUrl("https://imax.vmall.com/share/statuses/upload");
+		req.setUrl(baseUrl() + "/share/statuses/upload");
 		Logger.logInfo("ShareService-->statusUpload", req.toString());
 		this.adapter.execute(req, callback);
 	}
@@ -47,7 +47,7 @@ public final class ShareService extends CapabilityBase {
 		putToken(params);
 		req.setParams(params);
 		req.setFilePath(filePath);
-		req.setUrl("https://imax.vmall.com/fs/upload");
+		req.setUrl(baseUrl() + "/fs/upload");
 		Logger.logInfo("ShareService-->fileUpload", req.toString());
 		this.adapter.execute(req, callback);
 	}

@@ -28,6 +28,15 @@ public class CapabilityBase {
 	}
 	
 	/**
+	 * Base address of the web service: the system property "hualiao.sdk.base" points it at
+	 * another server (such as the stand-in on this machine); the service's own address is the
+	 * default.
+	 */
+	public static String baseUrl() {
+		return System.getProperty("hualiao.sdk.base", "https://imax.vmall.com");
+	}
+
+	/**
 	 * 获取安全校验码
 	 * @return
 	 */

@@ -249,9 +249,10 @@ public final class HttpServiceAdapter extends BaseServiceAdapter{
 		if (port == -1) {
 			port = url.getDefaultPort();
 		}
-		// Port and any query of the original URL are left out. The port travels through the
-		// client's scheme registry, and GET rebuilds its query from the request params.
-		String uri = protocol + "://" + host + path;
+		// Any query of the original URL is left out: GET rebuilds it from the request params.
+		// The port stays in the URI, since the HTTP client takes the scheme's own default port
+		// for a URI without one.
+		String uri = protocol + "://" + host + (url.getPort() == -1 ? "" : ":" + port) + path;
 		
 		HttpClient client;
 		if (protocol.equals("http")) {
