@@ -44,7 +44,7 @@ final class SubscriptionClickListener implements View.OnClickListener {
                 break;
         }
         if (response != null) {
-            response.f(subscription.contactName);
+            response.setTo(subscription.contactName);
             Subscription.updateSubscription(subscription, response);
         }
 

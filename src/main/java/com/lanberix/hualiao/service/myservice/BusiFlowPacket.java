@@ -7,10 +7,10 @@ public final class BusiFlowPacket extends b.c.a.c.d{
 	private String jsonContent="";
 	
 	public BusiFlowPacket(){
-		a(b.c.a.c.e.b);
+		setType(b.c.a.c.e.b);
 	}
 	
-	public final void setJsonContent(String jsonContent){
+	public final void setPayload(String jsonContent){
 		this.jsonContent = jsonContent;
 	}
 	

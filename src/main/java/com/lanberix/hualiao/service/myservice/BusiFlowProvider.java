@@ -106,7 +106,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
 		
 		BusiFlowPacket packet = new BusiFlowPacket(); 
 		boolean parserDone = false; 
-		packet.a(b.c.a.c.e.c); 
+		packet.setType(b.c.a.c.e.c); 
 		
         while(!parserDone) {
         	int eventType = parser.next(); 
@@ -306,7 +306,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         						} else {
         							ResponseData rd = new ResponseData(btype, jsonContent);
         							notifyListeners(rd);
-        							packet.setJsonContent(value);
+        							packet.setPayload(value);
         						}
         					}else if(btype == 1011){
 								// Loaded lazily once and kept for later 1011 payloads.
@@ -374,11 +374,11 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
 								}
         						ResponseData rd = new ResponseData(btype, jsonContent);
     							notifyListeners(rd);
-        						packet.setJsonContent(value);
+        						packet.setPayload(value);
         					} else {
         						ResponseData rd = new ResponseData(btype, jsonContent);
         						notifyListeners(rd);
-        						packet.setJsonContent(value);
+        						packet.setPayload(value);
         					}
         				} else
         					continue;
