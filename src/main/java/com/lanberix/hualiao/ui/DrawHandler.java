@@ -12,11 +12,11 @@ import com.lanberix.hualiao.mode.BrushConfig;
  * message 3 ends playback.
  */
 final class DrawHandler extends Handler {
-    final FrontView canvas;
+    final PaintView canvas;
 
-    DrawHandler(FrontView paramFrontView) {
-        canvas = paramFrontView;
+    DrawHandler(PaintView paramFrontView) {
         super();
+        canvas = paramFrontView;
     }
 
     public final void handleMessage(Message paramMessage) {

@@ -7,11 +7,11 @@ import android.util.Log;
  * the end message.
  */
 final class ProgressThread extends Thread {
-    final FrontView canvas;
+    final PaintView canvas;
 
-    ProgressThread(FrontView paramFrontView) {
-        canvas = paramFrontView;
+    ProgressThread(PaintView paramFrontView) {
         super();
+        canvas = paramFrontView;
     }
 
     public final void run() {
