@@ -40,6 +40,8 @@ final class LoginTask extends BaseAsyncTask {
 					login.resetSession();
 					Log.i("Login","9---------LoginTask,else--------");
 				}
+			} else {
+				login.loginHandler.sendEmptyMessage(4);
 			}
 		}
 	}

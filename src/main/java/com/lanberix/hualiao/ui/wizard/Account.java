@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui.wizard;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +30,11 @@ public class Account extends BaseActivity
   @Override
   public void onClick(View paramView)
   {
+    if (paramView == this.nextButton)
+    {
+      startActivity(new Intent(this, AccountConfigure.class));
+      finish();
+    }
   }
 
   @Override
