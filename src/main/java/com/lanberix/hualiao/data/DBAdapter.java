@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.lanberix.hualiao.mode.BitmapCache;
 import com.lanberix.hualiao.mode.UserProfile;
-import com.lanberix.hualiao.model.ChatBean;
+import com.lanberix.hualiao.model.Author;
 import com.lanberix.hualiao.model.ChatRecord;
-import com.lanberix.hualiao.model.ContactList;
+import com.lanberix.hualiao.model.ForumTopic;
 import com.lanberix.hualiao.model.ForumReply2;
 import com.lanberix.hualiao.model.KeyValue;
 import com.lanberix.hualiao.model.NativeFile;
@@ -151,8 +151,8 @@ public final class DBAdapter {
     public final void insertNote(Note note) {
         openDatabase();
         ContentValues v = new ContentValues();
-        v.put(this.helper.NOTE_ID, Integer.valueOf(note.getId()));
-        v.put(this.helper.NOTE_TYPE, Integer.valueOf(note.getType()));
+        v.put(this.helper.NOTE_ID, Integer.valueOf(note.getNoteId()));
+        v.put(this.helper.NOTE_TYPE, Integer.valueOf(note.getNoteType()));
         v.put(this.helper.NOTE_GROUP, Integer.valueOf(note.getGroup()));
         v.put(this.helper.NOTE_TITLE, note.getTitle());
         v.put(this.helper.NOTE_DATE, note.getDate());
@@ -170,7 +170,7 @@ public final class DBAdapter {
         String sql = "update " + this.helper.PENDING_TABLE + " set "
                 + this.helper.PENDING_STATUS + " = " + msg.getStatus() + " where " + this.helper.PENDING_CHAT
                 + " = ? and " + this.helper.PENDING_ID + " = ?";
-        this.db.execSQL(sql, new Object[]{msg.getChat(), msg.getId()});
+        this.db.execSQL(sql, new Object[]{msg.getNickname(), msg.getJid()});
         this.helper.close();
     }
 
@@ -202,7 +202,7 @@ public final class DBAdapter {
 
     @SuppressWarnings("unchecked")
     public final List getGroupInfos(List list, List list2) {
-        List<ContactList> list3 = new ArrayList();
+        List<ForumTopic> list3 = new ArrayList();
         openDatabase();
         Cursor cursor = null;
         try {
@@ -210,8 +210,8 @@ public final class DBAdapter {
                     String.valueOf(this.helper.GROUP_ID) + " ASC");
             if (cursor != null && cursor.moveToFirst()) {
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    ContactList contactList = new ContactList();
-                    contactList.setJid(cursor.getString(cursor.getColumnIndex(this.helper.GROUP_JID)));
+                    ForumTopic contactList = new ForumTopic();
+                    contactList.setLogo(cursor.getString(cursor.getColumnIndex(this.helper.GROUP_JID)));
                     contactList.setMembers(cursor.getString(cursor.getColumnIndex(this.helper.GROUP_MEMBERS)));
                     String members = contactList.getMembers();
                     if (!AppUtils.isBlank(members)) {
@@ -220,26 +220,26 @@ public final class DBAdapter {
                         // ends the read like malformed JSON.
                         JSONArray jsonArray = new JSONArray(members);
                         if (jsonArray.length() > 0) {
-                            List<ChatBean> arrayList = new ArrayList<ChatBean>();
+                            List<Author> arrayList = new ArrayList<Author>();
                             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                                 if (!jsonArray.isNull(i2)) {
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i2);
-                                    ChatBean chatBeanValue = new ChatBean();
-                                    chatBeanValue.setNickName(jsonObject.getString("nickname"));
+                                    Author chatBeanValue = new Author();
+                                    chatBeanValue.setName(jsonObject.getString("nickname"));
                                     chatBeanValue.setJid(jsonObject.getString("jid"));
                                     arrayList.add(chatBeanValue);
                                 }
                             }
-                            contactList.setMemberList(arrayList);
+                            contactList.setAuthors(arrayList);
                         }
                     }
                     int i3 = cursor.getInt(cursor.getColumnIndex(this.helper.GROUP_ID));
-                    contactList.setGroupId(i3);
-                    contactList.setRemark(cursor.getString(cursor.getColumnIndex(this.helper.GROUP_REMARK)));
+                    contactList.setId(i3);
+                    contactList.setAbout(cursor.getString(cursor.getColumnIndex(this.helper.GROUP_REMARK)));
                     contactList.setName(cursor.getString(cursor.getColumnIndex(this.helper.GROUP_NAME)));
-                    contactList.setStatus(cursor.getInt(cursor.getColumnIndex(this.helper.GROUP_STATUS)));
-                    contactList.setTime(cursor.getLong(cursor.getColumnIndex(this.helper.GROUP_TIME)));
-                    contactList.setType(cursor.getInt(cursor.getColumnIndex(this.helper.GROUP_TYPE)));
+                    contactList.setPostCount(cursor.getInt(cursor.getColumnIndex(this.helper.GROUP_STATUS)));
+                    contactList.setCommentTime(cursor.getLong(cursor.getColumnIndex(this.helper.GROUP_TIME)));
+                    contactList.setVersion(cursor.getInt(cursor.getColumnIndex(this.helper.GROUP_TYPE)));
                     // Groups with an id below 20000 go to the returned list, the others to the first argument
                     if (i3 < 20000) {
                         list3.add(contactList);
@@ -264,7 +264,7 @@ public final class DBAdapter {
             openDatabase();
             ContentValues v = new ContentValues();
             v.put(this.helper.FORUM_ID, reply.getId());
-            v.put(this.helper.FORUM_USER, reply.getUser());
+            v.put(this.helper.FORUM_USER, reply.getNickname());
             v.put(this.helper.FORUM_FLOOR, Integer.valueOf(reply.getFloor()));
             v.put(this.helper.FORUM_CONTENT, reply.getContent());
             v.put(this.helper.FORUM_TIME, Long.valueOf(reply.getTime()));
@@ -298,10 +298,10 @@ public final class DBAdapter {
             ForumReply2 forumReply = new ForumReply2();
             forumReply.setFloor(cursor.getInt(cursor.getColumnIndex(this.helper.FORUM_FLOOR)));
             forumReply.setContent(cursor.getString(cursor.getColumnIndex(this.helper.FORUM_CONTENT)));
-            forumReply.setId(cursor.getString(cursor.getColumnIndex(this.helper.FORUM_ID)));
+            forumReply.setId(cursor.getInt(cursor.getColumnIndex(this.helper.FORUM_ID)));
             forumReply.setTitle(cursor.getString(cursor.getColumnIndex(this.helper.FORUM_TITLE)));
             forumReply.setTime(cursor.getLong(cursor.getColumnIndex(this.helper.FORUM_TIME)));
-            forumReply.setUser(cursor.getString(cursor.getColumnIndex(this.helper.FORUM_USER)));
+            forumReply.setNickname(cursor.getString(cursor.getColumnIndex(this.helper.FORUM_USER)));
             forumReply.setRead(cursor.getInt(cursor.getColumnIndex(this.helper.FORUM_READ)));
             forumReply.setType(cursor.getInt(cursor.getColumnIndex(this.helper.FORUM_TYPE)));
             list.add(forumReply);
@@ -317,13 +317,13 @@ public final class DBAdapter {
         // getHistoryRecords reads them back under the same names.
         openDatabase();
         ContentValues v = new ContentValues();
-        v.put(this.helper.NOTE_ID, Integer.valueOf(chatRecord.getId()));
-        v.put(this.helper.NOTE_TYPE, Integer.valueOf(chatRecord.getType()));
-        v.put(this.helper.MSG_FROM, chatRecord.getFrom());
-        v.put(this.helper.MSG_TO, chatRecord.getTo());
-        v.put(this.helper.MSG_BODY, chatRecord.getBody());
+        v.put(this.helper.NOTE_ID, Integer.valueOf(chatRecord.getNoteId()));
+        v.put(this.helper.NOTE_TYPE, Integer.valueOf(chatRecord.getNoteType()));
+        v.put(this.helper.MSG_FROM, chatRecord.getJid());
+        v.put(this.helper.MSG_TO, chatRecord.getNickname());
+        v.put(this.helper.MSG_BODY, chatRecord.getContent());
         v.put(this.helper.MSG_TIME, Long.valueOf(chatRecord.getTime()));
-        v.put(this.helper.MSG_EXTRA, chatRecord.getExtra());
+        v.put(this.helper.MSG_EXTRA, chatRecord.getTitle());
         v.put(this.helper.MSG_READ, Integer.valueOf(chatRecord.getRead()));
         this.db.insert(this.helper.MSG_TABLE, null, v);
         this.helper.close();
@@ -338,13 +338,13 @@ public final class DBAdapter {
         openDatabase();
         try {
             ContentValues v = new ContentValues();
-            v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getEntryId()));
+            v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getNoteId()));
             v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getId()));
             v.put(this.helper.ENTRY_TITLE, note.getDate());
             v.put(this.helper.ENTRY_KEY, note.getKey());
             v.put(this.helper.ENTRY_URL, note.getTitle());
             v.put(this.helper.ENTRY_EXTRA, note.getContent());
-            v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getType()));
+            v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getNoteType()));
             v.put(this.helper.ENTRY_TIME, Long.valueOf(note.getTime()));
             this.db.insert(this.helper.ENTRY_TABLE, null, v);
         } catch (Exception e) {
@@ -358,11 +358,11 @@ public final class DBAdapter {
     public final void insertPendingMessage(PendingMessage msg) {
         openDatabase();
         ContentValues v = new ContentValues();
-        v.put(this.helper.PENDING_ID, msg.getId());
+        v.put(this.helper.PENDING_ID, msg.getJid());
         v.put(this.helper.PENDING_TIME, Long.valueOf(msg.getTime()));
-        v.put(this.helper.PENDING_CHAT, msg.getChat());
+        v.put(this.helper.PENDING_CHAT, msg.getNickname());
         v.put(this.helper.PENDING_CONTENT, msg.getContent());
-        v.put(this.helper.PENDING_FLAG, Integer.valueOf(msg.getFlag()));
+        v.put(this.helper.PENDING_FLAG, Integer.valueOf(msg.getType()));
         this.db.insert(this.helper.PENDING_TABLE, null, v);
         this.helper.close();
     }
@@ -378,13 +378,13 @@ public final class DBAdapter {
                 for (int i = 0; i < noteList.size(); i++) {
                     Note note = noteList.get(i);
                     ContentValues v = new ContentValues();
-                    v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getEntryId()));
+                    v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getNoteId()));
                     v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getId()));
                     v.put(this.helper.ENTRY_TITLE, note.getDate());
                     v.put(this.helper.ENTRY_KEY, note.getKey());
                     v.put(this.helper.ENTRY_URL, note.getTitle());
                     v.put(this.helper.ENTRY_EXTRA, note.getContent());
-                    v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getType()));
+                    v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getNoteType()));
                     v.put(this.helper.ENTRY_TIME, Long.valueOf(note.getTime()));
                     this.db.insert(this.helper.ENTRY_TABLE, null, v);
                 }
@@ -402,16 +402,16 @@ public final class DBAdapter {
             if (groupInfos != null && groupInfos.size() > 0) {
                 openDatabase();
                 for (int i = 0; i < groupInfos.size(); i++) {
-                    ContactList contactList = (ContactList) groupInfos.get(i);
+                    ForumTopic contactList = (ForumTopic) groupInfos.get(i);
                     ContentValues v = new ContentValues();
-                    v.put(this.helper.GROUP_JID, contactList.getJid());
+                    v.put(this.helper.GROUP_JID, contactList.getLogo());
                     v.put(this.helper.GROUP_MEMBERS, contactList.getMembers());
-                    v.put(this.helper.GROUP_ID, Integer.valueOf(contactList.getGroupId()));
-                    v.put(this.helper.GROUP_REMARK, contactList.getRemark());
+                    v.put(this.helper.GROUP_ID, Integer.valueOf(contactList.getId()));
+                    v.put(this.helper.GROUP_REMARK, contactList.getAbout());
                     v.put(this.helper.GROUP_NAME, contactList.getName());
-                    v.put(this.helper.GROUP_STATUS, Integer.valueOf(contactList.getStatus()));
-                    v.put(this.helper.GROUP_TIME, Long.valueOf(contactList.getTime()));
-                    v.put(this.helper.GROUP_TYPE, Integer.valueOf(contactList.getType()));
+                    v.put(this.helper.GROUP_STATUS, Integer.valueOf(contactList.getPostCount()));
+                    v.put(this.helper.GROUP_TIME, Long.valueOf(contactList.getCommentTime()));
+                    v.put(this.helper.GROUP_TYPE, Integer.valueOf(contactList.getVersion()));
                     this.db.insert(this.helper.GROUP_TABLE, null, v);
                 }
                 this.helper.close();
@@ -428,8 +428,8 @@ public final class DBAdapter {
         openDatabase();
         for (int i = 0; i < notes.size(); i++) {
             ContentValues v = new ContentValues();
-            v.put(this.helper.NOTE_ID, Integer.valueOf(notes.get(i).getId()));
-            v.put(this.helper.NOTE_TYPE, Integer.valueOf(notes.get(i).getType()));
+            v.put(this.helper.NOTE_ID, Integer.valueOf(notes.get(i).getNoteId()));
+            v.put(this.helper.NOTE_TYPE, Integer.valueOf(notes.get(i).getNoteType()));
             v.put(this.helper.NOTE_GROUP, Integer.valueOf(notes.get(i).getGroup()));
             v.put(this.helper.NOTE_TITLE, notes.get(i).getTitle());
             v.put(this.helper.NOTE_DATE, notes.get(i).getDate());
@@ -494,7 +494,7 @@ public final class DBAdapter {
                 ContentValues v = new ContentValues();
                 Log.d("yj", "insertPersonalInfo-jid->" + jId);
                 v.put(UserProfile.JID_KEY, jId);
-                v.put(UserProfile.NICKNAME_KEY, userProfile.getNickname());
+                v.put(UserProfile.NICKNAME_KEY, userProfile.getNickName());
                 v.put(UserProfile.SIGN_KEY, userProfile.getSign());
                 v.put(UserProfile.POINTS_KEY, Integer.valueOf(userProfile.getPoints()));
                 v.put(UserProfile.GENDER_KEY, Integer.valueOf(userProfile.getGender()));
@@ -544,12 +544,12 @@ public final class DBAdapter {
         }
         while (cursor.moveToNext()) {
             ChatRecord record = new ChatRecord();
-            record.setId(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_ID)));
-            record.setType(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_TYPE)));
-            record.setFrom(cursor.getString(cursor.getColumnIndex(this.helper.MSG_FROM)));
-            record.setTo(cursor.getString(cursor.getColumnIndex(this.helper.MSG_TO)));
-            record.setBody(cursor.getString(cursor.getColumnIndex(this.helper.MSG_BODY)));
-            record.setExtra(cursor.getString(cursor.getColumnIndex(this.helper.MSG_EXTRA)));
+            record.setNoteId(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_ID)));
+            record.setNoteType(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_TYPE)));
+            record.setJid(cursor.getString(cursor.getColumnIndex(this.helper.MSG_FROM)));
+            record.setNickname(cursor.getString(cursor.getColumnIndex(this.helper.MSG_TO)));
+            record.setContent(cursor.getString(cursor.getColumnIndex(this.helper.MSG_BODY)));
+            record.setTitle(cursor.getString(cursor.getColumnIndex(this.helper.MSG_EXTRA)));
             record.setTime(cursor.getLong(cursor.getColumnIndex(this.helper.MSG_TIME)));
             record.setRead(cursor.getInt(cursor.getColumnIndex(this.helper.MSG_READ)));
             arrayList.add(record);
@@ -601,8 +601,8 @@ public final class DBAdapter {
         }
         while (cursor.moveToNext()) {
             Note note = new Note();
-            note.setId(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_ID)));
-            note.setType(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_TYPE)));
+            note.setNoteId(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_ID)));
+            note.setNoteType(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_TYPE)));
             note.setGroup(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_GROUP)));
             note.setTitle(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_TITLE)));
             note.setDate(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_DATE)));
@@ -630,8 +630,8 @@ public final class DBAdapter {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 note = new Note();
-                note.setId(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_ID)));
-                note.setType(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_TYPE)));
+                note.setNoteId(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_ID)));
+                note.setNoteType(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_TYPE)));
                 note.setGroup(cursor.getInt(cursor.getColumnIndex(this.helper.NOTE_GROUP)));
                 note.setTitle(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_TITLE)));
                 note.setDate(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_DATE)));
@@ -669,12 +669,12 @@ public final class DBAdapter {
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
             PendingMessage pen = new PendingMessage();
-            pen.setId(cursor.getString(cursor.getColumnIndex(this.helper.PENDING_ID)));
+            pen.setJid(cursor.getString(cursor.getColumnIndex(this.helper.PENDING_ID)));
             pen.setTime(cursor.getLong(cursor.getColumnIndex(this.helper.PENDING_TIME)));
             pen.setStatus(cursor.getInt(cursor.getColumnIndex(this.helper.PENDING_STATUS)));
-            pen.setChat(cursor.getString(cursor.getColumnIndex(this.helper.PENDING_CHAT)));
+            pen.setNickname(cursor.getString(cursor.getColumnIndex(this.helper.PENDING_CHAT)));
             pen.setContent(cursor.getString(cursor.getColumnIndex(this.helper.PENDING_CONTENT)));
-            pen.setFlag(cursor.getInt(cursor.getColumnIndex(this.helper.PENDING_FLAG)));
+            pen.setType(cursor.getInt(cursor.getColumnIndex(this.helper.PENDING_FLAG)));
             arrayList.add(pen);
             cursor.moveToNext();
         }
@@ -692,7 +692,7 @@ public final class DBAdapter {
         v.put(this.helper.NOTE_CONTENT, note.getContent());
         v.put(this.helper.NOTE_TIME, Long.valueOf(note.getTime()));
         this.db.update(this.helper.NOTE_TABLE, v, String.valueOf(this.helper.NOTE_ID) + " =?",
-                new String[]{new StringBuilder(String.valueOf(note.getId())).toString()});
+                new String[]{new StringBuilder(String.valueOf(note.getNoteId())).toString()});
         this.helper.close();
     }
     
@@ -703,7 +703,7 @@ public final class DBAdapter {
     public final void updateNoteByKey(Note note) {
         openDatabase();
         ContentValues v = new ContentValues();
-        v.put(this.helper.NOTE_TYPE, Integer.valueOf(note.getType()));
+        v.put(this.helper.NOTE_TYPE, Integer.valueOf(note.getNoteType()));
         v.put(this.helper.NOTE_CONTENT, note.getContent());
         v.put(this.helper.NOTE_TITLE, note.getTitle());
         v.put(this.helper.NOTE_TIME, Long.valueOf(note.getTime()));
@@ -733,17 +733,17 @@ public final class DBAdapter {
             if (groupInfos != null && !groupInfos.isEmpty()) {
                 openDatabase();
                 for (int i = 0; i < groupInfos.size(); i++) {
-                    ContactList contactList = (ContactList) groupInfos.get(i);
+                    ForumTopic contactList = (ForumTopic) groupInfos.get(i);
                     ContentValues v = new ContentValues();
-                    v.put(this.helper.GROUP_JID, contactList.getJid());
+                    v.put(this.helper.GROUP_JID, contactList.getLogo());
                     v.put(this.helper.GROUP_MEMBERS, contactList.getMembers());
-                    v.put(this.helper.GROUP_REMARK, contactList.getRemark());
+                    v.put(this.helper.GROUP_REMARK, contactList.getAbout());
                     v.put(this.helper.GROUP_NAME, contactList.getName());
-                    v.put(this.helper.GROUP_STATUS, Integer.valueOf(contactList.getStatus()));
-                    v.put(this.helper.GROUP_TIME, Long.valueOf(contactList.getTime()));
-                    v.put(this.helper.GROUP_TYPE, Integer.valueOf(contactList.getType()));
+                    v.put(this.helper.GROUP_STATUS, Integer.valueOf(contactList.getPostCount()));
+                    v.put(this.helper.GROUP_TIME, Long.valueOf(contactList.getCommentTime()));
+                    v.put(this.helper.GROUP_TYPE, Integer.valueOf(contactList.getVersion()));
                     this.db.update(this.helper.GROUP_TABLE, v, String.valueOf(this.helper.GROUP_ID) + "=?",
-                            new String[]{new StringBuilder().append(contactList.getGroupId()).toString()});
+                            new String[]{new StringBuilder().append(contactList.getId()).toString()});
                 }
                 this.helper.close();
             }
@@ -1012,14 +1012,14 @@ public final class DBAdapter {
                 ArrayList list = new ArrayList();
                 for (int i = 0; i < c.getCount(); i++) {
                     Note note = new Note();
-                    note.setEntryId(c.getInt(c.getColumnIndex(this.helper.ENTRY_ID)));
+                    note.setNoteId(c.getInt(c.getColumnIndex(this.helper.ENTRY_ID)));
                     note.setDate(c.getString(c.getColumnIndex(this.helper.ENTRY_TITLE)));
                     note.setKey(c.getString(c.getColumnIndex(this.helper.ENTRY_KEY)));
                     note.setTime(c.getLong(c.getColumnIndex(this.helper.ENTRY_TIME)));
                     note.setId(c.getInt(c.getColumnIndex(this.helper.ENTRY_OWNER)));
                     note.setContent(c.getString(c.getColumnIndex(this.helper.ENTRY_EXTRA)));
                     note.setTitle(c.getString(c.getColumnIndex(this.helper.ENTRY_URL)));
-                    note.setType(c.getInt(c.getColumnIndex(this.helper.ENTRY_TYPE)));
+                    note.setNoteType(c.getInt(c.getColumnIndex(this.helper.ENTRY_TYPE)));
                     list.add(note);
                     c.moveToNext();
                 }

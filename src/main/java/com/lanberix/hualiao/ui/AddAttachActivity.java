@@ -239,9 +239,9 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
                     note.setContent("");
                     note.setNoteId(jsonobject.getInt("noteid"));
                     note.setNoteType(jsonobject.getInt("notetype"));
-                    note.setHeadline(jsonobject.getString("headline"));
+                    note.setTitle(jsonobject.getString("headline"));
                     note.setJid(jsonobject.getString("jid"));
-                    note.setCreateTime(jsonobject.getLong("createtime"));
+                    note.setTime(jsonobject.getLong("createtime"));
                     note.setNickname(getString(R.string.anonymous_users));
                     note.setAnonymous(1);
                     arraylist.add(note);
@@ -304,7 +304,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
                 for(int i = 0; i < notes.size(); i++)
                 {
                     Note note = (Note)notes.get(i);
-                    if(note.isSelected())
+                    if(note.isChecked())
                         selectedNotes.add(note);
                 }
 

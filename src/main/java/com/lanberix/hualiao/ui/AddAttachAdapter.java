@@ -61,19 +61,19 @@ final class AddAttachAdapter extends BaseAdapter {
 		}
 		Note note = (Note) activity.notes.get(i);
 		// Note types 1 to 4 each pick a fixed icon.
-		if (1 == note.getType()) {
+		if (1 == note.getNoteType()) {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.icon
 					.setBackgroundResource(R.drawable.mood_essays);
-		} else if (2 == note.getType()) {
+		} else if (2 == note.getNoteType()) {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.icon
 					.setBackgroundResource(R.drawable.seek_contacts);
-		} else if (3 == note.getType()) {
+		} else if (3 == note.getNoteType()) {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.icon
 					.setBackgroundResource(R.drawable.artistic_masterpiece);
-		} else if (4 == note.getType()) {
+		} else if (4 == note.getNoteType()) {
 			holder.icon.setVisibility(View.VISIBLE);
 			holder.icon
 					.setBackgroundResource(R.drawable.graffiti_solitaire);

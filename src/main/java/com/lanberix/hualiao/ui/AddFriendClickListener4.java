@@ -29,7 +29,7 @@ final class AddFriendClickListener4 implements View.OnClickListener {
         // When parseInvitationCode yields 0, the remark dialog opens with the found user's name.
         // Any other value goes to the invite-code dialog.
         if (num == 0) {
-            String remarkName = friend.getName();
+            String remarkName = friend.getNickname();
             String name = AppUtils.getNickname(parent.activity.prefs);
             AppUtils.showRemarkDialog(parent.activity, parent.activity.messageService, remarkName, name);
         } else {

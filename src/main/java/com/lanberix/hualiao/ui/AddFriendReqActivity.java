@@ -65,9 +65,9 @@ public class AddFriendReqActivity extends BaseActivity implements ResultCallback
 		ssb.append(context.getResources().getString(R.string.req_content1));
 		// The reason text and its label are added only when the message is non-blank. The name
 		// span is unaffected either way.
-		if(!AppUtils.isBlank(message.getMessage())) {
+		if(!AppUtils.isBlank(message.getContent())) {
 			ssb.append(context.getResources().getString(R.string.req_content2));
-			ssb.append(message.getMessage());
+			ssb.append(message.getContent());
 		}
 		// EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the name from taking the
 		// colour.
@@ -115,12 +115,12 @@ public class AddFriendReqActivity extends BaseActivity implements ResultCallback
 		deleteButton = (ImageButton) findViewById(R.id.delete_btn);
 		// INVISIBLE rather than GONE keeps the reason line's space, so the dialog layout does not
 		// shift.
-		if(AppUtils.isBlank(feedInfo.getMessage()))
+		if(AppUtils.isBlank(feedInfo.getContent()))
 			reasonView.setVisibility(View.INVISIBLE);
 		else
 		{
 			reasonView.setVisibility(View.VISIBLE);
-			reasonView.setText(new StringBuilder().append(context.getResources().getString(R.string.req_content2)).append(feedInfo.getMessage()).toString());
+			reasonView.setText(new StringBuilder().append(context.getResources().getString(R.string.req_content2)).append(feedInfo.getContent()).toString());
 		}
 		// Same nickname-or-jid fallback as buildRequestText, with the same "@" requirement on the
 		// jid.

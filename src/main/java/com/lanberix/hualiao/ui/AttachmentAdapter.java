@@ -55,12 +55,12 @@ public final class AttachmentAdapter extends BaseAdapter {
 		ImageView localImageView = (ImageView) localLinearLayout
 				.findViewById(R.id.attachment_img);
 		// Types 1 to 4 and -1 get the same icon. Any other type keeps the image set in the layout.
-		if ((((Note) items.get(position)).getType() == 1)
-				|| (((Note) items.get(position)).getType() == 2)
-				|| (((Note) items.get(position)).getType() == 3)
-				|| (((Note) items.get(position)).getType() == 4))
+		if ((((Note) items.get(position)).getNoteType() == 1)
+				|| (((Note) items.get(position)).getNoteType() == 2)
+				|| (((Note) items.get(position)).getNoteType() == 3)
+				|| (((Note) items.get(position)).getNoteType() == 4))
 			localImageView.setImageResource(R.drawable.attach_selector);
-		else if (((Note) items.get(position)).getType() == -1)
+		else if (((Note) items.get(position)).getNoteType() == -1)
 			localImageView.setImageResource(R.drawable.attach_selector);
 
 		ImageButton localImageButton = (ImageButton) localLinearLayout

@@ -277,7 +277,7 @@ import org.json.JSONObject;
                   Note note = new Note();
                   note.setNoteId(item.getInt("noteid"));
                   note.setNoteType(item.getInt("notetype"));
-                  note.setHeadline(item.getString("headline"));
+                  note.setTitle(item.getString("headline"));
                   note.setJid(item.getString("jid"));
                   note.setNickname(item.getString("nickname"));
                   note.setId(item.getInt("id"));
@@ -394,7 +394,7 @@ import org.json.JSONObject;
           // nothing is removed, because a removal shifts the next note down into slot i.
           for (int i = 0; i < notes.size();)
       {
-            if (((Note) notes.get(i)).isSelected())
+            if (((Note) notes.get(i)).isChecked())
       {
               deletedIds.add(((Note) notes.remove(i)).getNoteId() + "");
               allNotes.remove(i);

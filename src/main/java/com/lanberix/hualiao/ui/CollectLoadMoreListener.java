@@ -25,7 +25,7 @@ final class CollectLoadMoreListener implements XListViewListener {
 		int noteId = 0;
 		if(handler.activity.notes != null && !handler.activity.notes.isEmpty()){
 			Note last = (Note) handler.activity.notes.get(handler.activity.notes.size() - 1);
-			noteId = last.getCollectId();
+			noteId = last.getId();
 		}
 		handler.activity.loadPrevious(noteId);
 	}

@@ -58,7 +58,7 @@ final class CommentAdapter extends BaseAdapter {
         }
         // getTime is in milliseconds. formatRelativeTime turns it into display text.
         long milliseconds = ((ChatRecord) activity.commentList.get(position)).getTime();
-        holder.author.setText(((ChatRecord) activity.commentList.get(position)).getSender());
+        holder.author.setText(((ChatRecord) activity.commentList.get(position)).getNickname());
         holder.time.setText(AppUtils.formatRelativeTime(milliseconds));
         holder.content.setText(((ChatRecord) activity.commentList.get(position)).getContent());
         return convertView;

@@ -70,7 +70,7 @@ final class CommentListAdapter extends BaseAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		long sendTime = ((ChatRecord) messageList.commentMessages.get(position)).getTime();
-		((ChatRecord) messageList.commentMessages.get(position)).isRead();
+		((ChatRecord) messageList.commentMessages.get(position)).getRead();
 		// 新消息显示背景
 		if (messageList.commentNum > 0 && position <= messageList.commentNum - 1) {
 				// The first commentNum rows get the highlighted background. With commentNum 3,

@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.model.ChatBean;
-import com.lanberix.hualiao.model.ContactList;
+import com.lanberix.hualiao.model.Author;
+import com.lanberix.hualiao.model.ForumTopic;
 
 /**
- * Lists the contacts, showing each ChatBean's admin name. A null or empty list gives no rows and
+ * Lists the contacts, showing each Author's admin name. A null or empty list gives no rows and
  * null items.
  */
 final class ContactListAdapter extends BaseAdapter
@@ -20,7 +20,7 @@ final class ContactListAdapter extends BaseAdapter
     LayoutInflater inflater;
     final ForumMainActivity activity;
 
-    ContactListAdapter(ForumMainActivity forumactivity, ContactList list)
+    ContactListAdapter(ForumMainActivity forumactivity, ForumTopic list)
     {
         super();
         activity = forumactivity;
@@ -28,21 +28,21 @@ final class ContactListAdapter extends BaseAdapter
         contactList = list;
     }
 
-    ContactList contactList;
+    ForumTopic contactList;
 
     @Override
     public final int getCount()
     {
-        if (contactList.getContacts() != null && contactList.getContacts().size() > 0)
-            return contactList.getContacts().size();
+        if (contactList.getAuthors() != null && contactList.getAuthors().size() > 0)
+            return contactList.getAuthors().size();
         return 0;
     }
 
     @Override
     public final Object getItem(int position)
     {
-        if (contactList.getContacts() != null && contactList.getContacts().size() > 0)
-            return contactList.getContacts().get(position);
+        if (contactList.getAuthors() != null && contactList.getAuthors().size() > 0)
+            return contactList.getAuthors().get(position);
         return null;
     }
 
@@ -58,11 +58,11 @@ final class ContactListAdapter extends BaseAdapter
         // A new row is inflated on every call, with no reuse.
         TextView commonText = (TextView)inflater
                 .inflate(R.layout.common_list_item,null);
-        if (contactList.getContacts() != null && contactList.getContacts().size() > 0)
+        if (contactList.getAuthors() != null && contactList.getAuthors().size() > 0)
         {
-            commonText.setText(((ChatBean)contactList.getContacts().get(position)).getAdmin());
+            commonText.setText(((Author)contactList.getAuthors().get(position)).getName());
             Log.i("ForumMainActivity", "bean.admin:"
-                    + ((ChatBean)contactList.getContacts().get(position)).getAdmin());
+                    + ((Author)contactList.getAuthors().get(position)).getName());
         }
 
         return commonText;

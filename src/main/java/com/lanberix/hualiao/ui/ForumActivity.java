@@ -273,7 +273,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 							forumReply2.setContent(object.getString("ctext"));
 							forumReply2.setJid(object.getString("jid"));
 							forumReply2.setNickname(object.getString("nickname"));
-							forumReply2.setCreateTime(object.getLong("createtime"));
+							forumReply2.setTime(object.getLong("createtime"));
 
 							JSONArray attachArr = object.getJSONArray("attach");
 							if (attachArr != null && attachArr.length() > 0) {
@@ -285,17 +285,17 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 									if (attach != null && attach.has("type")
 											&& attach.has("value")) {
 										Note note = new Note();
-										note.setValue(attach.getInt("value"));
+										note.setNoteId(attach.getInt("value"));
 										try {
 											// A non-integer "type" does not reject the attachment;
 											// it falls back to type 0.
-											note.setType(attach.getInt("type"));
+											note.setNoteType(attach.getInt("type"));
 										} catch (Exception e) {
-											note.setType(0);
+											note.setNoteType(0);
 											e.printStackTrace();
 										}
 										if (attach.has("name")) {
-											note.setName(attach.getString("name"));
+											note.setTitle(attach.getString("name"));
 										}
 										nlist.add(note);
 									}

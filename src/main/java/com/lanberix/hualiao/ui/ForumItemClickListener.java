@@ -35,10 +35,10 @@ final class ForumItemClickListener implements AdapterView.OnItemClickListener
                         .get(pos);
                 // These fields are copied before loading because the host floor row of page 1
                 // reads pv and msgCommentCount from the activity.
-                activity.labelId = bean.getLabelId();
+                activity.labelId = bean.getId();
                 activity.pv = bean.getPv();
-                activity.msgCommentCount = bean.getMsgCommentCount();
-                activity.labelTitle = bean.getContent();
+                activity.msgCommentCount = bean.getReplyCount();
+                activity.labelTitle = bean.getName();
                 activity.loadForumPage(0);
             }
         }

@@ -22,8 +22,8 @@ final class ForumLabelClickListener implements View.OnClickListener {
 	final public void onClick(View v) {
 		ForumReply fr = (ForumReply) list.forumMessages.get(position);
 		Intent intent = new Intent(list, ForumActivity.class);
-		intent.putExtra("labeltitle", fr.getLabelTitle());
-		intent.putExtra("labelid", fr.getLabelId());
+		intent.putExtra("labeltitle", fr.getName());
+		intent.putExtra("labelid", fr.getId());
 		intent.putExtra("isfromout", true);
 		list.startActivity(intent);
 	}

@@ -35,7 +35,7 @@ import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.ExitApplication;
 import com.lanberix.hualiao.mode.ImageCache;
 import com.lanberix.hualiao.mode.SendFileInfo;
-import com.lanberix.hualiao.model.ContactList;
+import com.lanberix.hualiao.model.ForumTopic;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
@@ -80,10 +80,10 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 
 	private final ServiceConnection serviceConnection = new ForumServiceConnection2(this);
 
-	List<ContactList> newPlates = new ArrayList<ContactList>();
-	List<ContactList> updatedPlates = new ArrayList<ContactList>();
-	List<ContactList> communityPlates = new ArrayList<ContactList>();
-	List<ContactList> stationPlates = new ArrayList<ContactList>();
+	List<ForumTopic> newPlates = new ArrayList<ForumTopic>();
+	List<ForumTopic> updatedPlates = new ArrayList<ForumTopic>();
+	List<ForumTopic> communityPlates = new ArrayList<ForumTopic>();
+	List<ForumTopic> stationPlates = new ArrayList<ForumTopic>();
 
 	BroadcastReceiver messageReceiver = new MainActivityReceiver(this);
 
@@ -279,7 +279,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Sends the ids of the given plates, joined by commas, to the service.
 	 */
-	final void requestPlateDetails(List<ContactList> plates) {
+	final void requestPlateDetails(List<ForumTopic> plates) {
 		// A null or empty list sends nothing and leaves any loading dialog as it is. Example: ids
 		// 3, 7 and 12 become "3,7,12".
 		if (plates != null && !plates.isEmpty()) {
@@ -375,7 +375,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 								int id = item.getInt("id");
 								int version = item.getInt("version");
 
-								ContactList plate = new ContactList();
+								ForumTopic plate = new ForumTopic();
 								plate.setId(id);
 								plate.setVersion(version);
 								plate.setPostCount(item.getInt("posts"));
@@ -454,7 +454,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 								for (; j < newPlates.size(); j++) {
 									if (id == newPlates.get(j).getId()) {
 										newPlates.get(j).setAbout(objectItem.getString("about"));
-										newPlates.get(j).setAdmin(objectItem.getJSONArray("admin").toString());
+										newPlates.get(j).setMembers(objectItem.getJSONArray("admin").toString());
 										newPlates.get(j).setLogo(objectItem.getString("logo"));
 										newPlates.get(j).setName(objectItem.getString("name"));
 										break;
@@ -473,7 +473,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 								for (j = 0; j < updatedPlates.size(); j++) {
 									if (id == updatedPlates.get(j).getId()) {
 										updatedPlates.get(j).setAbout(objectItem.getString("about"));
-										updatedPlates.get(j).setAdmin(objectItem.getJSONArray("admin").toString());
+										updatedPlates.get(j).setMembers(objectItem.getJSONArray("admin").toString());
 										updatedPlates.get(j).setLogo(objectItem.getString("logo"));
 										updatedPlates.get(j).setName(objectItem.getString("name"));
 									}

@@ -101,14 +101,14 @@ final class ForumPostAdapter extends BaseAdapter
                 holder.reply.setVisibility(View.VISIBLE);
                 ForumReply forumReply = (ForumReply)activity.displayList
                         .get(position);
-                String content = forumReply.getContent();
+                String content = forumReply.getName();
                 holder.content.setText(content);
                 holder.attachments.setVisibility(View.GONE);
                 // For example, pv 120 and 7 comments show as "120/7".
                 holder.reply.setText(forumReply.getPv() + "/"
-                        + forumReply.getMsgCommentCount());
-                holder.authorTime.setText(forumReply.getAuthor() + "  "
-                        + AppUtils.formatRelativeTime(forumReply.getTime()));
+                        + forumReply.getReplyCount());
+                holder.authorTime.setText(forumReply.getNickname() + "  "
+                        + AppUtils.formatRelativeTime(forumReply.getCommentTime()));
                 String status = forumReply.getStatus();
                 // Each icon follows one digit in the status string. A blank status hides all
                 // three, so reused rows never keep icons from another topic.

@@ -81,7 +81,7 @@ final class ForumReplyAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.list_item_bg_selector);
 		}
 		holder.titleText
-				.setText(((ForumReply2) messageList.forumMessages.get(position)).getHeadline());
+				.setText(((ForumReply2) messageList.forumMessages.get(position)).getTitle());
 		holder.nicknameText
 				.setText(((ForumReply2) messageList.forumMessages.get(position)).getNickname());
 		holder.contentText.setText(((ForumReply2) messageList.forumMessages.get(

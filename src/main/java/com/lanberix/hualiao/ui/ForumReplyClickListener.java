@@ -48,10 +48,10 @@ final class ForumReplyClickListener implements View.OnClickListener
             intent.putExtra("jid",
                     ((ForumReply2)activity.displayList.get(position))
                             .getJid());
-            intent.putExtra("labelId", activity.currentPost.getLabelId());
+            intent.putExtra("labelId", activity.currentPost.getId());
             intent.putExtra("reqid2",
                     ((ForumReply2)activity.displayList.get(position))
-                            .getReqId());
+                            .getId());
             // The page size is 20, so this is the global floor number: page 3, position 4 gives 4
             // + 1 + 40 = 45.
             intent.putExtra("floor",

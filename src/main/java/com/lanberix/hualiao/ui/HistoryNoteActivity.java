@@ -238,17 +238,17 @@ public class HistoryNoteActivity extends BaseActivity implements
                             n.setContent("");
                             n.setNoteId(j.getInt("noteid"));
                             n.setNoteType(j.getInt("notetype"));
-                            n.setHeadline(j.getString("headline"));
+                            n.setTitle(j.getString("headline"));
                             int anon = j.getInt("anon");
                             n.setJid(j.getString("jid"));
-                            n.setCreateTime(j.getLong("createtime"));
+                            n.setTime(j.getLong("createtime"));
                             // Box type and nickname are set only when actionType matches the tab
                             // currently shown; otherwise they keep the Note defaults. An anon
                             // value of 0 gets the anonymous-users label. Sent notes always get
                             // that label.
                             if (1 == actionType
                                     && isInbox) {
-                                n.setBoxType(2);
+                                n.setGroup(2);
                                 if (anon == 0) {
                                     n.setNickname(getString(R.string.anonymous_users));
                                 } else {
@@ -257,7 +257,7 @@ public class HistoryNoteActivity extends BaseActivity implements
                             } else if (2 == actionType
                                     && isSent) {
                                 n.setNickname(getString(R.string.anonymous_users));
-                                n.setBoxType(1);
+                                n.setGroup(1);
                             }
                             noteList.add(n);
                         }

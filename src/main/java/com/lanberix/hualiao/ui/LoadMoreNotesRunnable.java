@@ -22,7 +22,7 @@ final class LoadMoreNotesRunnable implements Runnable {
                 PersonalNoteListActivity.loadNotes(this.activity, activity.jid, 0);
             } else {
                 // Continue loading after the last note already shown
-                int i = ((Note) this.activity.noteItems.get(-1 + this.activity.noteItems.size())).f();
+                int i = ((Note) this.activity.noteItems.get(-1 + this.activity.noteItems.size())).getNoteId();
                 PersonalNoteListActivity.loadNotes(this.activity, activity.jid, i);
             }
         } catch (Exception localException) {

@@ -28,14 +28,14 @@ implements Runnable
 			return;
 		} else
 		{
-			timeStamp = ((Note)activity.notes.get(activity.notes.size() - 1)).getTimestamp();
+			timeStamp = ((Note)activity.notes.get(activity.notes.size() - 1)).getTime();
 			activity.cachedNotes = DBAdapter.getInstance(activity).getNotesPage("1", (new StringBuilder()).append(timeStamp).toString(), "30");
 		}
 		// An empty page falls back to fetchNotes with the last note's status. Otherwise the page
 		// is appended and message 0 refreshes the list.
 		if (activity.cachedNotes.size() == 0)
 		{
-			temStat = ((Note)activity.notes.get(activity.notes.size() - 1)).getStatus();
+			temStat = ((Note)activity.notes.get(activity.notes.size() - 1)).getGroup();
 			AddAttachActivity.fetchNotes(activity, temStat);
 		} else
 		{

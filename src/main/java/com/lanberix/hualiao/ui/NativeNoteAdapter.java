@@ -59,7 +59,7 @@ final class NativeNoteAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(((NativeFile) items.get(position)).getName());
 		holder.timeView.setText(activity.getString(R.string.nativenote_create_time)
-				+ NoteWriteActivity.formatFileTime(((NativeFile) items.get(position)).getCreateTime()));
+				+ NoteWriteActivity.formatFileTime(((NativeFile) items.get(position)).getTime()));
 		return convertView;
 	}
 }

@@ -166,7 +166,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 			// The paging cursor is the number of comments already loaded plus the time of the last
 			// one, so at least one comment must be loaded. With 20 loaded, it requests from offset
 			// 20, after item 19's time.
-			long lastTime = ((ChatRecord) activity.comments.get(activity.commentStart - 1)).getCommentTime();
+			long lastTime = ((ChatRecord) activity.comments.get(activity.commentStart - 1)).getTime();
 			try {
 				activity.chatService.getSession().requestComments(activity.noteId, activity.commentStart, lastTime);
 			} catch (RemoteException exception) {
@@ -199,9 +199,9 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 					JSONObject obj = jsonArray.getJSONObject(j);
 					ChatRecord commentRecord = new ChatRecord();
 					commentRecord.setNickname(obj.getString("nickname"));
-					commentRecord.setVsJid(obj.getString("vsjid"));
+					commentRecord.setJid(obj.getString("vsjid"));
 					commentRecord.setContent(obj.getString("ctext"));
-					commentRecord.setCommentTime(obj.getLong("comtime"));
+					commentRecord.setTime(obj.getLong("comtime"));
 					commentRecord.setNoteId(noteId);
 					newComments.add(commentRecord);
 				}

@@ -30,9 +30,9 @@ final class NoteItemOpenListener implements AdapterView.OnItemClickListener {
         localIntent.putExtra("jid", this.activity.jid);
         localIntent.putExtra("readById", true);
         // paramInt must be a valid index into displayedNotes. Both extras read the same note.
-        localIntent.putExtra("noteType", ((Note) this.activity.displayedNotes.get(paramInt)).g());
+        localIntent.putExtra("noteType", ((Note) this.activity.displayedNotes.get(paramInt)).getNoteType());
         localIntent.putExtra("rankList", true);
-        localIntent.putExtra("noteId", ((Note) this.activity.displayedNotes.get(paramInt)).f());
+        localIntent.putExtra("noteId", ((Note) this.activity.displayedNotes.get(paramInt)).getNoteId());
         localIntent.putExtra("needSave", false);
         activity.startActivity(localIntent);
     }

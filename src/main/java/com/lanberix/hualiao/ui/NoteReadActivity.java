@@ -1200,22 +1200,22 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 			// New records get source type 3 when opened from the rank list and 2 otherwise. They
 			// are stamped with the local clock, not the server's createtime.
 			if (rankList) {
-				note.setSourceType(3);
+				note.setGroup(3);
 			} else {
-				note.setSourceType(2);
+				note.setGroup(2);
 			}
 			note.setNickname(nickname);
-			note.setHeadline(headline);
-			note.setFilePath(noteFilePath);
+			note.setTitle(headline);
+			note.setContent(noteFilePath);
 			note.setJid(jid);
-			note.setCreateTime(System.currentTimeMillis());
+			note.setTime(System.currentTimeMillis());
 			DBAdapter dbAdapter = DBAdapter.getInstance(this);
 			dbAdapter.insertNote(note);
 		} else {
 			// Existing records only get the new file path. That path is empty when the write
 			// failed.
 			if (note != null) {
-				note.setFilePath(noteFilePath);
+				note.setContent(noteFilePath);
 				DBAdapter dbAdapter = DBAdapter.getInstance(this);
 				dbAdapter.updateNote(note);
 			}
@@ -1242,7 +1242,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 			bool = false;
 		} else {
 			newNote = false;
-			noteFilePath = note.getFilePath();
+			noteFilePath = note.getContent();
 			bool = true;
 		}
 		return bool;

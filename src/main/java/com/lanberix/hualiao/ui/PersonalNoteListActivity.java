@@ -192,9 +192,9 @@ public class PersonalNoteListActivity extends BaseActivity implements
 						Note note = new Note();
 						note.setNoteId(jb.getInt("noteid"));
 						note.setNoteType(jb.getInt("notetype"));
-						note.setHeadline(jb.getString("headline"));
+						note.setTitle(jb.getString("headline"));
 						long time = jb.getLong("createtime");
-						note.setCreateTime(time);
+						note.setTime(time);
 						notes.add(note);
 					}
 					

@@ -86,9 +86,9 @@ final class PlateListAdapter extends BaseAdapter
         ForumTopic topic = (ForumTopic)items.get(i);
         // An image is requested only for topics with a URL. loadBitmap's result is set now, and
         // PlateImageCallback also writes to this holder.
-        if(topic.getImageUrl() != null)
+        if(topic.getLogo() != null)
         {
-            Bitmap bitmap = ImageLoader.getInstance().loadBitmap(topic.getImageUrl(), new PlateImageCallback(activity, plateviewholder));
+            Bitmap bitmap = ImageLoader.getInstance().loadBitmap(topic.getLogo(), new PlateImageCallback(activity, plateviewholder));
             plateviewholder.image.setImageBitmap(bitmap);
         }
         // The divider shows on even rows (0, 2, 4…) and is INVISIBLE on odd ones, which still
@@ -97,7 +97,7 @@ final class PlateListAdapter extends BaseAdapter
             plateviewholder.verticalLine.setVisibility(View.VISIBLE);
         else
             plateviewholder.verticalLine.setVisibility(View.INVISIBLE);
-        plateviewholder.title.setText(topic.getTitle());
+        plateviewholder.title.setText(topic.getName());
         String s = "";
         // Joins author names with commas and no trailing comma, e.g. ["A","B"] gives "A,B". A null
         // or empty list leaves "".
@@ -121,10 +121,10 @@ final class PlateListAdapter extends BaseAdapter
         // A fresh listener per bind ties the click to this row's current topic, not the one it
         // showed before recycling.
         plateviewholder.authorTitle.setOnClickListener(new ForumListDialogOpener(activity, topic));
-        plateviewholder.content.setText(topic.getContent());
-        plateviewholder.date.setText(AppUtils.formatDate(topic.getDate()));
+        plateviewholder.content.setText(topic.getAbout());
+        plateviewholder.date.setText(AppUtils.formatDate(topic.getCommentTime()));
         // Built as a String so setText does not treat the int count as a resource id.
-        plateviewholder.count.setText((new StringBuilder()).append(topic.getCount()).toString());
+        plateviewholder.count.setText((new StringBuilder()).append(topic.getPostCount()).toString());
         return view;
     }
 }

@@ -32,19 +32,19 @@ final class ReplyItemClickListener implements OnClickListener {
 			// isNoteComment false.
 			final Intent intent4 = new Intent(messageList, ReplyCommentActivity.class);
 			intent4.putExtra("jid", ((ForumReply2) messageList.forumMessages.get(position)).getJid());
-			intent4.putExtra("labelId", ((ForumReply2) messageList.forumMessages.get(position)).getLabelId());
+			intent4.putExtra("labelId", ((ForumReply2) messageList.forumMessages.get(position)).getId());
 			intent4.putExtra("isNoteComment", false);
 			intent4.putExtra("isLabel", true);
 			intent4.putExtra("nickname", ((ForumReply2) messageList.forumMessages.get(position)).getNickname());
 			intent4.putExtra("floor", ((ForumReply2) messageList.forumMessages.get(position)).getFloor());
 			Log.d(messageList.tag, "jid==" + ((ForumReply2) messageList.forumMessages.get(position)).getJid());
-			Log.d(messageList.tag, "labelId==" + ((ForumReply2) messageList.forumMessages.get(position)).getLabelId());
+			Log.d(messageList.tag, "labelId==" + ((ForumReply2) messageList.forumMessages.get(position)).getId());
 			Log.d(messageList.tag, "nickname==" + ((ForumReply2) messageList.forumMessages.get(position)).getNickname());
 			Log.d(messageList.tag, "floor==" + ((ForumReply2) messageList.forumMessages.get(position)).getFloor());
 			messageList.startActivity(intent4);
 		} else if (mode == 2) {
 			// Passes the comment's id, jid and nickname to the reply dialog.
-			messageList.showReplyDialog(((ChatRecord) messageList.commentMessages.get(position)).getId(),
+			messageList.showReplyDialog(((ChatRecord) messageList.commentMessages.get(position)).getNoteId(),
 					((ChatRecord) messageList.commentMessages.get(position)).getJid(),
 					((ChatRecord) messageList.commentMessages.get(position)).getNickname());
 		}

@@ -26,11 +26,11 @@ final class SaveNoteRunnable implements Runnable {
 		Note note = new Note();
 		note.setNoteId(activity.noteId);
 		note.setTitle(activity.submitTitle);
-		note.setStatus(activity.noteStatus);
-		note.setUserKey(activity.accountKey);
-		note.setAccountPath(activity.accountPath);
+		note.setGroup(activity.noteStatus);
+		note.setKey(activity.accountKey);
+		note.setJid(activity.accountPath);
 		note.setTitle(activity.inputTitle);
-		note.setSavedPath(activity.savedPath);
+		note.setContent(activity.savedPath);
 		// Stores the save time as epoch milliseconds.
 		note.setTime(System.currentTimeMillis());
 		DBAdapter.getInstance(activity).insertNote(note);

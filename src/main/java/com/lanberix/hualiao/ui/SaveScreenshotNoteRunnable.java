@@ -25,12 +25,12 @@ final class SaveScreenshotNoteRunnable implements Runnable {
 		Note note = new Note();
 		note.setNoteId(0);
 		note.setTitle(activity.submitTitle);
-		note.setStatus(4);
-		note.setUserKey(activity.accountKey);
-		note.setAccountPath(activity.accountPath);
+		note.setGroup(4);
+		note.setKey(activity.accountKey);
+		note.setJid(activity.accountPath);
 		note.setTitle(activity.defaultName);
 		note.setTime(System.currentTimeMillis());
-		note.setSavedPath(activity.savedFilePath);
+		note.setContent(activity.savedFilePath);
 		if (!DBAdapter.getInstance(activity).hasNote(activity.defaultName))
 			DBAdapter.getInstance(activity).insertNote(note);
 		else

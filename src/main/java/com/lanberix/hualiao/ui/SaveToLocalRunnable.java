@@ -31,12 +31,12 @@ final class SaveToLocalRunnable implements Runnable {
 			Note note = new Note();
 			note.setNoteId(0);
 			note.setTitle(activity.submitTitle);
-			note.setStatus(4);
-			note.setUserKey(activity.accountKey);
-			note.setAccountPath(activity.accountPath);
+			note.setGroup(4);
+			note.setKey(activity.accountKey);
+			note.setJid(activity.accountPath);
 			note.setTitle(activity.noteTitle);
 			note.setTime(System.currentTimeMillis());
-			note.setSavedPath(activity.savedFilePath);
+			note.setContent(activity.savedFilePath);
 			DBAdapter.getInstance(activity).insertNote(note);
 		}
 		// Loading ends and the toast shows only after the write, and then the activity closes.

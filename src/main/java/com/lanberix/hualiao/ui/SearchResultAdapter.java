@@ -71,7 +71,7 @@ final class SearchResultAdapter extends BaseAdapter {
 		TextView nicknameView = (TextView)paramView.findViewById(R.id.person_nickname);
 		TextView descriptionView = (TextView)paramView.findViewById(R.id.person_description);
 		nicknameView.setText(localSearchUser.getNickname());
-		descriptionView.setText(localSearchUser.getDescription());
+		descriptionView.setText(localSearchUser.getZone());
 		// A new listener is set on every bind, so a recycled row adds the user it now shows.
 		addFriendButton.setOnClickListener(new AddFriendClickListener4(this,
 						localSearchUser));

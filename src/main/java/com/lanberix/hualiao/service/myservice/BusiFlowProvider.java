@@ -11,7 +11,7 @@ import android.util.Log;
 import com.lanberix.hualiao.HuaLiaoService;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
-import com.lanberix.hualiao.model.CommentMessage;
+import com.lanberix.hualiao.model.ChatRecord;
 import com.lanberix.hualiao.model.ForumReply2;
 import com.lanberix.hualiao.model.PendingMessage;
 import com.lanberix.hualiao.ui.AddFriendReqActivity;
@@ -178,15 +178,15 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         						if (4==subtype) {
         							if(service!=null){
         								try {
-        									CommentMessage comment = new CommentMessage();
+        									ChatRecord comment = new ChatRecord();
         									comment.setNoteId(jsonContent.getInt("noteid"));
         									comment.setNoteType(jsonContent.getInt("notetype"));
-        									comment.setCommentTime(jsonContent.getLong("comtime"));
+        									comment.setTime(jsonContent.getLong("comtime"));
         									comment.setNickname(jsonContent.getString("nickname"));
-        									comment.setHeadline(jsonContent.getString("headline"));
-        									comment.setVsJid(jsonContent.getString("vsjid"));
+        									comment.setTitle(jsonContent.getString("headline"));
+        									comment.setJid(jsonContent.getString("vsjid"));
         									comment.setContent(jsonContent.getString("ctext"));
-        									comment.setState(0);
+        									comment.setRead(0);
         									DBAdapter.getInstance(service).addComment(comment);
         								} catch (JSONException e) {
         									e.printStackTrace();
@@ -248,7 +248,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         							try {
         								PendingMessage pendingMessage = new PendingMessage();
         										pendingMessage.setContent(jsonContent.getString("remark"));
-        										pendingMessage.setState(0);
+        										pendingMessage.setStatus(0);
         										pendingMessage.setJid(jsonContent.getString("jid"));
         										pendingMessage.setNickname(jsonContent.getString("nickname"));
         										pendingMessage.setTime(System.currentTimeMillis());
@@ -269,17 +269,17 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         								
         								try {
         									ForumReply2 mReply = new ForumReply2();
-        									mReply.setReqId(jsonContent.getInt("reqid"));
+        									mReply.setId(jsonContent.getInt("reqid"));
         									mReply.setContent(jsonContent.getString("ctext"));
-        									mReply.setVsJid(jsonContent.getString("vsjid"));
+        									mReply.setJid(jsonContent.getString("vsjid"));
         									mReply.setNickname(jsonContent.getString("nickname"));
-        									mReply.setCommentTime(jsonContent.getLong("comtime"));
-        									mReply.setHeadline(jsonContent.getString("headline"));
-        									mReply.setState(0);
+        									mReply.setTime(jsonContent.getLong("comtime"));
+        									mReply.setTitle(jsonContent.getString("headline"));
+        									mReply.setRead(0);
         									// num is optional; the others are required, and any
         									// missing one skips the store.
         									if (jsonContent.has("num")) {
-        										mReply.setNum(jsonContent.getInt("num"));
+        										mReply.setFloor(jsonContent.getInt("num"));
         									}
         									
         									

@@ -144,9 +144,9 @@ public final class JsonRequestBuilder {
       if( ! (null==attachis || attachis.isEmpty()) ) {
         for (int i = 0; i < attachis.size(); i++) {
           JSONObject jsonObject = new JSONObject();
-          jsonObject.put("type", attachis.get(i).getAttachType());
-          jsonObject.put("value", attachis.get(i).getAttachValue());
-          jsonObject.put("name", attachis.get(i).getAttachName());
+          jsonObject.put("type", attachis.get(i).getNoteType());
+          jsonObject.put("value", attachis.get(i).getNoteId());
+          jsonObject.put("name", attachis.get(i).getTitle());
           jsonArray.put(jsonObject);
         }
       }
@@ -266,9 +266,9 @@ public final class JsonRequestBuilder {
       if( ! (null==attaches || attaches.isEmpty()) ) {
         for (int i = 0; i < attaches.size(); i++) {
           JSONObject jsonObject = new JSONObject();
-          jsonObject.put("type", attaches.get(i).getAttachType());
-          jsonObject.put("value", attaches.get(i).getAttachValue());
-          jsonObject.put("name", attaches.get(i).getAttachName());
+          jsonObject.put("type", attaches.get(i).getNoteType());
+          jsonObject.put("value", attaches.get(i).getNoteId());
+          jsonObject.put("name", attaches.get(i).getTitle());
           jsonArray.put(jsonObject);
         }
       }
