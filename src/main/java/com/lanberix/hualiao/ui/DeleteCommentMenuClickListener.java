@@ -42,7 +42,7 @@ final class DeleteCommentMenuClickListener implements View.OnClickListener {
         replyBest.setText(R.string.label_del_reply);
         String flags = ((ForumReply2) activity.displayList.get(position)).getStatus();
         activity.pageChangeListener.setLabelId(
-                ((ForumReply2) activity.displayList.get(position)).getCommentId());
+                ((ForumReply2) activity.displayList.get(position)).getId());
         activity.pageChangeListener.setStatus(flags);
         activity.pageChangeListener.setManager(false);
         activity.pageChangeListener.setDialog(dialog);

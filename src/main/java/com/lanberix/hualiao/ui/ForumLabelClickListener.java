@@ -3,7 +3,7 @@ package com.lanberix.hualiao.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanberix.hualiao.model.ForumReply;
+import com.lanberix.hualiao.model.ForumReply2;
 
 final class ForumLabelClickListener implements View.OnClickListener {
 
@@ -16,13 +16,13 @@ final class ForumLabelClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * position is fixed when the listener is made. forumMessages must still hold a ForumReply at
-	 * that index when the click comes.
+	 * position is fixed when the listener is made. forumMessages holds the ForumReply2 notices of
+	 * replies (1009/8), whose id is the topic's and whose title is its headline.
 	 */
 	final public void onClick(View v) {
-		ForumReply fr = (ForumReply) list.forumMessages.get(position);
+		ForumReply2 fr = (ForumReply2) list.forumMessages.get(position);
 		Intent intent = new Intent(list, ForumActivity.class);
-		intent.putExtra("labeltitle", fr.getName());
+		intent.putExtra("labeltitle", fr.getTitle());
 		intent.putExtra("labelid", fr.getId());
 		intent.putExtra("isfromout", true);
 		list.startActivity(intent);

@@ -45,7 +45,7 @@ final class ManagerCommentMenuClickListener implements View.OnClickListener {
         // earlier menu, so they must run before this dialog can be clicked.
         String flags = ((ForumReply2) activity.displayList.get(position)).getStatus();
         activity.pageChangeListener.setLabelId(
-                ((ForumReply2) activity.displayList.get(position)).getCommentId());
+                ((ForumReply2) activity.displayList.get(position)).getId());
         activity.pageChangeListener.setStatus(flags);
         activity.pageChangeListener.setManager(true);
         activity.pageChangeListener.setDialog(dialog);
