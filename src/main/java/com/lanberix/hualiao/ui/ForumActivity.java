@@ -226,7 +226,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		if (reply.getAttachments() != null && !reply.getAttachments().isEmpty()) {
 			holder.attachments.setVisibility(View.VISIBLE);
 			holder.attachments.setFocusable(false);
-			holder.attachments.setAdapter(new AttachmentAdapter(activity, reply.getAttachments(), true));
+			holder.attachments.setAdapter(new AttachmentAdapter(activity, (ArrayList) reply.getAttachments(), true));
 			holder.attachments.setOnItemClickListener(new NoteItemClickListener(activity));
 		} else {
 			holder.attachments.setVisibility(View.GONE);
