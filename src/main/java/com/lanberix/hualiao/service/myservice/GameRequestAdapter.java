@@ -237,12 +237,12 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * requests.
      */
     @Override
-    public final void logMessage() throws RemoteException
+    public final void logStatus() throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReadNoteRequest());
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteCountRequest());
         Log.d("GameAdapter", "reqReadNote iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -257,12 +257,12 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * noteId is sent as given. Zero or negative ids are not filtered here.
      */
     @Override
-    public final void logMessage(int noteId) throws RemoteException
+    public final void logStatus(int noteId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteContentRequest(noteId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteDetailRequest(noteId));
         Log.d("GameAdapter", "reqNoteContent iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -277,12 +277,12 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * type and message are forwarded in that order. This method does not check message for null.
      */
     @Override
-    public final void logMessage(int type, String message) throws RemoteException
+    public final void logStatus(int type, String message) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildPrivilegeRequest(type, message));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildSpCodeRequest(type, message));
         Log.d("GameAdapter", "reqPrivilege iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -297,12 +297,12 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * message is forwarded to buildInfoRequest unchanged.
      */
     @Override
-    public final void logMessage(String message) throws RemoteException
+    public final void logStatus(String message) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildInfoRequest(message));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildUserInfoRequest(message));
         Log.d("GameAdapter", "reqGetInfo iq to xml:" + busiXMPPPacket.toXml());
         try
         {
