@@ -35,8 +35,8 @@ final class ForumLoginTask extends BaseAsyncTask
             // The flag is cleared only after login returns.
             if(NetworkUtils.isServiceAvailable(activity.forumService) && AppUtils.needLogin && activity.forumService.getSession() != null)
             {
-                activity.forumService.getSession().logout();
-                activity.forumService.getSession().login(activity.prefs.getString("account_username", ""));
+                activity.forumService.getSession().logDetail();
+                activity.forumService.getSession().logStatus(activity.prefs.getString("account_username", ""));
                 AppUtils.needLogin = false;
             }
             NetworkUtils.getInstance();

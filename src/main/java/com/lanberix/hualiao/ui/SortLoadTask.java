@@ -35,9 +35,9 @@ final class SortLoadTask extends BaseAsyncTask {
                 if ((NetworkUtils2.isConnected(activity.forumConnection)) &&
                         (AppUtils.visible) &&
                         (activity.forumConnection.getSession() != null)) {
-                    activity.forumConnection.getSession().reset();
+                    activity.forumConnection.getSession().logDetail();
                     String s = activity.preferences.getString("account_username", "");
-                    activity.forumConnection.getSession().setUsername(s);
+                    activity.forumConnection.getSession().logStatus(s);
                     // Cleared so the session is reset once, not on every run.
                     AppUtils.visible = false;
                 }
