@@ -19,7 +19,7 @@ final class AddContactSubmitListener implements
 	}
 
 	public final void onClick(View view) {
-		String login = contact.getFieldText(R.id.addc_login);
+		String login = contact.getInputText(R.id.addc_login);
 		// The login must match the address pattern, ending in a 2 to 4 letter label. Otherwise a
 		// toast is shown and nothing is sent.
 		if (!Pattern.matches(
@@ -29,10 +29,10 @@ final class AddContactSubmitListener implements
 					.show();
 			return;
 		}
-		String alias = contact.getFieldText(R.id.addc_alias);
+		String alias = contact.getInputText(R.id.addc_alias);
 		// An empty group field adds nothing to contacts.
-		if (contact.getFieldText(R.id.addc_group).length() != 0)
-			contact.contacts.add(contact.getFieldText(R.id.addc_group));
+		if (contact.getInputText(R.id.addc_group).length() != 0)
+			contact.contacts.add(contact.getInputText(R.id.addc_group));
 		try {
 			NetworkUtils2.getInstance();
 			ChatService chatservice = contact.serviceStub;

@@ -111,13 +111,13 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         View view = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
         View confirm = view.findViewById(R.id.confirm_button);
         ((TextView)view.findViewById(R.id.sd_text)).setText(textId);
-        confirm.setOnClickListener(new AddFriendDialogConfirmListener(this));
+        confirm.setOnClickListener(new AddFriendDismissListener(this));
         sdcardDialog.setContentView(view);
         sdcardDialog.setCancelable(true);
         sdcardDialog.show();
     }
 
-    private void showToast(String s)
+    void showToast(String s)
     {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this, s, 1).show();
@@ -189,7 +189,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             showToast(getString(R.string.service_unavailable));
                             break request;
                         }
-                        serviceStub.getSession().sendFriendRequest(i, s1);
+                        serviceStub.getSession().logAction(i, s1);
                     }
                     catch(RemoteException e1)
                     {

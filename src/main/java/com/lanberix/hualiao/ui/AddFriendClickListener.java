@@ -32,9 +32,9 @@ final class AddFriendClickListener implements View.OnClickListener {
 			NetworkUtils2.init();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
-					activity.serviceStub.getSession().replyRequest(activity.feedInfo.getJid(), str, 2);
+					activity.serviceStub.getSession().logEvent(activity.feedInfo.getJid(), str, 2);
 					activity.feedInfo.setStatus(1);
-					DBAdapter.getInstance(activity.context).updateNote(activity.feedInfo);
+					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException) {
 					AppUtils.showToast(activity.context, R.string.operate_fail);
 					localRemoteException.printStackTrace();
@@ -49,9 +49,9 @@ final class AddFriendClickListener implements View.OnClickListener {
 			NetworkUtils2.init();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
-					activity.serviceStub.getSession().replyRequest(activity.feedInfo.getJid(), str, 1);
+					activity.serviceStub.getSession().logEvent(activity.feedInfo.getJid(), str, 1);
 					activity.feedInfo.setStatus(1);
-					DBAdapter.getInstance(activity.context).updateNote(activity.feedInfo);
+					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException2) {
 					AppUtils.showToast(activity.context, R.string.operate_fail);
 					localRemoteException2.printStackTrace();

@@ -19,13 +19,12 @@ final class AddFriendFormClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_button: {
-                // The trimmed remark is stored as the key and the contact's id as the value, then
-                // the list is redrawn.
+                // The trimmed remark is stored under the contact's jid, then the list is redrawn.
                 String remarkName = list.inputEdit.getText().toString().trim();
                 KeyValue kvContact = new KeyValue();
-                kvContact.setKey(remarkName);
-                kvContact.setValue(list.selectedContact.getId());
-                list.dataManager.add(kvContact);
+                kvContact.setKey(list.selectedContact.getJid());
+                kvContact.setValue(remarkName);
+                list.dataManager.saveKeyValue(kvContact);
                 list.listAdapter.notifyDataSetChanged();
             }
             // falls through: the dialog is dismissed after confirming too

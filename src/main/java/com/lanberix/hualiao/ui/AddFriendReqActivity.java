@@ -141,6 +141,7 @@ public class AddFriendReqActivity extends BaseActivity implements ResultCallback
 	protected void onDestroy() {
 		super.onDestroy();
 		unbindService(serviceConnection);
+		BusiFlowProvider.getInstance().removeListener(this);
 		ExitApplication.getInstance().removeActivity(this);
 	}
 }

@@ -11,9 +11,9 @@ final class AddFriendResultRunnable implements Runnable {
 	 */
 	public final void run() {
 		if (type == 1)
-			activity.showMessageDialog("\u60A8\u5DF2\u901A\u8FC7\u9080\u8BF7\u7801\u4E0E\u5BF9\u65B9\u52A0\u4E3A\u597D\u53CB\u3002");
+			activity.showToast("\u60A8\u5DF2\u901A\u8FC7\u9080\u8BF7\u7801\u4E0E\u5BF9\u65B9\u52A0\u4E3A\u597D\u53CB\u3002");
 		else
-			activity.showMessageDialog("\u6DFB\u52A0\u597D\u53CB\u5931\u8D25\uFF0C\u8BF7\u786E\u8BA4\u9080\u8BF7\u7801\u662F\u5426\u6B63\u786E\u3002");
+			activity.showToast("\u6DFB\u52A0\u597D\u53CB\u5931\u8D25\uFF0C\u8BF7\u786E\u8BA4\u9080\u8BF7\u7801\u662F\u5426\u6B63\u786E\u3002");
 	}
 
 	final AddFriendActivity activity;

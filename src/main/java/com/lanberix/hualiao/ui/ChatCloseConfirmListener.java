@@ -17,7 +17,7 @@ final class ChatCloseConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Removes the chat through contactAdapter, then closes the confirmation dialog.
-        owner.activity.contactAdapter.removeChat(position);
+        owner.activity.contactAdapter.removeItem(position);
         dialog.dismiss();
     }
 }

@@ -28,6 +28,6 @@ final class ChatServiceConnection2 implements ServiceConnection {
 	public final void onServiceDisconnected(final ComponentName name) {
 		// Cleared before handleServiceLost, so that handler already sees no service.
 		messageList.boundService = null;
-		messageList.handleServiceLost();
+		MessageList.clearServiceBound(messageList);
 	}
 }

@@ -13,7 +13,7 @@ final class ConfirmCloseClickListener2 implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Removes the row at the position captured when the dialog opened, then closes the dialog.
-		outer.activity.contactAdapter.removeFriendAt(position);
+		outer.activity.contactAdapter.removeItem(position);
 		outer.activity.dialog.dismiss();
 	}
 }

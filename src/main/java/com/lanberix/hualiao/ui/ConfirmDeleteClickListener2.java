@@ -16,7 +16,7 @@ final class ConfirmDeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        parent.activity.contactAdapter.removeAt(position);
+        parent.activity.contactAdapter.removeItem(position);
         parent.activity.dialog.dismiss();
     }
 }

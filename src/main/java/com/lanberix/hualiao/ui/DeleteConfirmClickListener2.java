@@ -16,7 +16,7 @@ final class DeleteConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        parent.list.contactAdapter.removeAt(position);
+        parent.list.contactAdapter.removeItem(position);
         parent.list.groupDialog.dismiss();
     }
 }

@@ -33,11 +33,11 @@ import android.widget.Toast;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.mode.BaseActivity;
-import com.lanberix.hualiao.mode.BitmapManager;
+import com.lanberix.hualiao.mode.BitmapCache;
 import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.providers.AvatarProvider;
-import com.lanberix.hualiao.service.myservice.StrokeDrawTask;
+import com.lanberix.hualiao.service.myservice.ChatDrawThread;
 import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.SoundPlayer;
 
@@ -157,16 +157,16 @@ public class FriendHistoryActivity extends BaseActivity implements
 			try {
 				String[] record = parts[1].split("t");
 				long time = Long.parseLong(record[1]);
-				String timeString = time != 0L ? AppUtils.formatTime(time)
+				String timeString = time != 0L ? AppUtils.formatRelativeTime(time)
 						: "00:00";
 				activity.timeText.setText(timeString);
 				if (record[0] != null && !"".equals(record[0])) {
 					// A leading "|" is removed before parsing. Other payloads are only trimmed.
 					int[] points = record[0].startsWith("|")
-							? AppUtils.parsePoints(record[0].substring(1,
+							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
-							: AppUtils.parsePoints(record[0].trim());
-					Bitmap bitmap = BitmapManager.getInstance().getBitmap(
+							: AppUtils.parseIntArray(record[0].trim());
+					Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 							"frontkbm", activity.screenWidth,
 							activity.screenHeight);
 					// The shared bitmap is erased to transparent first, so strokes from the
@@ -177,7 +177,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 					activity.myView.invalidate();
 					// The single-thread executor runs stroke tasks one at a time in submission
 					// order, so a later page's drawing never interleaves with an earlier one.
-					activity.executor.execute(new StrokeDrawTask(
+					activity.executor.execute(new ChatDrawThread(
 							activity.myView, points));
 				}
 			} catch (Exception e) {
@@ -189,24 +189,24 @@ public class FriendHistoryActivity extends BaseActivity implements
 			try {
 				String[] record = parts[1].split("t");
 				long time = Long.parseLong(record[1]);
-				String timeString = time != 0L ? AppUtils.formatTime(time)
+				String timeString = time != 0L ? AppUtils.formatRelativeTime(time)
 						: "00:00";
 				activity.timeText.setText(timeString);
 				// Here a payload of only whitespace is also skipped, because the check uses the
 				// trimmed text.
 				if (record[0].trim() != null && !"".equals(record[0].trim())) {
 					int[] points = record[0].startsWith("|")
-							? AppUtils.parsePoints(record[0].substring(1,
+							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
-							: AppUtils.parsePoints(record[0].trim());
-					Bitmap bitmap = BitmapManager.getInstance().getBitmap(
+							: AppUtils.parseIntArray(record[0].trim());
+					Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 							"backbm", activity.screenWidth,
 							activity.screenHeight);
 					if (bitmap != null) {
 						bitmap.eraseColor(0);
 					}
 					activity.friendView.invalidate();
-					activity.executor.execute(new StrokeDrawTask(
+					activity.executor.execute(new ChatDrawThread(
 							activity.friendView, points));
 				}
 			} catch (Exception e) {
@@ -314,7 +314,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 		faceButton.setBackgroundDrawable(avatar);
 		// Posting to the handler runs the history load on the main thread after onCreate returns,
 		// once every view here has been assigned.
-		HistoryLoadThread hload = new HistoryLoadThread(this, friendJid, (byte) 0);
+		HistoryLoadThread hload = new HistoryLoadThread(this, friendJid);
 		handler.post(hload);
 		AppUtils.applyWindowSkin(prefs,null, null, historyLayout, null);
 		pageText = (TextView) findViewById(R.id.showpage_txt);
@@ -432,18 +432,18 @@ public class FriendHistoryActivity extends BaseActivity implements
 		((TextView) contentView.findViewById(R.id.position))
 				.setText(sdcardPath + "/hualiao/screen/");
 		View photoView = contentView.findViewById(R.id.drawphote);
-		BitmapManager.getInstance();
-		activity.screenBitmap = BitmapManager.loadBitmap(sdcardPath
+		BitmapCache.getInstance();
+		activity.screenBitmap = BitmapCache.getShareBitmap(sdcardPath
 				+ "/hualiao/screen/" + activity.fileName);
 		if (activity.screenBitmap != null) {
 			photoView.setBackgroundDrawable(new BitmapDrawable(
 					activity.screenBitmap));
 		}
-		confirmButton.setOnClickListener(new ShareConfirmClickListener(
+		confirmButton.setOnClickListener(new ShareConfirmClickListener2(
 				activity, photoView, sdcardPath));
-		cancelButton.setOnClickListener(new ShareCancelClickListener(activity,
+		cancelButton.setOnClickListener(new DismissPreviewClickListener(activity,
 				photoView));
-		activity.shareDialog.setOnCancelListener(new ShareCancelListener(
+		activity.shareDialog.setOnCancelListener(new PreviewCancelListener(
 				activity));
 		activity.shareDialog.setContentView(contentView);
 		activity.shareDialog.setCancelable(true);
@@ -454,8 +454,8 @@ public class FriendHistoryActivity extends BaseActivity implements
 	 * 取得SD卡路径，不可用时提示并返回null
 	 */
 	static String checkSdcardPath(FriendHistoryActivity activity) {
-		BitmapManager.getInstance();
-		String path = BitmapManager.getSdcardPath();
+		BitmapCache.getInstance();
+		String path = BitmapCache.getSdPath2();
 		// A null return means the card is unavailable. The user has already been told, and the
 		// caller must stop.
 		if (path == null) {
@@ -538,7 +538,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 				} else {
 					atFirstPage = true;
 					Toast.makeText(FriendHistoryActivity.this,
-							R.string.last_page, Toast.LENGTH_LONG).show();
+							R.string.first_page, Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -546,7 +546,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 			pageText.setText(pageIndex + 1 + "/" + pageCount);
 			// The page load runs on the same single-thread executor as the stroke tasks, so loads
 			// and draws stay in the order the buttons were pressed.
-			executor.execute(new PageNumberThread(this, pageIndex, (byte) 0));
+			executor.execute(new PageNumberThread(this, pageIndex));
 			break;
 		case R.id.next:
 			nextButton.startAnimation(clickAnim);
@@ -572,12 +572,12 @@ public class FriendHistoryActivity extends BaseActivity implements
 				} else {
 					atLastPage = true;
 					Toast.makeText(FriendHistoryActivity.this,
-							R.string.first_page, Toast.LENGTH_LONG).show();
+							R.string.last_page, Toast.LENGTH_LONG).show();
 				}
 
 			}
 			pageText.setText(pageIndex + 1 + "/" + pageCount);
-			executor.execute(new PageNumberThread(this, pageIndex, (byte) 0));
+			executor.execute(new PageNumberThread(this, pageIndex));
 			break;
 		}
 	}

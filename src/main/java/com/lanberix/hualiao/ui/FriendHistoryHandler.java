@@ -39,12 +39,12 @@ final class FriendHistoryHandler extends Handler {
         case 2: {
             if (activity.helper != null)
                 activity.helper.playSound(R.raw.kuaimen);
-            String screenName = FriendHistoryActivity.getScreenshotName(activity);
+            String screenName = FriendHistoryActivity.checkSdcardPath(activity);
             if (screenName == null) {
                 activity.cameraButton.setEnabled(true);
             } else {
                 if (activity.saveScreenshot(screenName)) {
-                    FriendHistoryActivity.shareScreenshot(activity, screenName);
+                    FriendHistoryActivity.showShareDialog(activity, screenName);
                 }
             }
             break;
@@ -55,7 +55,7 @@ final class FriendHistoryHandler extends Handler {
             // A page is drawn only after loading has finished and at least one record exists.
             if (activity.loaded && activity.history != null && activity.history.size() > 0) {
                 activity.nextButton.setVisibility(View.VISIBLE);
-                FriendHistoryActivity.showPage(activity, index, activity.history);
+                FriendHistoryActivity.drawHistoryPage(activity, index, activity.history);
             }
             break;
         }
@@ -78,7 +78,7 @@ final class FriendHistoryHandler extends Handler {
                 if (activity.pageCount > 1)
                     activity.backButton.setEnabled(true);
                 activity.pageIndex = activity.pageCount - 1;
-                FriendHistoryActivity.showPage(activity, activity.pageIndex, activity.history);
+                FriendHistoryActivity.drawHistoryPage(activity, activity.pageIndex, activity.history);
             }
             break;
         }

@@ -42,21 +42,21 @@ final class FriendHistoryReceiver extends BroadcastReceiver {
             // An error dialog opens only when none is showing, so repeated broadcasts still show
             // just one dialog.
             if (activity.sdcardDialog == null || !activity.sdcardDialog.isShowing()) {
-                FriendHistoryActivity.showStorageError(activity, R.string.no_sd_save_fail);
+                FriendHistoryActivity.showErrorDialog(activity, R.string.no_sd_save_fail);
             }
         } else if ("no.sdcard.space.action".equals(intent.getAction())) {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("no_space", false);
             editor.commit();
             if (activity.sdcardDialog == null || (!activity.sdcardDialog.isShowing())) {
-                FriendHistoryActivity.showStorageError(activity, R.string.no_space_save_fail);
+                FriendHistoryActivity.showErrorDialog(activity, R.string.no_space_save_fail);
             }
         } else if ("write.sdcard.error.action".equals(intent.getAction())) {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("write_error", false);
             editor.commit();
             if (activity.sdcardDialog == null || (!activity.sdcardDialog.isShowing())) {
-                FriendHistoryActivity.showStorageError(activity, R.string.other_save_fail);
+                FriendHistoryActivity.showErrorDialog(activity, R.string.other_save_fail);
             }
         }
     }

@@ -69,7 +69,7 @@ public class FriendList extends BaseActivity implements
   com.lanberix.hualiao.service.aidl.ChatService contactRequest;
   private GroupPickerAdapter friendAdapter;
   private ListView contactListView;
-  private Button smsButton;
+  Button smsButton;
   private ImageButton addButton;
   PopupWindow groupPopup;
   Dialog deleteDialog;
@@ -380,7 +380,7 @@ public class FriendList extends BaseActivity implements
       if (contactService != null) {
         // The callback is removed before the reference is dropped. A null contactService means
         // there is nothing to remove.
-        contactService.unregisterCallback(serviceCallback);
+        contactService.removeRosterListener(serviceCallback);
         contactService = null;
       }
     } catch (RemoteException e) {

@@ -25,7 +25,7 @@ final class FriendListItemClickListener implements AdapterView.OnItemClickListen
             case R.id.talkpersonlist: {
                 // The position indexes FriendList2's friends directly, so the adapter must keep
                 // that order.
-                Hashtable<String, Object> groupMember = FriendList2.getInstance().getFriends().get(position);
+                Hashtable<String, Object> groupMember = (Hashtable<String, Object>) FriendList2.getInstance().getFriends().get(position);
                 list.actionInfo = (SendFileInfo) groupMember.get("friend");
                 // Cleared before the refresh so the row is redrawn unselected.
                 list.actionInfo.setSelected(false);
@@ -38,13 +38,13 @@ final class FriendListItemClickListener implements AdapterView.OnItemClickListen
                     list.addIntent = new Intent(list, MessageList.class);
                     list.startActivity(list.addIntent);
                 } else {
-                    list.guideIntent = new Intent(list, DrawPad.class);
-                    list.guideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    list.launchIntent = new Intent(list, DrawPad.class);
+                    list.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     try {
                         // If building the URI fails, the error is logged and the pad starts
                         // without data.
-                        list.guideIntent.setData(list.actionInfo.getUri());
+                        list.launchIntent.setData(list.actionInfo.getUri());
                     } catch (Exception e) {
                         Log.e("FriendList", e.getMessage());
 
@@ -54,7 +54,7 @@ final class FriendListItemClickListener implements AdapterView.OnItemClickListen
                     // Vibration is turned on for the pad. Handler code 0 from a later chat
                     // broadcast turns it off.
                     AppUtils.vibrateEnabled = true;
-                    list.startActivity(list.guideIntent);
+                    list.startActivity(list.launchIntent);
                 }
 
                 break;

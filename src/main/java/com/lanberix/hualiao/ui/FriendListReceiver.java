@@ -44,21 +44,21 @@ final class FriendListReceiver extends BroadcastReceiver {
             editor.putBoolean("no_sdard", false);
             editor.commit();
             if (list.sdcardErrorDialog == null || !list.sdcardErrorDialog.isShowing()) {
-                FriendList.showStorageError(list, R.string.no_sd_save_fail);
+                FriendList.showSdcardErrorDialog(list, R.string.no_sd_save_fail);
             }
         } else if ("no.sdcard.space.action".equals(intent.getAction())) {
             SharedPreferences.Editor editor = list.prefs.edit();
             editor.putBoolean("no_space", false);
             editor.commit();
             if (list.sdcardErrorDialog == null || !list.sdcardErrorDialog.isShowing()) {
-                FriendList.showStorageError(list, R.string.no_space_save_fail);
+                FriendList.showSdcardErrorDialog(list, R.string.no_space_save_fail);
             }
         } else if ("write.sdcard.error.action".equals(intent.getAction())) {
             SharedPreferences.Editor editor = list.prefs.edit();
             editor.putBoolean("write_error", false);
             editor.commit();
             if (list.sdcardErrorDialog == null || !list.sdcardErrorDialog.isShowing()) {
-                FriendList.showStorageError(list, R.string.other_save_fail);
+                FriendList.showSdcardErrorDialog(list, R.string.other_save_fail);
             }
         } else if ("HuaLiaoConnectionReconnect".equals(intent.getAction())) {
             // A reconnect broadcast starts the contact task again.

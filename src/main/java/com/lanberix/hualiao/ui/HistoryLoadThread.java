@@ -31,6 +31,6 @@ final class HistoryLoadThread extends Thread {
         activity.pageIndex = activity.pageCount - 1;
         // The page label is 1-based, so 3 records give index 2 and the label "3/3".
         activity.pageText.setText((activity.pageIndex + 1) + "/" + activity.pageCount);
-        FriendHistoryActivity.showPage(activity, activity.pageCount - 1, activity.history);
+        FriendHistoryActivity.drawHistoryPage(activity, activity.pageCount - 1, activity.history);
     }
 }

@@ -55,7 +55,7 @@ final class HistoryTextAdapter extends BaseAdapter {
         {
                     holder = (HistoryTextViewHolder)convertView.getTag();
         }
-                HashMap<String, String> map = this.activity.notes.get(position);
+                HashMap<String, String> map = (HashMap<String, String>) this.activity.notes.get(position);
                 // "time" must hold a decimal long. A missing or malformed value throws
                 // NumberFormatException.
                 long time = Long.parseLong(map.get("time"));

@@ -154,9 +154,9 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 	 * These field initializers run before onCreate, so the listeners exist when the list is wired
 	 * up there.
 	 */
-	private AdapterView.OnItemClickListener onContactClick = new ContactClickListener(this);
+	private AdapterView.OnItemClickListener onContactClick = new InviteFriendsItemClickListener(this);
 
-	private AdapterView.OnItemLongClickListener onContactLongClick = new ContactLongClickListener(this);
+	private AdapterView.OnItemLongClickListener onContactLongClick = new InviteFriendsLongClickListener(this);
 
 	/**
 	 * 显示sd卡错误弹出窗

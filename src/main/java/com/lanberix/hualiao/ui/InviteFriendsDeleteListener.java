@@ -16,7 +16,7 @@ final class InviteFriendsDeleteListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.parent.activity.contactAdapter.removeChat(this.position);
+        this.parent.activity.contactAdapter.removeItem(this.position);
         this.parent.activity.alertDialog.dismiss();
     }
 }

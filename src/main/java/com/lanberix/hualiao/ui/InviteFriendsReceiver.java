@@ -36,18 +36,18 @@ final class InviteFriendsReceiver extends BroadcastReceiver {
             // Only one storage error dialog is shown at a time. A broadcast that arrives while one
             // is showing adds no second dialog.
             if ((this.activity.sdcardErrorDialog == null) || (!this.activity.sdcardErrorDialog.isShowing())){
-            this.activity.showSaveError(R.string.no_sd_save_fail);
+            InviteFriendsActivity.showSdcardErrorDialog(this.activity, R.string.no_sd_save_fail);
             }
         } else if ("no.sdcard.space.action".equals(intent.getAction())) {
             SharedPreferences preferences = this.activity.prefs;
             preferences.edit().putBoolean("no_space",false).commit();
             if ((this.activity.sdcardErrorDialog == null) || (!this.activity.sdcardErrorDialog.isShowing()))
-                this.activity.showSaveError(R.string.no_space_save_fail);
+                InviteFriendsActivity.showSdcardErrorDialog(this.activity, R.string.no_space_save_fail);
         } else if ("write.sdcard.error.action".equals(intent.getAction())) {
             SharedPreferences preferences = this.activity.prefs;
             preferences.edit().putBoolean("write_error", false).commit();
             if ((this.activity.sdcardErrorDialog == null) || (!this.activity.sdcardErrorDialog.isShowing()))
-                this.activity.showSaveError( R.string.other_save_fail);
+                InviteFriendsActivity.showSdcardErrorDialog(this.activity, R.string.other_save_fail);
         }
     }
 }

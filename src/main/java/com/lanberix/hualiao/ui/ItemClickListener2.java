@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.mode.FriendList;
+import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.model.PendingMessage;
-import com.lanberix.hualiao.utils.AppGlobals;
+import com.lanberix.hualiao.utils.AppUtils;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -40,9 +40,9 @@ final class ItemClickListener2 implements OnItemClickListener {
 			case R.id.msg_list://消息列表
 				Log.d("devuser", "R.id.msg_list");
 				if (messageList.currentTab == 1) {
-					messageList.showItemMenu(messageList.currentTab, position);
+					MessageList.showCommentMenu(messageList, messageList.currentTab, position);
 				} else if (messageList.currentTab == 2) {
-					messageList.showItemMenu(messageList.currentTab, position);
+					MessageList.showCommentMenu(messageList, messageList.currentTab, position);
 				} else if (messageList.currentTab == 3) {
 					// A position equal to the list size has no message behind it and is ignored.
 					if (position != messageList.systemMessages.size()) {
@@ -69,12 +69,12 @@ final class ItemClickListener2 implements OnItemClickListener {
 			case R.id.talkpersonlist://好友列表
 				// Each friend is a Hashtable holding the record under "friend". position indexes
 				// FriendList's list directly.
-				messageList.userInfo = (SendFileInfo) ((Hashtable) FriendList.getInstance().getFriends().get(position))
+				messageList.userInfo = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends().get(position))
 					.get("friend");
 				messageList.userInfo.setSelected(false);
-				Log.d("chatsms", "mf.isSystemMes()====="
-						+ messageList.userInfo.isSystemMes());
-				if (!messageList.userInfo.isSystemMes()) {
+				Log.d("chatsms", "mf.isUploaded()====="
+						+ messageList.userInfo.isUploaded());
+				if (!messageList.userInfo.isUploaded()) {
 					messageList.intent = new Intent(messageList,
 							DrawPad.class);
 					// REORDER_TO_FRONT together with SINGLE_TOP brings an existing drawing pad
@@ -91,7 +91,7 @@ final class ItemClickListener2 implements OnItemClickListener {
 
 					messageList.dismissPopup();
 					messageList.contactAdapter.notifyDataSetChanged();
-					AppGlobals.enterDrawPad = true;
+					AppUtils.vibrateEnabled = true;
 					messageList.startActivity(messageList.intent);
 				} else {
 					messageList.dismissPopup();

@@ -42,7 +42,7 @@ import java.util.List;
  * Message screen with three tabs: 1 forum replies, 2 comments, 3 system notices. currentTab holds
  * the shown tab, and only the values 1 to 3 change the view.
  */
-public class MessageList extends BaseActivity implements View.OnClickListener,IXListViewListener {
+public class MessageList extends BaseActivity implements View.OnClickListener,XListViewCallback {
 	/**
 	 * The intent names an explicit component, so the binding goes to exactly this service class in
 	 * this package.
@@ -252,7 +252,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,IX
 		View dialogView = LayoutInflater.from(list).inflate(R.layout.error_sdcard, null);
 		View confirmButton = dialogView.findViewById(R.id.confirm_button);
 		((TextView) dialogView.findViewById(R.id.sd_text)).setText(textRes);
-		confirmButton.setOnClickListener(new SdErrorConfirmListener(list));
+		confirmButton.setOnClickListener(new PopupCloseClickListener2(list));
 		list.sdErrorDialog.setContentView(dialogView);
 		list.sdErrorDialog.setCancelable(true);
 		list.sdErrorDialog.show();
@@ -262,18 +262,18 @@ public class MessageList extends BaseActivity implements View.OnClickListener,IX
 	static void showCommentMenu(MessageList list, int type, int position) {
 		list.commentMenuDialog = new Dialog(list, R.style.theme_dialog_alert);
 		View menuView = LayoutInflater.from(list).inflate(R.layout.comment_context_menu, null);
-		menuView.findViewById(R.id.reply_comment).setOnClickListener(new ReplyCommentClickListener(list, type, position));
+		menuView.findViewById(R.id.reply_comment).setOnClickListener(new ReplyItemClickListener(list, type, position));
 		TextView readNoteText = (TextView) menuView.findViewById(R.id.read_note);
 		// Type 1 relabels read_note and points it at the post. Type 2 keeps the layout's label.
 		// Any other type leaves read_note without a listener.
 		if (type == 1) {
 			readNoteText.setText("\u6253\u5f00\u5e16\u5b50");
-			readNoteText.setOnClickListener(new OpenPostClickListener(list, position));
+			readNoteText.setOnClickListener(new ForumLabelClickListener(list, position));
 		} else if (type == 2) {
-			readNoteText.setOnClickListener(new ReadNoteClickListener(list, position));
+			readNoteText.setOnClickListener(new NoteClickListener(list, position));
 		}
-		menuView.findViewById(R.id.copy_reply).setOnClickListener(new CopyReplyClickListener(list, type, position));
-		menuView.findViewById(R.id.auther_note).setOnClickListener(new AuthorNoteClickListener(list, type, position));
+		menuView.findViewById(R.id.copy_reply).setOnClickListener(new CopyClickListener(list, type, position));
+		menuView.findViewById(R.id.auther_note).setOnClickListener(new AddFriendClickListener5(list, type, position));
 		list.commentMenuDialog.setContentView(menuView);
 		list.commentMenuDialog.setCancelable(true);
 		list.commentMenuDialog.setCanceledOnTouchOutside(true);
@@ -286,13 +286,13 @@ public class MessageList extends BaseActivity implements View.OnClickListener,IX
 		View confirmButton = replyView.findViewById(R.id.comment_confirm_button);
 		TextView replyTitle = (TextView) replyView.findViewById(R.id.reply_comment_title);
 		EditText contentEdit = (EditText) replyView.findViewById(R.id.comment_content_edit);
-		String userId = AppUtils.getUserId(list.preferences);
+		String userId = AppUtils.getAccountName(list.preferences);
 		replyTitle.setText(R.string.reply_comment);
 		String prefix = "@" + replyName + ":";
 		contentEdit.setText(prefix);
 		contentEdit.setSelection(prefix.length());
-		confirmButton.setOnClickListener(new ReplySendClickListener(list, contentEdit, type, targetId, userId));
-		replyView.findViewById(R.id.comment_cancel_button).setOnClickListener(new ReplyCancelClickListener(list));
+		confirmButton.setOnClickListener(new CommentSubmitListener(list, contentEdit, type, targetId, userId));
+		replyView.findViewById(R.id.comment_cancel_button).setOnClickListener(new CloseDialogClickListener(list));
 		list.replyDialog.setContentView(replyView);
 		list.replyDialog.setCancelable(true);
 		list.replyDialog.setCanceledOnTouchOutside(true);
@@ -407,7 +407,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,IX
 	    // The launching intent must carry extras. issystem set to true opens the system tab;
 	    // otherwise the forum tab opens.
 	    Bundle b = this.getIntent().getExtras();
-		if (!b.getBoolean("issystem", false)) {
+		if (b == null || !b.getBoolean("issystem", false)) {
 		    switchTab(1);
 		}else{
 			switchTab(3);

@@ -215,6 +215,7 @@ public class PersonalPageActivity extends BaseActivity implements ResultCallback
 				            }
 						}
 					}
+					showChatButton();
 				}
 				break;
 			default:

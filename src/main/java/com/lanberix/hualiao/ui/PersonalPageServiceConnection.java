@@ -34,7 +34,7 @@ final class PersonalPageServiceConnection implements ServiceConnection {
             }
             if (activity.chatService != null) {
                 activity.contact = activity.chatService
-                        .b(activity.jid);
+                        .getContact(activity.jid);
             }
             if (activity.contact != null) {
                 activity.contact.g();
@@ -44,7 +44,7 @@ final class PersonalPageServiceConnection implements ServiceConnection {
             if (activity.anonymous != 0) {
                 if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
-                    activity.serviceProxy.getSession().c(activity.jid);
+                    activity.serviceProxy.getSession().logMessage(activity.jid);
                 } else {
                     AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
                 }
@@ -63,6 +63,6 @@ final class PersonalPageServiceConnection implements ServiceConnection {
         // gone.
         activity.serviceProxy = null;
         activity.chatService = null;
-        PersonalPageActivity.access$2400(activity);
+        activity.bound = false;
     }
 }
