@@ -260,6 +260,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 		cameraButton.setOnTouchListener(new HistoryTouchListener(this));
 		cleanButton = (Button) findViewById(R.id.mclean);
 		cleanButton.setOnClickListener(this);
+		findViewById(R.id.text_history).setOnClickListener(this);
 		nameText = (TextView) findViewById(R.id.mname);
 		timeText = (TextView) findViewById(R.id.time);
 		verificationText = (TextView) findViewById(R.id.verification);
@@ -485,6 +486,10 @@ public class FriendHistoryActivity extends BaseActivity implements
 				contactPopup.setFocusable(false);
 				contactPopup.dismiss();
 			}
+			break;
+		case R.id.text_history:
+			startActivity(new Intent(this, HistoryTextActivity.class).putExtra("jid", friendJid)
+					.putExtra("name", nameText.getText().toString()));
 			break;
 		case R.id.mclean:
 			// The clear-history dialog is offered only when some history has been loaded.

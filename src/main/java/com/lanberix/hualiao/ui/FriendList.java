@@ -237,6 +237,15 @@ public class FriendList extends BaseActivity implements
     case R.id.friend_list_guide:
       guideView.setVisibility(View.GONE);
       break;
+    case R.id.add_by_code:
+      startActivity(new Intent(this, AddFriendActivity.class));
+      break;
+    case R.id.add_contact:
+      startActivity(new Intent(this, AddContact.class));
+      break;
+    case R.id.invite_sms:
+      startActivity(new Intent(this, InviteFriendsActivity.class));
+      break;
       case R.id.confirm_button:
         try {
           // The row leaves the local list first, whether or not the remote removal below runs. The
@@ -303,6 +312,9 @@ public class FriendList extends BaseActivity implements
     emptyView = findViewById(R.id.empty_view);
     windowTitleView = findViewById(R.id.friend_window_title);
     addButton.setOnClickListener(this);
+    findViewById(R.id.add_by_code).setOnClickListener(this);
+    findViewById(R.id.add_contact).setOnClickListener(this);
+    findViewById(R.id.invite_sms).setOnClickListener(this);
     guideView.setOnClickListener(this);
     msgNumText = (TextView) findViewById(R.id.msg_num);
     com.lanberix.hualiao.utils.AppUtils.applyWindowSkin(prefs, windowTitleView,null,null,null);
