@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.model.PendingMessage;
+import com.lanberix.hualiao.utils.AppUtils;
 
 /**
  * Adapter over messageList.systemMessages. Each row shows a PendingMessage's text and time.
@@ -80,7 +81,7 @@ final class FeedbackAdapter extends BaseAdapter {
 			viewHolder.root.setBackgroundResource(R.drawable.list_item_bg_selector1);
 			viewHolder.text.setText(message.getContent());
 		}
-		viewHolder.time.setText(message.getTime());
+		viewHolder.time.setText(AppUtils.formatRelativeTime(message.getTime()));
 		return convertView;
 	}
 }

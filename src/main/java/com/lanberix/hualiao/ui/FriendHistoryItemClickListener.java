@@ -27,7 +27,7 @@ final class FriendHistoryItemClickListener implements AdapterView.OnItemClickLis
             case R.id.talkpersonlist: {
                 // The position indexes FriendList2's friends directly, so the adapter must show
                 // that list in the same order.
-                Hashtable<String, Object> groupMember = FriendList2.getInstance().getFriends().get(position);
+                Hashtable<String, Object> groupMember = (Hashtable<String, Object>) FriendList2.getInstance().getFriends().get(position);
                 activity.contact = (SendFileInfo) groupMember.get("friend");
                 // Cleared before the refresh so the row is redrawn unselected.
                 activity.contact.setSelected(false);

@@ -29,7 +29,7 @@ final class GroupListServiceConnection implements ServiceConnection {
 				list.contactService = list.contactRequest.getRoster();
 			}
 			if (list.contactService != null) {
-				GroupList.refreshGroupItems(list);
+				GroupList.loadGroups(list);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -28,38 +28,38 @@ final class PersonalPageHandler extends Handler {
                 if (activity.userInfo != null) {
                     // With a blank nickname, the text before the first "@" of b() is shown, e.g.
                     // "abc@host" shows "abc". b() must contain "@".
-                    if (AppUtils.isBlank(activity.userInfo.c())) {
-                        activity.nicknameView.setText(activity.userInfo.b()
-                                .substring(0, activity.userInfo.b().indexOf("@")));
+                    if (AppUtils.isBlank(activity.userInfo.getNickName())) {
+                        activity.nicknameView.setText(activity.userInfo.getJid()
+                                .substring(0, activity.userInfo.getJid().indexOf("@")));
                     } else {
-                        activity.nicknameView.setText(activity.userInfo.c());
+                        activity.nicknameView.setText(activity.userInfo.getNickName());
                     }
                     // Only f() values 0, 1 and 2 set the gender text. Any other value leaves the
                     // previous text in place.
-                    if (activity.userInfo.f() == 0)
+                    if (activity.userInfo.getGender() == 0)
                         activity.genderView.setText(R.string.security);
-                    else if (activity.userInfo.f() == 1)
+                    else if (activity.userInfo.getGender() == 1)
                         activity.genderView.setText(R.string.boy);
-                    else if (activity.userInfo.f() == 2)
+                    else if (activity.userInfo.getGender() == 2)
                         activity.genderView.setText(R.string.girl);
                     activity.ageView.setText((new StringBuilder()).append(
-                            activity.userInfo.g()).toString());
-                    if (AppUtils.isBlank(activity.userInfo.h())) {
+                            activity.userInfo.getAge()).toString());
+                    if (AppUtils.isBlank(activity.userInfo.getZone())) {
                         activity.zoneView.setText(R.string.unknown);
                     } else
-                        activity.zoneView.setText(activity.userInfo.h());
+                        activity.zoneView.setText(activity.userInfo.getZone());
                     // Only i() == 1 gives the online background. Every other value shows offline.
-                    if (activity.userInfo.i() == 1)
+                    if (activity.userInfo.getOnOff() == 1)
                         activity.statusView.setBackgroundResource(R.drawable.online_btn);
                     else
                         activity.statusView.setBackgroundResource(R.drawable.offline_btn);
-                    if (!AppUtils.isBlank(activity.userInfo.d())) {
-                        activity.signatureView.setText(activity.userInfo.d());
+                    if (!AppUtils.isBlank(activity.userInfo.getSign())) {
+                        activity.signatureView.setText(activity.userInfo.getSign());
                     } else {
                         activity.signatureView.setText(R.string.no_sign);
                     }
                     if (activity.anonymous != 0) {
-                        String s = activity.userInfo.a();
+                        String s = activity.userInfo.getUrl();
                         Log.d("PersonalPageActivity", (new StringBuilder("mHandler url=="))
                                 .append(s).toString());
                         // The avatar loads only for non-anonymous users, and only when the URL is

@@ -10,6 +10,8 @@ import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.utils.AppUtils;
 
+import java.util.Hashtable;
+
 final class TalkPersonItemClickListener implements AdapterView.OnItemClickListener {
     final ForumActivity activity;
 
@@ -25,8 +27,8 @@ final class TalkPersonItemClickListener implements AdapterView.OnItemClickListen
             case R.id.talkpersonlist:
                 // paramInt indexes FriendList2's friends. Each entry is a map holding its
                 // SendFileInfo under "friend".
-                this.activity.contactBadge = (SendFileInfo) FriendList2.getInstance()
-                        .getFriends().get((paramInt)).get("friend");
+                this.activity.contactBadge = (SendFileInfo) ((Hashtable) FriendList2.getInstance()
+                        .getFriends().get((paramInt))).get("friend");
                 this.activity.contactBadge.setSelected(false);
                 Log.d("chatsms", "mf.isSystemMes()=====" + this.activity.contactBadge.isUploaded());
                 // Uploaded entries open MessageList instead of DrawPad and return early.
