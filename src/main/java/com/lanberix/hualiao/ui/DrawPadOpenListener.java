@@ -22,7 +22,7 @@ final class DrawPadOpenListener implements android.view.View.OnClickListener {
         try {
             Intent menuIntent = new Intent(activity, DrawPad.class);
             menuIntent.setFlags(0x30020000);
-            menuIntent.setData(activity.contact.h());
+            menuIntent.setData(activity.contact.toUri());
             activity.startActivity(menuIntent);
         } catch (Exception e) {
             e.printStackTrace();

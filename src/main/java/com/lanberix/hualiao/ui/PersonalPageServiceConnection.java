@@ -37,14 +37,14 @@ final class PersonalPageServiceConnection implements ServiceConnection {
                         .getContact(activity.jid);
             }
             if (activity.contact != null) {
-                activity.contact.g();
+                activity.contact.getName();
             }
             // A nonzero anonymous value sends jid through the session. Anonymous users only get
             // the placeholder nickname.
             if (activity.anonymous != 0) {
                 if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
-                    activity.serviceProxy.getSession().logMessage(activity.jid);
+                    activity.serviceProxy.getSession().logStatus(activity.jid);
                 } else {
                     AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
                 }
