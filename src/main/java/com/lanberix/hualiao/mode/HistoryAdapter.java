@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.TimeUtils;
+import com.lanberix.hualiao.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,11 +78,11 @@ public final class HistoryAdapter extends BaseAdapter {
                 // past the boundary from the last shown time. An unparseable time counts as 0.
                 if (i == 0) {
                     ifEnter[0] = true;
-                    lastTime = TimeUtils.getTimeBoundary(time);
+                    lastTime = AppUtils.endOfDayMillis(time);
                 } else if (i < 1500) {
                     if (time > lastTime) {
                         ifEnter[i] = true;
-                        lastTime = TimeUtils.getTimeBoundary(time);
+                        lastTime = AppUtils.endOfDayMillis(time);
                     } else {
                         ifEnter[i] = false;
                     }
@@ -146,7 +146,7 @@ public final class HistoryAdapter extends BaseAdapter {
         }
         // A time of 0, whether missing or unparseable, leaves the text "00:00".
         if (timestamp != 0) {
-            timeString1 = TimeUtils.formatTime(timestamp);
+            timeString1 = AppUtils.formatRelativeTime(timestamp);
         }
         TextView timeText = (TextView) view.findViewById(R.id.timeText);
         Log.d("devlog", "po=" + position + "--" + ifEnter[position]);

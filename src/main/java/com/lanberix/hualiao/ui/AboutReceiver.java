@@ -42,7 +42,7 @@ final class AboutReceiver extends BroadcastReceiver {
 			AboutActivity aboutactivity = activity;
 			// A system event also syncs with the service using the activity's stub and
 			// preferences.
-			NetworkUtils2.syncWithService(chatservice, sharedpreferences);
+			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();

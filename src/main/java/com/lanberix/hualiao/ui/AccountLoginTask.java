@@ -39,7 +39,7 @@ final class AccountLoginTask extends BaseAsyncTask
       Context localContext = this.settings.context;
       // The session is started only once: visible is cleared afterwards and set again only when a
       // RemoteException occurs.
-      if (NetworkUtils2.isConnected(localChatService) && (AppUtils.visible) && (this.settings.remoteService.getSession() != null))
+      if (NetworkUtils2.isServiceReady(localChatService) && (AppUtils.visible) && (this.settings.remoteService.getSession() != null))
       {
         this.settings.remoteService.getSession().start();
         this.settings.remoteService.getSession().setUserName(this.settings.prefs.getString("account_username", ""));
@@ -49,7 +49,7 @@ final class AccountLoginTask extends BaseAsyncTask
       ChatService localChatService2 = this.settings.remoteService;
       SharedPreferences localSharedPreferences = this.settings.prefs;
       AccountSettings localAccountSettings = this.settings;
-      NetworkUtils2.updateAccount(localChatService2, localSharedPreferences);
+      NetworkUtils2.syncAccount(localChatService2, localSharedPreferences);
       this.settings.handler.sendEmptyMessage(2);
       // The finally block still runs here, so stopTask is called on success too.
       return;

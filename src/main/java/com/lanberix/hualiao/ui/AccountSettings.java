@@ -106,7 +106,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
         UserInfo info = null;
         try {
             NetworkUtils2.getInstance();
-            if (NetworkUtils2.isServiceAvailable(settings.remoteService)) {
+            if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                 info = settings.remoteService.getUserInfo();
             }
             if (info == null) {
@@ -153,7 +153,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
         SharedPreferences.Editor editor = settings.prefs.edit();
         try {
             NetworkUtils2.getInstance();
-            if (!NetworkUtils2.isServiceAvailable(settings.remoteService)
+            if (!NetworkUtils2.isServiceReady(settings.remoteService)
                     || settings.remoteService.getProfileManager() == null) {
                 AppUtils.showToast(settings.context, R.string.service_unavailable);
                 return;
@@ -186,7 +186,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
                 settings.area = text;
             }
             NetworkUtils2.getInstance();
-            if (NetworkUtils2.isServiceAvailable(settings.remoteService)) {
+            if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                 settings.remoteService.setStatus(500, statusText);
             }
             // Publish errors are caught here so they show a toast and are logged as an avatar
@@ -194,7 +194,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
             try {
                 if (settings.avatarUri != null) {
                     NetworkUtils2.getInstance();
-                    if (NetworkUtils2.isServiceAvailable(settings.remoteService)) {
+                    if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                         settings.remoteService.publishAvatar(settings.avatarUri);
                     } else {
                         settings.showToast(R.string.service_unavailable);
@@ -257,7 +257,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
         // unavailable, the task stays pending and the next call retries it.
         if (task.getStatus() == AsyncTask.Status.PENDING) {
             NetworkUtils2.getInstance();
-            if (NetworkUtils2.isServiceAvailable(remoteService)) {
+            if (NetworkUtils2.isServiceReady(remoteService)) {
                 // execute returns the same task, so the field keeps pointing at the running
                 // instance.
                 task = task.execute(new ChatService[] { remoteService });

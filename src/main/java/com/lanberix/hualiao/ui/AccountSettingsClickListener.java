@@ -39,7 +39,7 @@ final class AccountSettingsClickListener implements OnClickListener
 				{
 					settings.changeSelfInfo(nickName,1);
 				}
-				NetworkUtils2.init();
+				NetworkUtils2.getInstance();
 				if(NetworkUtils2.isServiceReady(settings.remoteService))
 				{
 					settings.nicknameView.setText(nickName);

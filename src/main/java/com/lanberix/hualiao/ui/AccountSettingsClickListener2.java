@@ -30,7 +30,7 @@ final class AccountSettingsClickListener2 implements View.OnClickListener {
                     NetworkUtils2.getInstance();
                     // The shown nick changes only when the network is available. The dialog closes
                     // either way.
-                    if (NetworkUtils2.isAvailable(settings.chatService)) {
+                    if (NetworkUtils2.isServiceReady(settings.chatService)) {
                         settings.nickText.setText(nick);
                     }
                     settings.nickDialog.dismiss();

@@ -31,7 +31,7 @@ final class AccountSettingsClickListener4 implements View.OnClickListener {
                     NetworkUtils2.getInstance();
                     // The visible area label changes only while connected. The dialog closes
                     // either way.
-                    if (NetworkUtils2.isConnected(settings.remoteService)) {
+                    if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                         settings.areaView.setText(area);
                     }
                     settings.areaDialog.dismiss();

@@ -44,11 +44,11 @@ final class AccountSettingsReceiver extends BroadcastReceiver {
 			Log.i("AccountSettings", "END");
 			// The system case also checks the network and syncs user info through remoteService.
 			// This happens after the handler message is queued.
-			NetworkUtils2.checkNetwork();
+			NetworkUtils2.getInstance();
 			ChatService service = this.settings.remoteService;
 			SharedPreferences prefs = this.settings.prefs;
 			AccountSettings setting = this.settings;
-			NetworkUtils2.syncUserInfo(service, prefs);
+			NetworkUtils2.syncAccount(service, prefs);
 
 		} else if ("no.sdcard.action".equals(action)) {
 			SharedPreferences.Editor editor = this.settings.prefs.edit();

@@ -151,8 +151,8 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
      */
     void requestMoreNotes(int page)
     {
-        NetworkUtils2.prepare();
-        if(NetworkUtils2.isConnected(serviceStub))
+        NetworkUtils2.getInstance();
+        if(NetworkUtils2.isServiceReady(serviceStub))
         {
             try
             {
@@ -212,8 +212,8 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
             loadTask = new AddAttachLoginTask(this);
         if(loadTask.getStatus() == android.os.AsyncTask.Status.PENDING)
         {
-            NetworkUtils2.prepare();
-            if(NetworkUtils2.isConnected(serviceStub))
+            NetworkUtils2.getInstance();
+            if(NetworkUtils2.isServiceReady(serviceStub))
                 loadTask = loadTask.execute(new com.lanberix.hualiao.service.aidl.ChatService[] {
                     serviceStub
                 });

@@ -30,7 +30,7 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 				// The session is reset and resumed with the stored username only when connected,
 				// visible is set and a session exists. The flag is then cleared, so this runs once
 				// until it is set again.
-				if (NetworkUtils2.isConnected(chatservice) && AppUtils.visible
+				if (NetworkUtils2.isServiceReady(chatservice) && AppUtils.visible
 						&& activity.serviceStub.getSession() != null) {
 					activity.serviceStub.getSession().reset();
 					activity.serviceStub.getSession().resume(
@@ -42,7 +42,7 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 				ChatService chatservice1 = activity.serviceStub;
 				SharedPreferences sharedpreferences = activity.preferences;
 				AddAttachActivity addattachactivity1 = activity;
-				NetworkUtils2.syncWithService(chatservice1, sharedpreferences);
+				NetworkUtils2.syncAccount(chatservice1, sharedpreferences);
 				// Message 3 is sent only after the sync returns without an exception.
 				activity.handler.sendEmptyMessage(3);
 			} catch (RemoteException remoteexception) {

@@ -44,7 +44,7 @@ final class AddAttachReceiver extends BroadcastReceiver {
 			SharedPreferences sharedpreferences = activity.preferences;
 			// A system event also passes the activity's service stub and preferences on for a
 			// sync.
-			NetworkUtils2.syncWithService(chatservice, sharedpreferences);
+			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
 		} else if ("no.sdcard.action".equals(action)) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();

@@ -38,7 +38,7 @@ final class AddContactSubmitListener implements
 			ChatService chatservice = contact.serviceStub;
 			AddContact addcontact = contact;
 			// When not connected, nothing happens and no message is shown.
-			if (NetworkUtils2.isConnected(chatservice)) {
+			if (NetworkUtils2.isServiceReady(chatservice)) {
 				ContactManager contactmanager = contact.serviceStub.getRoster();
 				// An existing contact has its groups merged into contacts and is not added again.
 				if (contactmanager.getContact(login) != null) {

@@ -181,10 +181,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     }
                     try
                     {
-						NetworkUtils2.prepare();
+						NetworkUtils2.getInstance();
 						// A missing session counts as unavailable and gets the same toast as a
 						// binder failure.
-						if(!NetworkUtils2.isConnected(serviceStub) || serviceStub.getSession() == null)
+						if(!NetworkUtils2.isServiceReady(serviceStub) || serviceStub.getSession() == null)
                         {
                             showToast(getString(R.string.service_unavailable));
                             break request;

@@ -42,7 +42,7 @@ final class AddFriendReceiver extends BroadcastReceiver {
 			ChatService chatservice = activity.serviceStub;
 			SharedPreferences sharedpreferences = activity.preferences;
 			AddFriendActivity addfriendactivity = activity;
-			NetworkUtils2.syncWithService(chatservice, sharedpreferences);
+			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();

@@ -36,7 +36,7 @@ final class AvatarBroadcastReceiver extends BroadcastReceiver {
 			ChatService chatservice = avatar.remoteService;
 			SharedPreferences sharedpreferences = avatar.preferences;
 			CustomAvatar customavatar = avatar;
-			NetworkUtils2.updateState(chatservice, sharedpreferences);
+			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			// Clears the "no_sdard" flag with a synchronous commit before anything is shown.
 			android.content.SharedPreferences.Editor editor = avatar.preferences

@@ -49,7 +49,7 @@ final class AvatarUploadCallback implements e {
 			ChatService chatservice = avatar.remoteService;
 			CustomAvatar customavatar = avatar;
 			// Without an available service the URL is dropped and only a toast is shown.
-			if (NetworkUtils2.isServiceAvailable(chatservice))
+			if (NetworkUtils2.isServiceReady(chatservice))
 				avatar.remoteService.getSession().update(s1, 6);
 			else {
 				Looper.prepare();

@@ -34,7 +34,7 @@ final class CollectStartCallback extends BaseAsyncTask {
 				CollectActivity collectactivity = activity;
 				// The session is reset only while AppUtils.visible is set. Clearing the flag keeps
 				// a later run from resetting again.
-				if (NetworkUtils2.isServiceAvailable(chatservice))
+				if (NetworkUtils2.isServiceReady(chatservice))
 					if (AppUtils.visible
 							&& activity.serviceProxy.getSession() != null) {
 						activity.serviceProxy.getSession().reset();
@@ -45,7 +45,7 @@ final class CollectStartCallback extends BaseAsyncTask {
 				ChatService chatservice1 = activity.serviceProxy;
 				SharedPreferences sharedpreferences = activity.prefs;
 				CollectActivity collectactivity1 = activity;
-				NetworkUtils2.updateState(chatservice1, sharedpreferences);
+				NetworkUtils2.syncAccount(chatservice1, sharedpreferences);
 				activity.handler.sendEmptyMessage(3);
 		} catch (RemoteException remoteexception) {
 				// Setting visible back to true lets the next successful run retry the session

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.model.ChatRecord;
-import com.lanberix.hualiao.utils.AppGlobals;
+import com.lanberix.hualiao.utils.AppUtils;
 
 /**
  * 用户评论列表适配器
@@ -87,7 +87,7 @@ final class CommentListAdapter extends BaseAdapter {
 				.getNickname());
 		holder.titleText.setText(((ChatRecord) messageList.commentMessages.get(position))
 				.getTitle());
-		holder.timeText.setText(AppGlobals.formatTime(sendTime));
+		holder.timeText.setText(AppUtils.formatRelativeTime(sendTime));
 		holder.contentText.setText(((ChatRecord) messageList.commentMessages.get(position)).getContent());
 		return convertView;
 	}

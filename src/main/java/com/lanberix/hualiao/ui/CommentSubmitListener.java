@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.ServiceUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 //评论提交
 final class CommentSubmitListener implements OnClickListener {
@@ -39,10 +39,10 @@ final class CommentSubmitListener implements OnClickListener {
 		// Input is trimmed first, so text made only of whitespace counts as empty.
 		if (msg != null && !"".equals(msg)) {
 			try {
-				ServiceUtils.getInstance();
+				NetworkUtils2.getInstance();
 				// Both the binding and its comment manager must exist. If either is missing, the
 				// user gets the service-unavailable toast and nothing is sent.
-				if (ServiceUtils.isConnected(messageList.boundService) && messageList.boundService.getCommentManager() != null) {
+				if (NetworkUtils2.isServiceReady(messageList.boundService) && messageList.boundService.getCommentManager() != null) {
 					messageList.boundService.getCommentManager().sendComment(targetId, 3, msg, parentJid, parentNickname);
 				} else {
 					Toast.makeText(messageList, messageList.getString(R.string.service_unavailable), Toast.LENGTH_LONG).show();

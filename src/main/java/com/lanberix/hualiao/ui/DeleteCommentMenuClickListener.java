@@ -48,7 +48,7 @@ final class DeleteCommentMenuClickListener implements View.OnClickListener {
 
         // setEnabled is set on every open because the shared listener would otherwise keep the
         // value from the previous menu.
-        if (AppUtils.toJid(this.activity.username).equals(
+        if (AppUtils.ensureHuaLiaoSuffix(this.activity.username).equals(
                 activity.currentPost.getJid())) {
             activity.pageChangeListener.setEnabled(false);
         } else {

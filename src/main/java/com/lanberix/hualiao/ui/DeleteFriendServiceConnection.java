@@ -29,7 +29,7 @@ final class DeleteFriendServiceConnection implements ServiceConnection {
 			DeleteFriendActivity deletefriendactivity = activity;
 			// contactService is set only when the service reports available. Otherwise it keeps
 			// its previous value.
-			if (NetworkUtils2.isServiceAvailable(chatservice))
+			if (NetworkUtils2.isServiceReady(chatservice))
 				activity.contactService = activity.remoteService.getRoster();
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();

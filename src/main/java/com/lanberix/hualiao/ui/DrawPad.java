@@ -336,7 +336,7 @@ public class DrawPad extends BaseActivity implements
 			if (length > 0
 					&& !buffer.substring(0, length - 1).contains("800000")) {
 				length--;
-				int[] points = AppUtils.decodePoints(buffer.substring(0, length));
+				int[] points = AppUtils.parseIntArray(buffer.substring(0, length));
 				Log.d("DrawPad", "1020");
 				executor.execute(new ReplayDrawThread(paintView, points));
 			}
@@ -441,7 +441,7 @@ public class DrawPad extends BaseActivity implements
 		try {
 			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 1);
 			if (data != null) {
-				int[] points = AppUtils.decodePoints(data);
+				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2("backbm",
 						screenWidth, screenHeight);
 				if (bitmap != null) {
@@ -460,7 +460,7 @@ public class DrawPad extends BaseActivity implements
 		try {
 			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 0);
 			if (data != null) {
-				int[] points = AppUtils.decodePoints(data);
+				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 						"frontkbm", screenWidth, screenHeight);
 				if (bitmap != null) {
@@ -664,7 +664,7 @@ public class DrawPad extends BaseActivity implements
 				if (!drawingEnabled) {
 					return;
 				}
-				text = AppUtils.encodePoints(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.points,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
@@ -673,7 +673,7 @@ public class DrawPad extends BaseActivity implements
 				executor.execute(new SaveDrawingTask(this, jid, text));
 				myPaintView.clearPoints();
 			} else if (type == DRAWPAD_DISMISS) {
-				text = AppUtils.encodePoints(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.points,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
@@ -967,7 +967,7 @@ public class DrawPad extends BaseActivity implements
 							NetworkUtils2.getInstance();
 							ChatService chatService2 = chatService;
 							Context hostContext2 = hostContext;
-							if (NetworkUtils2.isAvailable(chatService2)) {
+							if (NetworkUtils2.isServiceReady(chatService2)) {
 								chatService.getRequester().requestGreetings(0);
 								break;
 							}
@@ -977,7 +977,7 @@ public class DrawPad extends BaseActivity implements
 						NetworkUtils2.getInstance();
 						ChatService chatService2 = chatService;
 						Context hostContext2 = hostContext;
-						if (NetworkUtils2.isAvailable(chatService2)) {
+						if (NetworkUtils2.isServiceReady(chatService2)) {
 							String firstId = (String) ((HashMap) list.get(0))
 									.get("id");
 							chatService.getRequester().requestGreetings(

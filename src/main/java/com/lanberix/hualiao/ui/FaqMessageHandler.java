@@ -31,7 +31,7 @@ final class FaqMessageHandler extends Handler
         case 0:
             activity.contactAdapter.notifyDataSetChanged();
             activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
-            AppUtils.chatActive = false;
+            AppUtils.enterDrawPad = false;
             return;
         }
     }

@@ -123,7 +123,7 @@ public class FeedbackActivity extends BaseActivity implements
 					NetworkUtils2.getInstance();
 					// Sending needs both a network and a non-null session. If either is missing,
 					// only a toast is shown.
-					if(NetworkUtils2.isAvailable(service) && service.getSession()!=null) {
+					if(NetworkUtils2.isServiceReady(service) && service.getSession()!=null) {
 						service.getSession().logAction(feedback);
 						showToast(R.string.feedback_success);
 					}else {

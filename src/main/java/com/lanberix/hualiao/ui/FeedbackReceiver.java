@@ -40,8 +40,8 @@ final class FeedbackReceiver extends BroadcastReceiver
 			Log.i("FeedbackActivity", "END");
 			// The reset runs before the sync, and the sync uses the current service, which is null
 			// while unbound.
-			NetworkUtils2.reset();
-			NetworkUtils2.syncSystemMessages(activity.service, activity.preferences);
+			NetworkUtils2.getInstance();
+			NetworkUtils2.syncAccount(activity.service, activity.preferences);
 		} else if ("no.sdcard.action".equals(paramIntent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			// commit writes the flag synchronously before any dialog is shown.

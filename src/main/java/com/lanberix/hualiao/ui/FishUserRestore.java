@@ -156,7 +156,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 		NetworkUtils2.getInstance();
 		// If there is no network or no session, only a toast is shown. Nothing is retried, and the
 		// 60 s timeout from onCreate stays pending.
-		if (NetworkUtils2.isAvailable(service) && service.getSession() != null) {
+		if (NetworkUtils2.isServiceReady(service) && service.getSession() != null) {
 			service.getSession().restoreAccount(actionType, uuid, model, language, password, versionName);
 		} else {
 			AppUtils.showToast((Context) this, R.string.service_unavailable);
@@ -192,7 +192,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 				} else if(3 == subType) {
 					Log.i("FishUserRestore", "------------->subType:" + subType);
 					NetworkUtils2.getInstance();
-					if(NetworkUtils2.isAvailable(service)) {
+					if(NetworkUtils2.isServiceReady(service)) {
 						IChatLogger session = service.getSession();
 						if(null != session) {
 							String gender = AppUtils.getSex(preferences);

@@ -45,7 +45,7 @@ import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
 import com.lanberix.hualiao.utils.AppUtils;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 
@@ -158,8 +158,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
     {
         try
         {
-        	NetworkUtils.getInstance();
-            if(NetworkUtils.isNetWorkAvailable(remoteService) && remoteService.getSession() != null)
+        	NetworkUtils2.getInstance();
+            if(NetworkUtils2.isServiceReady(remoteService) && remoteService.getSession() != null)
             {
                 remoteService.getSession().requestPage(type,id,page);
                 return;
@@ -185,8 +185,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 
 	static void sendForumOperation(ForumActivity activity, int type, int id, int value, String text) {
 		try {
-			NetworkUtils.getInstance();
-			if (NetworkUtils.isNetWorkAvailable(activity.remoteService)
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
 				activity.remoteService.getSession().sendOperation(type, id, value, text);
 			} else {
@@ -206,8 +206,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		try {
 			activity.showingNotice = true;
 			activity.showingMessages = false;
-			NetworkUtils.getInstance();
-			if (NetworkUtils.isNetWorkAvailable(activity.remoteService)
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
 				activity.remoteService.getSession().requestList(type, 0, time);
 			} else {
@@ -396,8 +396,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		activity.showingNotice = false;
 		activity.showingMessages = true;
 		try {
-			NetworkUtils.getInstance();
-			if (NetworkUtils.isNetWorkAvailable(activity.remoteService)
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
 				activity.remoteService.getSession().requestReplies(activity.labelId, subtype);
 			} else {
@@ -478,8 +478,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		}
 		// Personal operations are offered to the author of the post or of the chosen reply. The
 		// comparison is done on the jid derived from the stored username.
-		if (AppUtils.usernameToJid(activity.username).equals(activity.currentPost.getJid())
-				|| AppUtils.usernameToJid(activity.username).equals(
+		if (AppUtils.ensureHuaLiaoSuffix(activity.username).equals(activity.currentPost.getJid())
+				|| AppUtils.ensureHuaLiaoSuffix(activity.username).equals(
 						((ForumReply2) activity.displayList.get(position)).getJid())) {
 			((ImageView) view.findViewById(R.id.personal_operate_line)).setVisibility(View.VISIBLE);
 			TextView personalView = (TextView) view.findViewById(R.id.personal_operate);
@@ -505,8 +505,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			loadTask = new ForumLoadTask(this);
 		}
 		if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils.getInstance();
-			if (NetworkUtils.isNetWorkAvailable(remoteService)) {
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(remoteService)) {
 				loadTask = loadTask.execute(new ChatService[] { remoteService });
 			}
 		}

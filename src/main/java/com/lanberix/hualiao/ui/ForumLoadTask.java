@@ -32,9 +32,9 @@ final class ForumLoadTask extends BaseAsyncTask
             activity.startService(ForumActivity.serviceIntent);
             try
             {
-                NetworkUtils2.prepare();
+                NetworkUtils2.getInstance();
                 ChatService service = activity.remoteService;
-                if (NetworkUtils2.isConnected(service))
+                if (NetworkUtils2.isServiceReady(service))
                 {
                     // A login is only redone while AppUtils.visible is set; it is cleared after
                     // success so later runs skip the reset and login.
@@ -46,8 +46,8 @@ final class ForumLoadTask extends BaseAsyncTask
                         AppUtils.visible = false;
                     }
                 }
-                NetworkUtils2.prepare();
-                NetworkUtils2.restoreSession(activity.remoteService,
+                NetworkUtils2.getInstance();
+                NetworkUtils2.syncAccount(activity.remoteService,
                         activity.prefs);
                 activity.messageHandler
                         .sendEmptyMessage(3);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lanberix.hualiao.service.BaseAsyncTask;
 import com.lanberix.hualiao.utils.AppUtils;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class ForumLoginTask extends BaseAsyncTask
 {
@@ -30,23 +30,23 @@ final class ForumLoginTask extends BaseAsyncTask
         activity.startService(ForumMainActivity.serviceIntent);
         try
         {
-            NetworkUtils.getInstance();
+            NetworkUtils2.getInstance();
             // Re-login runs only when the service is up, needLogin is set and a session exists.
             // The flag is cleared only after login returns.
-            if(NetworkUtils.isServiceAvailable(activity.forumService) && AppUtils.needLogin && activity.forumService.getSession() != null)
+            if(NetworkUtils2.isServiceReady(activity.forumService) && AppUtils.visible && activity.forumService.getSession() != null)
             {
                 activity.forumService.getSession().logout();
                 activity.forumService.getSession().login(activity.prefs.getString("account_username", ""));
-                AppUtils.needLogin = false;
+                AppUtils.visible = false;
             }
-            NetworkUtils.getInstance();
-            NetworkUtils.applySettings(activity.forumService, activity.prefs);
+            NetworkUtils2.getInstance();
+            NetworkUtils2.syncAccount(activity.forumService, activity.prefs);
             activity.handler.sendEmptyMessage(3);
         }
         catch(RemoteException remoteexception)
         {
             // Setting needLogin on a remote failure makes the next run try the login again.
-            AppUtils.needLogin = true;
+            AppUtils.visible = true;
             remoteexception.printStackTrace();
         }
         finally

@@ -41,7 +41,7 @@ import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
 import com.lanberix.hualiao.service.remote.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,10 +293,10 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 			}
 			Log.i(TAG, "---------->tempString:" + buffer.toString());
 			try {
-				NetworkUtils.checkNetwork();
+				NetworkUtils2.getInstance();
 				// After a successful send the loading dialog stays open for the reply; every other
 				// path dismisses it.
-				if (NetworkUtils.isServiceAvailable(forumService) && forumService.getRemoteService() != null) {
+				if (NetworkUtils2.isServiceReady(forumService) && forumService.getRemoteService() != null) {
 					forumService.getRemoteService().sendPlateRequest(buffer.toString());
 					return;
 				}
@@ -350,8 +350,8 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 		}
 		AsyncTask.Status status = loadTask.getStatus();
 		if (status == AsyncTask.Status.PENDING) {
-			NetworkUtils.checkNetwork();
-			if (NetworkUtils.isServiceAvailable(forumService)) {
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(forumService)) {
 				loadTask = loadTask.execute(new ChatService[]{forumService});
 			}
 		}

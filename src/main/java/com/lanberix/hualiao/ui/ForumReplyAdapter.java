@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.model.ForumReply2;
-import com.lanberix.hualiao.utils.AppGlobals;
+import com.lanberix.hualiao.utils.AppUtils;
 
 //论坛回复列表适配器
 final class ForumReplyAdapter extends BaseAdapter {
@@ -87,7 +87,7 @@ final class ForumReplyAdapter extends BaseAdapter {
 		holder.contentText.setText(((ForumReply2) messageList.forumMessages.get(
 				position)).getContent());
 		holder.timeText
-				.setText(AppGlobals.formatTime(((ForumReply2) messageList.forumMessages.get(
+				.setText(AppUtils.formatRelativeTime(((ForumReply2) messageList.forumMessages.get(
 						position)).getTime()));
 		return convertView;
 	}

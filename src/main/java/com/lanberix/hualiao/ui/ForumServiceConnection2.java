@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 import com.lanberix.hualiao.utils.AppUtils;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class ForumServiceConnection2 implements ServiceConnection
 {
@@ -30,10 +30,10 @@ final class ForumServiceConnection2 implements ServiceConnection
         activity.forumService = XmppFacadeStub.asInterface(ibinder);
         try
         {
-            NetworkUtils.getInstance();
+            NetworkUtils2.getInstance();
             // A missing session also counts as unavailable, because the else branch calls
             // requestPlates on it.
-            if (!NetworkUtils.isServiceAvailable(activity.forumService) || activity.forumService.getSession() == null)
+            if (!NetworkUtils2.isServiceReady(activity.forumService) || activity.forumService.getSession() == null)
             {
                 activity.onServiceUnavailable();
                 AppUtils.showToast(activity, R.string.service_unavailable);

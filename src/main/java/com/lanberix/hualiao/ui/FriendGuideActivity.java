@@ -125,7 +125,7 @@ public class FriendGuideActivity extends BaseActivity implements
 	 */
 	final void sendSearch(String freeText, String jid) {
 		NetworkUtils2.getInstance();
-		if (!NetworkUtils2.isServiceAvailable(messageService)) {
+		if (!NetworkUtils2.isServiceReady(messageService)) {
 			Toast.makeText(this, R.string.req_fail, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -42,11 +42,11 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			Log.i("FriendGuideActivity", "END");
 			// After a system action, the session is refreshed with the chat service and the stored
 			// preferences.
-			NetworkUtils2.prepare();
+			NetworkUtils2.getInstance();
 			ChatService chatService = activity.messageService;
 			SharedPreferences preferences = activity.prefs;
 			Context activityContext = activity.context;
-			NetworkUtils2.refreshSession(chatService, preferences);
+			NetworkUtils2.syncAccount(chatService, preferences);
 		} else if ("no.sdcard.action".equals(paramIntent.getAction())) {
 			// The flag is cleared with commit, which writes synchronously before the dialog is
 			// shown.

@@ -28,12 +28,12 @@ final class FriendGuideServiceConnection implements ServiceConnection {
 		// With a nonzero invitation code, only the service reference is stored.
 		if (activity.invitationCode == 0)
 			try {
-				NetworkUtils2.prepare();
+				NetworkUtils2.getInstance();
 				ChatService chatService = activity.messageService;
 				Context context = activity.context;
 				// Starting needs both a login and a session. Any other case, or a RemoteException,
 				// goes to onServiceFailed.
-				if ((NetworkUtils2.isLoggedIn(chatService))
+				if ((NetworkUtils2.isServiceReady(chatService))
 						&& (activity.messageService.getSession() != null))
 					activity.messageService.getSession().start();
 				else

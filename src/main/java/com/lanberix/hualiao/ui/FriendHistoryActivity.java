@@ -157,15 +157,15 @@ public class FriendHistoryActivity extends BaseActivity implements
 			try {
 				String[] record = parts[1].split("t");
 				long time = Long.parseLong(record[1]);
-				String timeString = time != 0L ? AppUtils.formatTime(time)
+				String timeString = time != 0L ? AppUtils.formatRelativeTime(time)
 						: "00:00";
 				activity.timeText.setText(timeString);
 				if (record[0] != null && !"".equals(record[0])) {
 					// A leading "|" is removed before parsing. Other payloads are only trimmed.
 					int[] points = record[0].startsWith("|")
-							? AppUtils.parsePoints(record[0].substring(1,
+							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
-							: AppUtils.parsePoints(record[0].trim());
+							: AppUtils.parseIntArray(record[0].trim());
 					Bitmap bitmap = BitmapManager.getInstance().getBitmap(
 							"frontkbm", activity.screenWidth,
 							activity.screenHeight);
@@ -189,16 +189,16 @@ public class FriendHistoryActivity extends BaseActivity implements
 			try {
 				String[] record = parts[1].split("t");
 				long time = Long.parseLong(record[1]);
-				String timeString = time != 0L ? AppUtils.formatTime(time)
+				String timeString = time != 0L ? AppUtils.formatRelativeTime(time)
 						: "00:00";
 				activity.timeText.setText(timeString);
 				// Here a payload of only whitespace is also skipped, because the check uses the
 				// trimmed text.
 				if (record[0].trim() != null && !"".equals(record[0].trim())) {
 					int[] points = record[0].startsWith("|")
-							? AppUtils.parsePoints(record[0].substring(1,
+							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
-							: AppUtils.parsePoints(record[0].trim());
+							: AppUtils.parseIntArray(record[0].trim());
 					Bitmap bitmap = BitmapManager.getInstance().getBitmap(
 							"backbm", activity.screenWidth,
 							activity.screenHeight);

@@ -206,7 +206,7 @@ public class FriendList extends BaseActivity implements
     }
     if (this.loadTask.getStatus() == AsyncTask.Status.PENDING) {
       com.lanberix.hualiao.utils.NetworkUtils2.getInstance();
-      boolean isSuccess = com.lanberix.hualiao.utils.NetworkUtils2.checkConnection(this.contactRequest);
+      boolean isSuccess = com.lanberix.hualiao.utils.NetworkUtils2.isServiceReady(this.contactRequest);
       if (isSuccess)
         this.loadTask = this.loadTask.execute(new com.lanberix.hualiao.service.aidl.ChatService[] { this.contactRequest });
     }

@@ -35,8 +35,8 @@ final class FriendListReceiver extends BroadcastReceiver {
             Log.i("FriendList", "END");
             // The badge is updated first, then NetworkUtils2 is reset and resynced with
             // contactRequest and prefs.
-            NetworkUtils2.reset();
-            NetworkUtils2.syncPreferences(list.contactRequest, list.prefs);
+            NetworkUtils2.getInstance();
+            NetworkUtils2.syncAccount(list.contactRequest, list.prefs);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage broadcast resets its flag. An error dialog opens only when none is
             // showing, so repeated broadcasts show just one dialog.

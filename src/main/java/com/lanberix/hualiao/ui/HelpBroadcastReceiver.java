@@ -44,7 +44,7 @@ final class HelpBroadcastReceiver extends BroadcastReceiver {
             Log.i("SystemHelp", "END");
             // The getInstance() result is discarded because syncState is called statically.
             NetworkUtils2.getInstance();
-            NetworkUtils2.syncState(helper.appService, helper.prefs);
+            NetworkUtils2.syncAccount(helper.appService, helper.prefs);
         } else
         if ("no.sdcard.action".equals(intent.getAction())) {
             // Clears the stored flag for this failure before reporting it. commit() writes before

@@ -121,8 +121,8 @@ public class HistoryNoteActivity extends BaseActivity implements
      * stopLoadMore runs at once so the footer does not stay loading.
      */
     static void requestMoreNotes(HistoryNoteActivity activity, int actionType, int offset) {
-        NetworkUtils2.prepare();
-        if (NetworkUtils2.isReady(activity.serviceHandle)) {
+        NetworkUtils2.getInstance();
+        if (NetworkUtils2.isServiceReady(activity.serviceHandle)) {
             try {
                 activity.serviceHandle.getNoteManager().loadNotes(10, actionType, offset);
                 return;
@@ -202,8 +202,8 @@ public class HistoryNoteActivity extends BaseActivity implements
             loadTask = new HistoryNoteSaveTask(this);
         }
         if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
-            NetworkUtils2.prepare();
-            if (NetworkUtils2.isReady(serviceHandle)) {
+            NetworkUtils2.getInstance();
+            if (NetworkUtils2.isServiceReady(serviceHandle)) {
                 // execute returns the same task instance, so this reassignment keeps loadTask
                 // pointing at it.
                 loadTask = loadTask.execute(serviceHandle);

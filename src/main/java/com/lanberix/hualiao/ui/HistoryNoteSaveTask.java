@@ -30,13 +30,13 @@ final class HistoryNoteSaveTask extends BaseAsyncTask {
                 // The session is started and bound to the stored account only while the global
                 // visible flag is set. Clearing the flag prevents a repeat, and a remote failure
                 // sets it back so a later save tries again.
-                if ((NetworkUtils2.isServiceAvailable(activity.serviceHandle)) && (AppUtils.visible) && (activity.serviceHandle.getSession() != null)) {
+                if ((NetworkUtils2.isServiceReady(activity.serviceHandle)) && (AppUtils.visible) && (activity.serviceHandle.getSession() != null)) {
                     activity.serviceHandle.getSession().start();
                     activity.serviceHandle.getSession().bindAccount(activity.preferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
                 NetworkUtils2.getInstance();
-                NetworkUtils2.applyPreferences(activity.serviceHandle, activity.preferences);
+                NetworkUtils2.syncAccount(activity.serviceHandle, activity.preferences);
                 activity.handler.sendEmptyMessage(8);
             }
             catch (RemoteException e) {

@@ -30,7 +30,7 @@ final class HistoryNoteServiceConnection implements ServiceConnection {
             NetworkUtils2.getInstance();
             // An unavailable service and an exception during the check both show the same
             // request-failed toast.
-            if(!NetworkUtils2.isServiceAvailable(activity.serviceHandle)){
+            if(!NetworkUtils2.isServiceReady(activity.serviceHandle)){
                 Toast.makeText(activity, R.string.req_fail, Toast.LENGTH_SHORT).show();
             }
         }

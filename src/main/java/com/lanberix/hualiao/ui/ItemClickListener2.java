@@ -10,7 +10,7 @@ import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.mode.FriendList;
 import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.model.PendingMessage;
-import com.lanberix.hualiao.utils.AppGlobals;
+import com.lanberix.hualiao.utils.AppUtils;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -91,7 +91,7 @@ final class ItemClickListener2 implements OnItemClickListener {
 
 					messageList.dismissPopup();
 					messageList.contactAdapter.notifyDataSetChanged();
-					AppGlobals.enterDrawPad = true;
+					AppUtils.enterDrawPad = true;
 					messageList.startActivity(messageList.intent);
 				} else {
 					messageList.dismissPopup();

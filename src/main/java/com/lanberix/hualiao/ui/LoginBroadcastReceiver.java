@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
-import com.lanberix.hualiao.utils.NetworkUtils;
-import com.lanberix.hualiao.utils.PGUtil;
+import com.lanberix.hualiao.utils.NetworkUtils2;
+import com.lanberix.hualiao.utils.AppUtils;
 
 /**
  * Routes the Login screen's broadcasts by action string. Any action not listed here is ignored.
@@ -41,8 +41,8 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 			msg.what = 5;
 			login.loginHandler.sendMessage(msg);
 			Log.i("Login", "END");
-			NetworkUtils.getInstance();
-			NetworkUtils.processSystemMessage(login.remoteSession, login.preferences);
+			NetworkUtils2.getInstance();
+			NetworkUtils2.syncAccount(login.remoteSession, login.preferences);
 		} else if ("no.sdcard.action".equals(action)) {
 			// Each storage action clears its own preference flag. It shows its message only when
 			// errorDialog is null or not showing.
@@ -93,8 +93,8 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 			}
 			// Comment badge is unread records plus unreadMessages plus unreadRequests, for example
 			// 2 + 1 + 0 shows "3". A total of zero or less hides it.
-			int count = tempCount + PGUtil.unreadMessages
-					+ PGUtil.unreadRequests;
+			int count = tempCount + AppUtils.unreadMessages
+					+ AppUtils.unreadRequests;
 			if (count > 0) {
 				login.messageCountText.setVisibility(View.VISIBLE);
 				login.messageCountText.setText("" + count);
@@ -110,8 +110,8 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 			}
 			// The forum badge adds unreadNotices where the comment badge adds unreadRequests. Both
 			// write the same messageCountText.
-			int count = tempCount + PGUtil.unreadMessages
-					+ PGUtil.unreadNotices;
+			int count = tempCount + AppUtils.unreadMessages
+					+ AppUtils.unreadNotices;
 			if (count > 0) {
 				login.messageCountText.setVisibility(View.VISIBLE);
 				login.messageCountText.setText("" + count);

@@ -23,7 +23,7 @@ final class LoginCompleteRunnable implements Runnable {
             i.setData(Contact.toUri(this.login.vsJid));
             this.login.startActivity(i);
             NetworkUtils2.getInstance();
-            NetworkUtils2.applyPreferences(this.login.remoteSession, this.login.preferences);
+            NetworkUtils2.syncAccount(this.login.remoteSession, this.login.preferences);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.mode.SendFileInfo;
-import com.lanberix.hualiao.utils.PGUtil;
+import com.lanberix.hualiao.utils.AppUtils;
 
 import java.util.Hashtable;
 
@@ -54,7 +54,7 @@ final class LoginContactItemClickListener implements AdapterView.OnItemClickList
 				login.dismissContactPopup();
 				login.contactAdapter.notifyDataSetChanged();
 				// vibrateEnabled is turned on only on the DrawPad path.
-				PGUtil.vibrateEnabled = true;
+				AppUtils.vibrateEnabled = true;
 				login.startActivity(login.intent);
 			}
 			break;

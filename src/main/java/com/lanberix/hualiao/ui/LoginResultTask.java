@@ -25,16 +25,16 @@ final class LoginResultTask extends BaseAsyncTask {
 
             try {
 				
-				NetworkUtils2.prepare();
+				NetworkUtils2.getInstance();
 				// Connects only while AppUtils.visible is true and then clears it. A
 				// RemoteException sets it back to true so a later login can try again.
-				if (NetworkUtils2.isAvailable(activity.uploadTask) && AppUtils.visible && activity.uploadTask.getSession() != null) {
+				if (NetworkUtils2.isServiceReady(activity.uploadTask) && AppUtils.visible && activity.uploadTask.getSession() != null) {
 					activity.uploadTask.getSession().connect();
 					activity.uploadTask.getSession().setUsername(activity.prefs.getString("account_username", ""));
 					AppUtils.visible = false;
 				}
             	
-				NetworkUtils2.prepare();
+				NetworkUtils2.getInstance();
 				NetworkUtils2.syncAccount(activity.uploadTask, activity.prefs);
 				
             	Log.i("NoteWriteActivity", "----------handler.message 5-----------");

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class LoginServiceConnection implements ServiceConnection {
 
@@ -35,8 +35,8 @@ final class LoginServiceConnection implements ServiceConnection {
 		}
 		if (login.loginTask.getStatus() == AsyncTask.Status.PENDING) {
 			Log.i("Login","5---------LoginServiceConnection.onServiceConnected--------");
-			NetworkUtils.getInstance();
-			if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(login.remoteSession)) {
 				Log.i("Login","5.5---------LoginServiceConnection.onServiceConnected--------");
 				login.loginTask = login.loginTask.execute(login.remoteSession);
 			}

@@ -45,8 +45,8 @@ final class MainActivityReceiver extends BroadcastReceiver
             Log.i("ForumMainActivity", "END");
 
             // After a system message is posted, the session is also restored through the service.
-            NetworkUtils2.prepare();
-            NetworkUtils2.restoreSession(activity.forumService,activity.prefs);
+            NetworkUtils2.getInstance();
+            NetworkUtils2.syncAccount(activity.forumService,activity.prefs);
         }
         else if ("no.sdcard.action".equals(action))
         {

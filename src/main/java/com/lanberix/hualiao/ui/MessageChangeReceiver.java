@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.AppGlobals;
-import com.lanberix.hualiao.utils.ServiceUtils;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 
@@ -44,11 +44,11 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			messageList.systemAdapter = new FeedbackAdapter(messageList, (byte) 0);
 			if (messageList.currentTab == 3) {
 				messageList.messageListView.setAdapter(messageList.systemAdapter);
-				AppGlobals.unreadSystemCount = 0;
+				AppUtils.unreadMessages = 0;
 			} else {
-				if (AppGlobals.unreadSystemCount > 0) {
+				if (AppUtils.unreadMessages > 0) {
 					messageList.systemNumText.setVisibility(View.VISIBLE);
-					messageList.systemNumText.setText("" + AppGlobals.unreadSystemCount);
+					messageList.systemNumText.setText("" + AppUtils.unreadMessages);
 				} else {
 					messageList.systemNumText.setVisibility(View.GONE);
 				}
@@ -57,8 +57,8 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			}
 			// Preferences are synced with the bound service after every system-list change,
 			// whatever tab is shown.
-			ServiceUtils.getInstance();
-			ServiceUtils.syncPreferences(messageList.boundService,
+			NetworkUtils2.getInstance();
+			NetworkUtils2.syncAccount(messageList.boundService,
 					messageList.preferences);
 		} else if ("no.sdcard.action".equals(intent
 				.getAction())) {
@@ -99,15 +99,15 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 				// Showing the comment tab marks every comment read in the database and zeroes the
 				// badge count.
 				messageList.messageDatabase.markCommentsRead();
-				AppGlobals.unreadCommentCount = 0;
+				AppUtils.unreadNotices = 0;
 			} else {
 				// On another tab the badge shows the database's unread count, and a count of zero
 				// hides it.
-				AppGlobals.unreadCommentCount = messageList.messageDatabase
+				AppUtils.unreadNotices = messageList.messageDatabase
 						.countUnreadComments();
-				if (AppGlobals.unreadCommentCount > 0) {
+				if (AppUtils.unreadNotices > 0) {
 					messageList.commentNumText.setVisibility(View.VISIBLE);
-					messageList.commentNumText.setText("" + AppGlobals.unreadCommentCount);
+					messageList.commentNumText.setText("" + AppUtils.unreadNotices);
 				} else {
 					messageList.commentNumText.setVisibility(View.GONE);
 				}
@@ -125,12 +125,12 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			if (messageList.currentTab == 1) {
 				messageList.messageListView.setAdapter(messageList.forumAdapter);
 				messageList.messageDatabase.markForumRepliesRead();
-				AppGlobals.unreadForumCount = 0;
+				AppUtils.unreadRequests = 0;
 			} else {
-				AppGlobals.unreadForumCount = messageList.messageDatabase.countUnreadForumReplies();
-				if (AppGlobals.unreadForumCount > 0) {
+				AppUtils.unreadRequests = messageList.messageDatabase.countUnreadForumReplies();
+				if (AppUtils.unreadRequests > 0) {
 					messageList.forumNumText.setVisibility(View.VISIBLE);
-					messageList.forumNumText.setText("" + AppGlobals.unreadForumCount);
+					messageList.forumNumText.setText("" + AppUtils.unreadRequests);
 				} else {
 					messageList.forumNumText.setVisibility(View.GONE);
 				}

@@ -286,7 +286,7 @@ public class MessageList extends BaseActivity implements View.OnClickListener,IX
 		View confirmButton = replyView.findViewById(R.id.comment_confirm_button);
 		TextView replyTitle = (TextView) replyView.findViewById(R.id.reply_comment_title);
 		EditText contentEdit = (EditText) replyView.findViewById(R.id.comment_content_edit);
-		String userId = AppUtils.getUserId(list.preferences);
+		String userId = AppUtils.getAccountName(list.preferences);
 		replyTitle.setText(R.string.reply_comment);
 		String prefix = "@" + replyName + ":";
 		contentEdit.setText(prefix);

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.PGUtil;
+import com.lanberix.hualiao.utils.AppUtils;
 
 final class MessageListHandler extends Handler {
 
@@ -24,12 +24,12 @@ final class MessageListHandler extends Handler {
 			// Case 0 also turns vibration off.
 			list.contactAdapter.notifyDataSetChanged();
 			list.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
-			PGUtil.vibrateEnabled = false;
-			Log.d(list.TAG, "handler PGUtil.isMsgClicked==" + PGUtil.vibrateEnabled);
+			AppUtils.vibrateEnabled = false;
+			Log.d(list.TAG, "handler PGUtil.isMsgClicked==" + AppUtils.vibrateEnabled);
 			break;
 		case 1:
 			// Case 1 only bumps the counter. The badge changes when case 4 runs.
-			PGUtil.unreadMessages++;
+			AppUtils.unreadMessages++;
 			break;
 		case 2:
 			list.commentAdapter.notifyDataSetChanged();
@@ -40,8 +40,8 @@ final class MessageListHandler extends Handler {
 		case 4:
 			// Badge is unreadMessages plus unreadNotices plus unreadRequests, for example 1 + 0 +
 			// 2 shows "3". A total of zero or less hides it.
-			int count1 = PGUtil.unreadMessages + PGUtil.unreadNotices
-					+ PGUtil.unreadRequests;
+			int count1 = AppUtils.unreadMessages + AppUtils.unreadNotices
+					+ AppUtils.unreadRequests;
 			if (count1 > 0) {
 				list.msgNumText.setVisibility(View.VISIBLE);
 				list.msgNumText.setText("" + count1);

@@ -161,7 +161,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	static void loadMoreComments(NoteCommentActivity activity) {
-		if (activity.chatService != null && NetworkUtils.isNetworkAvailable(activity)) {
+		if (activity.chatService != null && NetworkUtils.isNetworkConnected(activity)) {
 			activity.commentStart = activity.comments.size();
 			// The paging cursor is the number of comments already loaded plus the time of the last
 			// one, so at least one comment must be loaded. With 20 loaded, it requests from offset

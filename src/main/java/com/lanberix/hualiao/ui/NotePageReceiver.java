@@ -47,8 +47,8 @@ final class NotePageReceiver extends BroadcastReceiver
 			Log.i(page.TAG,"END");
 			// After message 1 is posted, the network helper is initialised again and the session
 			// is restored from the page's current binder and prefs.
-			NetworkUtils2.init();
-			NetworkUtils2.restoreSession(page.serviceBinder,page.prefs);
+			NetworkUtils2.getInstance();
+			NetworkUtils2.syncAccount(page.serviceBinder,page.prefs);
 		} 
 		else if ("no.sdcard.action".equals(intent.getAction())) 
 		{

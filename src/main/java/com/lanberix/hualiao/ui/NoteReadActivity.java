@@ -935,7 +935,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 				supported = true;
 				if (canSupport) {
 					try {
-						if (NetworkUtils2.getInstance().isConnected(chatService) && null != chatService.getSession()) {
+						if (NetworkUtils2.getInstance().isServiceReady(chatService) && null != chatService.getSession()) {
 							// canSupport is cleared before the request goes out, so a second tap
 							// cannot send a second vote while the reply is pending.
 							canSupport = false;
@@ -954,7 +954,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 			case R.id.note_collect_button:
 				if (canCollect) {
 					try {
-						if (NetworkUtils2.getInstance().isConnected(chatService) && null != chatService.getSession()) {
+						if (NetworkUtils2.getInstance().isServiceReady(chatService) && null != chatService.getSession()) {
 							// canCollect is cleared before the request. The wait dialog cannot be
 							// cancelled by the user, and handler message 5 is queued 40000 ms (40
 							// s) later.
@@ -1381,7 +1381,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 	private void fetchNote() {
 		try {
 			showProgressDialog(R.string.get_note);
-			if (NetworkUtils2.getInstance().isConnected(chatService) && null != chatService.getSession()) {
+			if (NetworkUtils2.getInstance().isServiceReady(chatService) && null != chatService.getSession()) {
 				chatService.getSession().readNoteContent(noteId);
 			} else {
 				AppUtils.showToast(this, R.string.service_unavailable);
@@ -1688,7 +1688,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 
 	static void requestNoteInfo(NoteReadActivity activity) {
 		try {
-			if (NetworkUtils2.getInstance().isConnected(activity.chatService)
+			if (NetworkUtils2.getInstance().isServiceReady(activity.chatService)
 					&& activity.chatService.getSession() != null) {
 				activity.chatService.getSession().getNoteInfo(activity.noteId);
 			} else {
@@ -1702,7 +1702,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 
 	static void sendSessionRequest(NoteReadActivity activity) {
 		try {
-			if (NetworkUtils2.getInstance().isConnected(activity.chatService)
+			if (NetworkUtils2.getInstance().isServiceReady(activity.chatService)
 					&& activity.chatService.getSession() != null) {
 				activity.chatService.getSession().sendRequest();
 			} else {

@@ -39,7 +39,7 @@ final class NoteReadSendClickListener implements OnClickListener
 		activity.addPendingSubmission();
 		try
 		{
-			NetworkUtils2.init();
+			NetworkUtils2.getInstance();
 			if(NetworkUtils2.isServiceReady(activity.chatService) && activity.chatService.getSession() != null)
 			{
 				// The pending record is deleted before sendNote. A RemoteException from sendNote

@@ -39,7 +39,7 @@ final class NoteReadSubmitClickListener implements OnClickListener
 		String dataStr = activity.paintView.encodeData();
 		try
 		{
-			NetworkUtils2.init();
+			NetworkUtils2.getInstance();
 			if(NetworkUtils2.isServiceReady(activity.chatService) && activity.chatService.getSession() != null)
 			{
 				 //发送留言

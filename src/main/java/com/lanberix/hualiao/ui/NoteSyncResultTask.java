@@ -29,7 +29,7 @@ final class NoteSyncResultTask extends BaseAsyncTask {
             activity.context.startService(
                     PersonalNoteListActivity.serviceIntent);
             try {
-                if (NetworkUtils2.init()
+                if (NetworkUtils2.getInstance()
                         .isServiceReady(activity.serviceClient) && AppUtils.visible
                         && activity.serviceClient.getSession() != null) {
                     activity.serviceClient.getSession().d();
@@ -39,7 +39,7 @@ final class NoteSyncResultTask extends BaseAsyncTask {
                     // is set again. A RemoteException below sets it back to true.
                     AppUtils.visible = false;
                 }
-                NetworkUtils2.init().syncAccount(activity.serviceClient,
+                NetworkUtils2.getInstance().syncAccount(activity.serviceClient,
                         activity.prefs);
                 activity.handler.sendEmptyMessage(8);
             } catch (RemoteException e) {

@@ -616,8 +616,8 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		if (saveTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.refreshNetwork();
-			if (NetworkUtils2.isChatReady(uploadTask)) {
+			NetworkUtils2.getInstance();
+			if (NetworkUtils2.isServiceReady(uploadTask)) {
 				// execute returns the same task, so saveTask still refers to the running instance.
 				saveTask = saveTask.execute(new ChatService[]{uploadTask});
 			} 

@@ -35,7 +35,7 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
             else
             {
                 try {
-                    if (NetworkUtils2.init().isServiceReady(activity.serviceProxy) &&
+                    if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy) &&
                             activity.serviceProxy.getSession() != null)
                         activity.serviceProxy.getSession().b(activity.num, "");
                     // Reached only when no RemoteException occurs. On that exception the page
@@ -80,7 +80,7 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
             // The report dialog is dismissed and the page finished on every outcome: sent, service
             // not ready, or RemoteException.
             try {
-                if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
+                if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
                     activity.serviceProxy.getSession().a(activity.hiddenVisibility, activity.jid,
                             activity.noteId, activity.reportEditText.getText().toString());

@@ -27,7 +27,7 @@ final class PersonalPageServiceConnection implements ServiceConnection {
         activity.serviceProxy = XmppFacadeStub
                 .asInterface(binder);
         try {
-            if (NetworkUtils2.init()
+            if (NetworkUtils2.getInstance()
                     .isServiceReady(activity.serviceProxy)) {
                 activity.chatService = activity.serviceProxy
                         .getRoster();
@@ -42,7 +42,7 @@ final class PersonalPageServiceConnection implements ServiceConnection {
             // A nonzero anonymous value sends jid through the session. Anonymous users only get
             // the placeholder nickname.
             if (activity.anonymous != 0) {
-                if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
+                if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
                     activity.serviceProxy.getSession().c(activity.jid);
                 } else {

@@ -27,7 +27,7 @@ final class PianoServiceConnection implements ServiceConnection {
         activity.serviceProxy = XmppFacadeStub
                 .asInterface(binder);
         try {
-            if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)) {
+            if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)) {
                 activity.chatService = activity.serviceProxy
                         .getRoster();
                 activity.serviceHelper = activity.serviceProxy

@@ -70,7 +70,7 @@ final class PlateListAdapter extends BaseAdapter
             plateviewholder = new PlateViewHolder(this);
             plateviewholder.itemRoot = (RelativeLayout)view.findViewById(R.id.plate_item_root);
             // The theme is applied only when a row is first inflated; recycled rows keep it.
-            AppUtils.applyTheme(activity.prefs, null, plateviewholder.itemRoot);
+            AppUtils.applyListItemSkin(activity.prefs, null, plateviewholder.itemRoot);
             plateviewholder.verticalLine = (ImageView)view.findViewById(R.id.plate_vertical_line);
             plateviewholder.image = (ImageView)view.findViewById(R.id.plate_item_image);
             plateviewholder.title = (TextView)view.findViewById(R.id.plate_item_title);
@@ -122,7 +122,7 @@ final class PlateListAdapter extends BaseAdapter
         // showed before recycling.
         plateviewholder.authorTitle.setOnClickListener(new ForumListDialogOpener(activity, topic));
         plateviewholder.content.setText(topic.getAbout());
-        plateviewholder.date.setText(AppUtils.formatDate(topic.getCommentTime()));
+        plateviewholder.date.setText(AppUtils.formatRelativeTime(topic.getCommentTime()));
         // Built as a String so setText does not treat the int count as a resource id.
         plateviewholder.count.setText((new StringBuilder()).append(topic.getPostCount()).toString());
         return view;

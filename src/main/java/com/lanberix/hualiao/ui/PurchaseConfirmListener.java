@@ -35,7 +35,7 @@ final class PurchaseConfirmListener implements View.OnClickListener {
             NetworkUtils2.getInstance();
             // If the service is not connected or has no session, nothing more happens after the
             // dismiss.
-            if (NetworkUtils2.isConnected(this.activity.serviceClient) && this.activity.serviceClient.getSession() != null) {
+            if (NetworkUtils2.isServiceReady(this.activity.serviceClient) && this.activity.serviceClient.getSession() != null) {
                 this.activity.serviceClient.getSession().purchaseItem(this.itemId);
             }
         } catch (RemoteException e) {

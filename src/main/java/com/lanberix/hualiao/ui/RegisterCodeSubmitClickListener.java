@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class RegisterCodeSubmitClickListener implements android.view.View.OnClickListener {
 
@@ -32,8 +32,8 @@ final class RegisterCodeSubmitClickListener implements android.view.View.OnClick
 				login.showToast(R.string.my_number_null);
 			} else if (code.length() == 6) {
 				int cd = Integer.parseInt(code);
-				NetworkUtils.getInstance();
-				if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
+				NetworkUtils2.getInstance();
+				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
 					login.remoteSession.getSession().register(cd, "");
 				}
 				// This dismiss and the progress dialog happen even when the service was
@@ -43,8 +43,8 @@ final class RegisterCodeSubmitClickListener implements android.view.View.OnClick
 			} else if (code.length() == 8) {
 				int cd = Integer.parseInt(code);
 				String inviteId = extraEdit.getText().toString().trim();
-				NetworkUtils.getInstance();
-				if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
+				NetworkUtils2.getInstance();
+				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
 					login.remoteSession.getSession().register(cd, inviteId);
 				}
 				login.registerDialog.dismiss();

@@ -67,7 +67,7 @@ public class ReplyCommentActivity extends BaseActivity implements OnClickListene
 			if (text != null && !"".equals(text)) {
 				try {
 				NetworkUtils2.getInstance();
-                if (NetworkUtils2.isServiceAvailable(serviceProxy) && serviceProxy.getSession() != null) {
+                if (NetworkUtils2.isServiceReady(serviceProxy) && serviceProxy.getSession() != null) {
                     edit = contentEdit;
                     String hint = null;
                     if (edit.getHint() != null) {

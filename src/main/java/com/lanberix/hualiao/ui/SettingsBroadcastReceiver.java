@@ -43,7 +43,7 @@ final class SettingsBroadcastReceiver extends BroadcastReceiver {
             Log.i("SystemSettingActivity", "END");
             // The getInstance() result is discarded because syncState is called statically.
             NetworkUtils2.getInstance();
-            NetworkUtils2.syncState(activity.serviceBinder, activity.preferences);
+            NetworkUtils2.syncAccount(activity.serviceBinder, activity.preferences);
         } else
         if ("no.sdcard.action".equals(intent.getAction())) {
             // Clears the stored flag for this failure before reporting it. commit() writes before

@@ -47,11 +47,11 @@ final class ShareBroadcastReceiver extends BroadcastReceiver {
 
             // After a system broadcast the session is restored from the saved preferences through
             // the remote service.
-            NetworkUtils2.refresh();
+            NetworkUtils2.getInstance();
             ChatService localIChatService = activity.remoteService;
             SharedPreferences localSharedPreferences = activity.prefs;
             Context localContext = ShareActivity.context;
-            NetworkUtils2.restoreSession(localIChatService, localSharedPreferences);
+            NetworkUtils2.syncAccount(localIChatService, localSharedPreferences);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage error clears its own preference flag and commits it synchronously
             // before any dialog is shown.

@@ -40,7 +40,7 @@ final class SortActivityReceiver extends BroadcastReceiver {
             activity.handler.sendMessage(msg);
             Log.i(activity.tag, "END");
             // The account sync runs here in onReceive, after message 4 is queued.
-            NetworkUtils2.init().syncAccount(activity.forumConnection,
+            NetworkUtils2.getInstance().syncAccount(activity.forumConnection,
                     activity.preferences);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage error writes its preference flag as false with commit(), which writes

@@ -29,10 +29,10 @@ final class SortLoadTask extends BaseAsyncTask {
         if (success != null && success.booleanValue()) {
             activity.startService(SelectingSortActivity.serviceIntent);
             try {
-                NetworkUtils2.refresh();
+                NetworkUtils2.getInstance();
                 // getSession is called only after the connection check passes, and only while
                 // AppUtils.visible is set.
-                if ((NetworkUtils2.isConnected(activity.forumConnection)) &&
+                if ((NetworkUtils2.isServiceReady(activity.forumConnection)) &&
                         (AppUtils.visible) &&
                         (activity.forumConnection.getSession() != null)) {
                     activity.forumConnection.getSession().reset();
@@ -41,10 +41,10 @@ final class SortLoadTask extends BaseAsyncTask {
                     // Cleared so the session is reset once, not on every run.
                     AppUtils.visible = false;
                 }
-                NetworkUtils2.refresh();
+                NetworkUtils2.getInstance();
                 // The session is restored on every successful run, whether or not the reset above
                 // ran.
-                NetworkUtils2.restoreSession(activity.forumConnection, activity.preferences);
+                NetworkUtils2.syncAccount(activity.forumConnection, activity.preferences);
                 // Message 3 is sent only when no RemoteException was thrown.
                 activity.handler.sendEmptyMessage(3);
             } catch (RemoteException localRemoteException) {

@@ -39,8 +39,8 @@ final class SubmitClickListener implements View.OnClickListener {
 				activity.handler.sendEmptyMessageDelayed(2, 30000L);
 				activity.showToast(R.string.submit_note);
 			
-				NetworkUtils2.prepare();
-				if (NetworkUtils2.isAvailable(activity.uploadTask)
+				NetworkUtils2.getInstance();
+				if (NetworkUtils2.isServiceReady(activity.uploadTask)
 						&& activity.uploadTask.getSession() != null)
 					activity.uploadTask.getSession().submitNote(activity.submitTitle, activity.commentFlag, activity.pointsCost,
 							activity.inputTitle, data);

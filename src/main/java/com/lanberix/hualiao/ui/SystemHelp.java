@@ -157,7 +157,7 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 			mTask = new HelpLoginTask(SystemHelp.this);
 		} 
 		if(mTask.getStatus() == AsyncTask.Status.PENDING){
-			if(NetworkUtils2.getInstance().isConnected(AppService)){
+			if(NetworkUtils2.getInstance().isServiceReady(AppService)){
 				mTask = mTask.execute(AppService);
 			}
 		}
@@ -250,7 +250,7 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 					info = getPackageManager().getPackageInfo(
 							getPackageName(), 0);
 					int version = info.versionCode;
-					if(NetworkUtils2.getInstance().isConnected(AppService)){
+					if(NetworkUtils2.getInstance().isServiceReady(AppService)){
 						AppService.getSession().checkVersion(version);
 					}else{
 						Toast.makeText(this, R.string.service_unavailable, Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ final class SystemStatusReceiver extends BroadcastReceiver {
 				m.what = 1;
 				pad.uiHandler.sendMessage(m);
 				// The UI is notified with what 1 before the account sync runs.
-				NetworkUtils2.prepareConnection();
+				NetworkUtils2.getInstance();
 				NetworkUtils2.syncAccount(pad.chatService,pad.prefs);
 			} else if ("no.sdcard.action".equals(intent.getAction())) {
 				// Each storage branch clears its own preference flag before showing the matching

@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 public final class AppUtils {
     public static int counter = 0;
     public static long lastUpdateTime = 0L;
-    public static List itemList = new ArrayList();
+    public static List<ForumTopic> itemList = new ArrayList<ForumTopic>();
     public static List selectedList = new ArrayList();
     public static Map cacheMap = new HashMap();
     public static Object lock = new Object();
@@ -66,6 +66,8 @@ public final class AppUtils {
     public static int unreadNotices = 0;
     public static int unreadRequests = 0;
     public static boolean pendingLogin = false;
+    /** Set when a chat with a friend is being opened; FaqMessageHandler clears it. */
+    public static boolean enterDrawPad = false;
     public static float scaleFactor = 2.0F;
     private static Context appContext;
     private static int timeoutSeconds = 30;

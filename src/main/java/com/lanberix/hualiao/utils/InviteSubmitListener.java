@@ -32,8 +32,8 @@ final class InviteSubmitListener implements View.OnClickListener {
         String message = this.inputText.getText().toString();
 
         try {
-            NetworkUtils2.refresh();
-            if(NetworkUtils2.isReady(this.service) && this.service.getSession() != null) {
+            NetworkUtils2.getInstance();
+            if(NetworkUtils2.isServiceReady(this.service) && this.service.getSession() != null) {
                 this.service.getSession().sendInvitation(inviteCode, message);
             }
         } catch (RemoteException e) {

@@ -34,10 +34,10 @@ final class RemarkSubmitListener implements View.OnClickListener {
         String remark = this.inputText.getText().toString();
 
         try {
-            NetworkUtils2.refresh();
+            NetworkUtils2.getInstance();
             // The remark is dropped silently when the service is not ready or has no session. A
             // RemoteException is only logged.
-            if(NetworkUtils2.isReady(this.service) && this.service.getSession() != null) {
+            if(NetworkUtils2.isServiceReady(this.service) && this.service.getSession() != null) {
                 this.service.getSession().setRemark(this.jid, nickname, remark);
             }
         } catch (RemoteException e) {

@@ -318,7 +318,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
 								
 								// The profile is saved only when the jid matches the logged-in
 								// account. Listeners are notified either way.
-								if(AppUtils.toJid(preferences.getString("account_username", "")).equals(jsonContent.getString("jid"))){
+								if(AppUtils.ensureHuaLiaoSuffix(preferences.getString("account_username", "")).equals(jsonContent.getString("jid"))){
 									try{
 										Log.i(logTag,"---------1011------jsonContent.toString()---"+jsonContent.toString());
 										// Absent fields fall back to 0 or "".
