@@ -22,7 +22,7 @@ final class FriendServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		list.contactRequest = XmppFacadeStub.asInterface(binder);
 		try {
-			if (NetworkUtils2.checkConnection(list.contactRequest)) {
+			if (NetworkUtils2.isServiceReady(list.contactRequest)) {
 				list.contactService = list.contactRequest.getRoster();
 				list.dataService = list.contactRequest.getChatManager();
 				list.contactService.addRosterListener(list.serviceCallback);

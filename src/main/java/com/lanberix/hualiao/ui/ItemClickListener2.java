@@ -91,7 +91,7 @@ final class ItemClickListener2 implements OnItemClickListener {
 
 					messageList.dismissPopup();
 					messageList.contactAdapter.notifyDataSetChanged();
-					AppUtils.vibrateEnabled = true;
+					AppUtils.enterDrawPad = true;
 					messageList.startActivity(messageList.intent);
 				} else {
 					messageList.dismissPopup();
