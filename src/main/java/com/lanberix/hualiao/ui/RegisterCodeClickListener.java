@@ -32,15 +32,9 @@ final class RegisterCodeClickListener implements android.view.View.OnClickListen
 				login.showToast(R.string.my_number_null);
 			} else if (code.length() == 6) {
 				int cd = Integer.parseInt(code);
-<<<<<<< HEAD
 				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
-					login.remoteSession.getSession().register(cd, "");
-=======
-				NetworkUtils.getInstance();
-				if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
 					login.remoteSession.getSession().logEvent(cd, "");
->>>>>>> main
 				}
 				// This dismiss and the progress dialog happen even when the service was
 				// unavailable and register was never called.
@@ -49,15 +43,9 @@ final class RegisterCodeClickListener implements android.view.View.OnClickListen
 			} else if (code.length() == 8) {
 				int cd = Integer.parseInt(code);
 				String inviteId = extraEdit.getText().toString().trim();
-<<<<<<< HEAD
 				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
-					login.remoteSession.getSession().register(cd, inviteId);
-=======
-				NetworkUtils.getInstance();
-				if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
 					login.remoteSession.getSession().logEvent(cd, inviteId);
->>>>>>> main
 				}
 				login.registerDialog.dismiss();
 				login.showProgressDialog(login.getString(R.string.register), false);
