@@ -1,18 +1,90 @@
-// Stand-in server (imserver): the busiflow answers for account settings (profile 1006).
+// Stand-in server (imserver): the busiflow answers for account settings and help: feedback (1005),
+// profile (1006), invitation code (1010/1), new version (1013), user search (1015), device account
+// restore (1016).
 package imserver;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AccountAnswers implements Answers {
+public final class AccountAnswers implements Answers {
+	private static JSONObject newestVersion;
 	final ImServer server;
+	/** The feedback received, as "jid: text". */
+	final List<String> feedback = new ArrayList<String>();
+	/** The device ids (uuid of 1016) and the account first used on each. */
+	private final Map<String, String> devices = new HashMap<String, String>();
 
 	AccountAnswers(ImServer server) {
 		this.server = server;
 	}
 
+	/** Operator: publishes a new version of the app (1013 offers it to older ones). */
+	public static synchronized void release(int vercode, String newfea, String url) {
+		newestVersion = BusiFlow.json("vercode", vercode, "newfea", newfea, "url", url);
+	}
+
+	private static synchronized JSONObject newestVersion() throws JSONException {
+		if (newestVersion == null)
+			newestVersion = new JSONObject(ImServer.data("app_version.json"));
+		return newestVersion;
+	}
+
+	/** The account's invitation code: 8 digits from its place among the accounts. */
+	int invitationCode(Account account) {
+		return 10000000 + server.accounts().indexOf(account) + 1;
+	}
+
 	@Override
 	public JSONObject answer(Account from, JSONObject request) throws JSONException {
-		return null;
+		switch (request.getInt("btype")) {
+		case 1005:
+			feedback.add(from.jid + ": " + request.optString("ctext"));
+			return null;
+		case 1006:
+			String text = request.optString("ctext");
+			switch (request.optInt("subtype")) {
+			case 1: from.nickname = text; break;
+			case 2: from.sign = text; break;
+			case 3: from.gender = request.optInt("ctext"); break;
+			case 4: from.age = request.optInt("ctext"); break;
+			case 5: from.zone = text; break;
+			case 6: from.face = text; break;
+			}
+			return null;
+		case 1010:
+			return request.optInt("subtype") == 1 ? BusiFlow.json("invcode", invitationCode(from)) : null;
+		case 1013:
+			JSONObject newest = newestVersion();
+			boolean newer = request.optInt("vercode") < newest.getInt("vercode");
+			return BusiFlow.json("newfea", newer ? newest.getString("newfea") : "", "url",
+					newer ? newest.getString("url") : "");
+		case 1015:
+			String keyword = request.optString("keyword").toLowerCase();
+			JSONArray found = new JSONArray();
+			for (Account account : server.accounts()) {
+				if (account != from && (account.nickname.toLowerCase().contains(keyword)
+						|| account.jid.toLowerCase().contains(keyword)
+						|| String.valueOf(invitationCode(account)).equals(keyword)))
+					found.put(BusiFlow.json("nickname", account.nickname, "jid", account.jid, "gender",
+							account.gender, "zone", account.zone));
+			}
+			return BusiFlow.json("relist", found);
+		case 1016:
+			// The device's first account is restored on it (2); a new device keeps this account (3).
+			String uuid = request.optString("uuid");
+			Account first = server.account(devices.get(uuid));
+			if (first != null && first != from)
+				return BusiFlow.json("subtype", 2, "jid", first.jid, "passwd", first.password);
+			devices.put(uuid, from.jid);
+			return BusiFlow.json("subtype", 3);
+		default:
+			return null;
+		}
 	}
 }

@@ -46,21 +46,21 @@ final class AvatarBroadcastReceiver extends BroadcastReceiver {
 			// Skipped while errorDialog is already showing, so repeated broadcasts do not stack.
 			// The two branches below follow the same rule with their own flag and string.
 			if (avatar.errorDialog == null || !avatar.errorDialog.isShowing())
-				CustomAvatar.access$100(avatar, R.string.no_sd_save_fail);
+				CustomAvatar.showErrorDialog(avatar, R.string.no_sd_save_fail);
 		} else if ("no.sdcard.space.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor1 = avatar.preferences
 					.edit();
 			editor1.putBoolean("no_space", false);
 			editor1.commit();
 			if (avatar.errorDialog == null || !avatar.errorDialog.isShowing())
-				CustomAvatar.access$100(avatar, R.string.no_space_save_fail);
+				CustomAvatar.showErrorDialog(avatar, R.string.no_space_save_fail);
 		} else if ("write.sdcard.error.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor2 = avatar.preferences
 					.edit();
 			editor2.putBoolean("write_error", false);
 			editor2.commit();
 			if (avatar.errorDialog == null || !avatar.errorDialog.isShowing())
-				CustomAvatar.access$100(avatar, R.string.other_save_fail);
+				CustomAvatar.showErrorDialog(avatar, R.string.other_save_fail);
 		}
 	}
 }

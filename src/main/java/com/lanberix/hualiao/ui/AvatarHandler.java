@@ -31,12 +31,12 @@ final class AvatarHandler extends Handler {
 			AppUtils.vibrateEnabled = false;
 			break;
 		case 2:
-			CustomAvatar.access$700(avatar);
-			CustomAvatar.access$400(avatar, true);
+			CustomAvatar.showProgressDialog(avatar);
+			CustomAvatar.saveAvatar(avatar, true);
 			break;
 		case 3:
 			// Continues only when access$400 returns true for false.
-			if (CustomAvatar.access$400(avatar, false)) {
+			if (CustomAvatar.saveAvatar(avatar, false)) {
 				// The SD path is resolved once and then reused.
 				if(avatar.sdcardPath == null) {
 					BitmapCache.getInstance();

@@ -8,7 +8,7 @@ import com.lanberix.hualiao.mode.BrushConfig;
 import java.io.File;
 
 /**
- * Resets the avatar by clearing strokes and cached images, then calls access$600 with avatarSize.
+ * Resets the avatar by clearing strokes and cached images, then blanks the canvas with clearAvatar(avatarSize).
  */
 final class AvatarResetClickListener implements View.OnClickListener {
 	final CustomAvatar avatar;
@@ -38,6 +38,6 @@ final class AvatarResetClickListener implements View.OnClickListener {
 			file.delete();
 		// Drops the cached "compilemap" bitmap so the old image is not reused.
 		BitmapCache.getInstance().removeBitmap("compilemap");
-		CustomAvatar.access$600(avatar, avatar.avatarSize);
+		CustomAvatar.clearAvatar(avatar, avatar.avatarSize);
 	}
 }
