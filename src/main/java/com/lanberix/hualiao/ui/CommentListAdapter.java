@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.model.ChatRecord;
-import com.lanberix.hualiao.utils.AppGlobals;
+import com.lanberix.hualiao.utils.AppUtils;
 
 /**
  * 用户评论列表适配器
@@ -70,7 +70,7 @@ final class CommentListAdapter extends BaseAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		long sendTime = ((ChatRecord) messageList.commentMessages.get(position)).getTime();
-		((ChatRecord) messageList.commentMessages.get(position)).isRead();
+		((ChatRecord) messageList.commentMessages.get(position)).getRead();
 		// 新消息显示背景
 		if (messageList.commentNum > 0 && position <= messageList.commentNum - 1) {
 				// The first commentNum rows get the highlighted background. With commentNum 3,
@@ -87,7 +87,7 @@ final class CommentListAdapter extends BaseAdapter {
 				.getNickname());
 		holder.titleText.setText(((ChatRecord) messageList.commentMessages.get(position))
 				.getTitle());
-		holder.timeText.setText(AppGlobals.formatTime(sendTime));
+		holder.timeText.setText(AppUtils.formatRelativeTime(sendTime));
 		holder.contentText.setText(((ChatRecord) messageList.commentMessages.get(position)).getContent());
 		return convertView;
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.model.ForumReply2;
-import com.lanberix.hualiao.utils.AppGlobals;
+import com.lanberix.hualiao.utils.AppUtils;
 
 //论坛回复列表适配器
 final class ForumReplyAdapter extends BaseAdapter {
@@ -81,13 +81,13 @@ final class ForumReplyAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.list_item_bg_selector);
 		}
 		holder.titleText
-				.setText(((ForumReply2) messageList.forumMessages.get(position)).getHeadline());
+				.setText(((ForumReply2) messageList.forumMessages.get(position)).getTitle());
 		holder.nicknameText
 				.setText(((ForumReply2) messageList.forumMessages.get(position)).getNickname());
 		holder.contentText.setText(((ForumReply2) messageList.forumMessages.get(
 				position)).getContent());
 		holder.timeText
-				.setText(AppGlobals.formatTime(((ForumReply2) messageList.forumMessages.get(
+				.setText(AppUtils.formatRelativeTime(((ForumReply2) messageList.forumMessages.get(
 						position)).getTime()));
 		return convertView;
 	}

@@ -120,7 +120,7 @@ public class PersonalNoteListActivity extends BaseActivity implements
 		// The network state is refreshed before the readiness check. Any failure to send, whether
 		// the service is not ready or an exception, shows req_fail and stops load-more so the list
 		// leaves its loading state.
-		NetworkUtils2.refreshNetwork();
+		NetworkUtils2.getInstance();
 		if (NetworkUtils2.isServiceReady(activity.serviceClient)) {
 			try {
 				activity.serviceClient.getRequestSender().requestNotes(targetJid, index);
@@ -192,9 +192,9 @@ public class PersonalNoteListActivity extends BaseActivity implements
 						Note note = new Note();
 						note.setNoteId(jb.getInt("noteid"));
 						note.setNoteType(jb.getInt("notetype"));
-						note.setHeadline(jb.getString("headline"));
+						note.setTitle(jb.getString("headline"));
 						long time = jb.getLong("createtime");
-						note.setCreateTime(time);
+						note.setTime(time);
 						notes.add(note);
 					}
 					
@@ -220,7 +220,7 @@ public class PersonalNoteListActivity extends BaseActivity implements
 			loadTask = new NoteSyncResultTask(this);
 		}
 		if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.refreshNetwork();
+			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(serviceClient))
 				loadTask.execute(serviceClient);
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.NetworkUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class RegisterCodeSubmitClickListener implements android.view.View.OnClickListener {
 
@@ -32,9 +32,9 @@ final class RegisterCodeSubmitClickListener implements android.view.View.OnClick
 				login.showToast(R.string.my_number_null);
 			} else if (code.length() == 6) {
 				int cd = Integer.parseInt(code);
-				NetworkUtils.getInstance();
-				if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
-					login.remoteSession.getSession().register(cd, "");
+				NetworkUtils2.getInstance();
+				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
+					login.remoteSession.getSession().logEvent(cd, "");
 				}
 				// This dismiss and the progress dialog happen even when the service was
 				// unavailable and register was never called.
@@ -43,9 +43,9 @@ final class RegisterCodeSubmitClickListener implements android.view.View.OnClick
 			} else if (code.length() == 8) {
 				int cd = Integer.parseInt(code);
 				String inviteId = extraEdit.getText().toString().trim();
-				NetworkUtils.getInstance();
-				if (NetworkUtils.isServiceAvailable(login.remoteSession)) {
-					login.remoteSession.getSession().register(cd, inviteId);
+				NetworkUtils2.getInstance();
+				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
+					login.remoteSession.getSession().logEvent(cd, inviteId);
 				}
 				login.registerDialog.dismiss();
 				login.showProgressDialog(login.getString(R.string.register), false);
