@@ -66,7 +66,7 @@ public final class BitmapCache {
 	/**
 	 * Returns null for a missing or undecodable file, or on OutOfMemoryError.
 	 */
-	private static Bitmap decodeFile(String pathName) {
+	public static Bitmap decodeFile(String pathName) {
 		Bitmap bitmap = null;
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -66,6 +66,13 @@ public final class SendFileInfo {
 	}
 
 	/**
+	 * @return the name
+	 */
+	public final String getName() {
+		return name;
+	}
+
+	/**
 	 * @param name
 	 *            the name to set
 	 */

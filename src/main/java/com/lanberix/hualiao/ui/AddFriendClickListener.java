@@ -34,7 +34,7 @@ final class AddFriendClickListener implements View.OnClickListener {
 				try {
 					activity.serviceStub.getSession().replyRequest(activity.feedInfo.getJid(), str, 2);
 					activity.feedInfo.setStatus(1);
-					DBAdapter.getInstance(activity.context).updateNote(activity.feedInfo);
+					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException) {
 					AppUtils.showToast(activity.context, R.string.operate_fail);
 					localRemoteException.printStackTrace();
@@ -51,7 +51,7 @@ final class AddFriendClickListener implements View.OnClickListener {
 				try {
 					activity.serviceStub.getSession().replyRequest(activity.feedInfo.getJid(), str, 1);
 					activity.feedInfo.setStatus(1);
-					DBAdapter.getInstance(activity.context).updateNote(activity.feedInfo);
+					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException2) {
 					AppUtils.showToast(activity.context, R.string.operate_fail);
 					localRemoteException2.printStackTrace();

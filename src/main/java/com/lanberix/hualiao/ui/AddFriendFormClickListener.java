@@ -25,7 +25,7 @@ final class AddFriendFormClickListener implements View.OnClickListener {
                 KeyValue kvContact = new KeyValue();
                 kvContact.setKey(remarkName);
                 kvContact.setValue(list.selectedContact.getId());
-                list.dataManager.add(kvContact);
+                list.dataManager.saveKeyValue(kvContact);
                 list.listAdapter.notifyDataSetChanged();
             }
             // falls through: the dialog is dismissed after confirming too

@@ -42,7 +42,7 @@ final class ChatServiceConnection implements ServiceConnection {
 			}
 			// With no contact, the friend is refreshed and the rest of setup is skipped.
 			if (pad.currentContact == null) {
-				FriendList2.getInstance().refreshFriend(s);
+				FriendList2.getInstance().removeFriend(s);
 			} else {
 				int stt = pad.currentContact.getStatus();
 				String st = pad.currentContact.getVerifyInfo();

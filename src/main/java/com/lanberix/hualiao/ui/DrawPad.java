@@ -389,7 +389,7 @@ public class DrawPad extends BaseActivity implements
 	 */
 	final String checkSdcardPath() {
 		BitmapCache.getInstance();
-		String path = BitmapCache.getSdcardRoot();
+		String path = BitmapCache.getSdPath2();
 		if (path == null) {
 			verifyText.setVisibility(8);
 			Toast.makeText(this, R.string.disc, 1).show();
@@ -404,7 +404,7 @@ public class DrawPad extends BaseActivity implements
 			result = name.substring(0, name.indexOf("#*#**#*#"));
 		} else {
 			if (name.contains("@chat.example")) {
-				result = DBAdapter.getInstance(this).getNickname(
+				result = DBAdapter.getInstance(this).getPersonalName(
 						currentContact.getJid());
 			} else {
 				result = name;
@@ -439,7 +439,7 @@ public class DrawPad extends BaseActivity implements
 		String shortJid = stripDomain(jid);
 		Log.d("DrawPad", "drawHerHis-->");
 		try {
-			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 1);
+			String data = HistoryCache.getInstance(this).readRecord(shortJid, 1);
 			if (data != null) {
 				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2("backbm",
@@ -458,7 +458,7 @@ public class DrawPad extends BaseActivity implements
 		}
 		Log.d("DrawPad", "drawMyHis-->");
 		try {
-			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 0);
+			String data = HistoryCache.getInstance(this).readRecord(shortJid, 0);
 			if (data != null) {
 				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
@@ -664,7 +664,7 @@ public class DrawPad extends BaseActivity implements
 				if (!drawingEnabled) {
 					return;
 				}
-				text = AppUtils.joinInts(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.pixelBuffer,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
@@ -673,7 +673,7 @@ public class DrawPad extends BaseActivity implements
 				executor.execute(new SaveDrawingTask(this, jid, text));
 				myPaintView.clearPoints();
 			} else if (type == DRAWPAD_DISMISS) {
-				text = AppUtils.joinInts(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.pixelBuffer,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {

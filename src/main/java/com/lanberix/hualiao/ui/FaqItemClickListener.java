@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.mode.ChatFriend;
-import com.lanberix.hualiao.mode.ChatListManager;
+import com.lanberix.hualiao.mode.SendFileInfo;
+import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.utils.AppUtils;
 
 import java.util.Hashtable;
@@ -29,15 +29,15 @@ final class FaqItemClickListener
         switch(adapterview.getId())
         {
         case R.id.talkpersonlist:
-            // Position i indexes ChatListManager's items. Each item is a Hashtable whose "friend"
-            // entry holds the ChatFriend.
-            activity.selectedFriend = (ChatFriend)((Hashtable)ChatListManager.getInstance().getItems().get(i)).get("friend");
+            // Position i indexes FriendList2's items. Each item is a Hashtable whose "friend"
+            // entry holds the SendFileInfo.
+            activity.selectedFriend = (SendFileInfo)((Hashtable)FriendList2.getInstance().getFriends().get(i)).get("friend");
             // Cleared before the list refresh so the row drops its unread mark.
-            activity.selectedFriend.setHasNewMessage(false);
-            Log.d("chatsms", (new StringBuilder("mf.isSystemMes()=====")).append(activity.selectedFriend.isSystemMes()).toString());
+            activity.selectedFriend.setSelected(false);
+            Log.d("chatsms", (new StringBuilder("mf.isUploaded()=====")).append(activity.selectedFriend.isUploaded()).toString());
             // System-message entries open MessageList; ordinary friends open DrawPad for that
             // friend.
-            if(activity.selectedFriend.isSystemMes())
+            if(activity.selectedFriend.isUploaded())
             {
                 activity.refreshFriendList();
                 activity.contactAdapter.notifyDataSetChanged();

@@ -129,7 +129,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 		AppUtils.itemList.clear();
 		// stationPlates is replaced by the returned list, so the adapters must be built after this
 		// call to show the loaded plates.
-		stationPlates = DBAdapter.getInstance(this).loadGroupInfos(communityPlates, AppUtils.itemList);
+		stationPlates = DBAdapter.getInstance(this).getGroupInfos(communityPlates, AppUtils.itemList);
 		
 		if(!serviceBound){
 			// serviceBound keeps the result of bindService, so onDestroy unbinds only a binding

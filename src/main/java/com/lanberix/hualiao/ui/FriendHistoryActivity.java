@@ -33,11 +33,11 @@ import android.widget.Toast;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.mode.BaseActivity;
-import com.lanberix.hualiao.mode.BitmapManager;
+import com.lanberix.hualiao.mode.BitmapCache;
 import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.providers.AvatarProvider;
-import com.lanberix.hualiao.service.myservice.StrokeDrawTask;
+import com.lanberix.hualiao.service.myservice.ChatDrawThread;
 import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.SoundPlayer;
 
@@ -166,7 +166,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
 							: AppUtils.parseIntArray(record[0].trim());
-					Bitmap bitmap = BitmapManager.getInstance().getBitmap(
+					Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 							"frontkbm", activity.screenWidth,
 							activity.screenHeight);
 					// The shared bitmap is erased to transparent first, so strokes from the
@@ -177,7 +177,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 					activity.myView.invalidate();
 					// The single-thread executor runs stroke tasks one at a time in submission
 					// order, so a later page's drawing never interleaves with an earlier one.
-					activity.executor.execute(new StrokeDrawTask(
+					activity.executor.execute(new ChatDrawThread(
 							activity.myView, points));
 				}
 			} catch (Exception e) {
@@ -199,14 +199,14 @@ public class FriendHistoryActivity extends BaseActivity implements
 							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
 							: AppUtils.parseIntArray(record[0].trim());
-					Bitmap bitmap = BitmapManager.getInstance().getBitmap(
+					Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 							"backbm", activity.screenWidth,
 							activity.screenHeight);
 					if (bitmap != null) {
 						bitmap.eraseColor(0);
 					}
 					activity.friendView.invalidate();
-					activity.executor.execute(new StrokeDrawTask(
+					activity.executor.execute(new ChatDrawThread(
 							activity.friendView, points));
 				}
 			} catch (Exception e) {
@@ -432,8 +432,8 @@ public class FriendHistoryActivity extends BaseActivity implements
 		((TextView) contentView.findViewById(R.id.position))
 				.setText(sdcardPath + "/hualiao/screen/");
 		View photoView = contentView.findViewById(R.id.drawphote);
-		BitmapManager.getInstance();
-		activity.screenBitmap = BitmapManager.loadBitmap(sdcardPath
+		BitmapCache.getInstance();
+		activity.screenBitmap = BitmapCache.getShareBitmap(sdcardPath
 				+ "/hualiao/screen/" + activity.fileName);
 		if (activity.screenBitmap != null) {
 			photoView.setBackgroundDrawable(new BitmapDrawable(
@@ -454,8 +454,8 @@ public class FriendHistoryActivity extends BaseActivity implements
 	 * 取得SD卡路径，不可用时提示并返回null
 	 */
 	static String checkSdcardPath(FriendHistoryActivity activity) {
-		BitmapManager.getInstance();
-		String path = BitmapManager.getSdcardPath();
+		BitmapCache.getInstance();
+		String path = BitmapCache.getSdPath2();
 		// A null return means the card is unavailable. The user has already been told, and the
 		// caller must stop.
 		if (path == null) {

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class FriendListReceiver extends BroadcastReceiver {
@@ -64,7 +65,7 @@ final class FriendListReceiver extends BroadcastReceiver {
             // A reconnect broadcast starts the contact task again.
             list.startContactTask();
         } else if ("chang.have.comment.message".equals(intent.getAction())) {
-            int commentCount = list.dataManager.getCommentCount();
+            int commentCount = list.dataManager.countUnreadRecords();
             // Comment badge: messages plus requests plus comments, with notices left out. For
             // example, 2, 1 and 3 show "6".
             int total = AppUtils.unreadMessages + AppUtils.unreadRequests + commentCount;
@@ -76,7 +77,7 @@ final class FriendListReceiver extends BroadcastReceiver {
 
             }
         } else if ("chang.have.forum.reply".equals(intent.getAction())) {
-            int replyCount = list.dataManager.getForumReplyCount();
+            int replyCount = list.dataManager.countUnreadMessages();
             // Forum badge: messages plus notices plus replies, with requests left out.
             int total = AppUtils.unreadMessages + AppUtils.unreadNotices + replyCount;
             if (total > 0) {

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.mode.FriendList;
+import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.model.PendingMessage;
 import com.lanberix.hualiao.utils.AppUtils;
@@ -69,12 +69,12 @@ final class ItemClickListener2 implements OnItemClickListener {
 			case R.id.talkpersonlist://好友列表
 				// Each friend is a Hashtable holding the record under "friend". position indexes
 				// FriendList's list directly.
-				messageList.userInfo = (SendFileInfo) ((Hashtable) FriendList.getInstance().getFriends().get(position))
+				messageList.userInfo = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends().get(position))
 					.get("friend");
 				messageList.userInfo.setSelected(false);
-				Log.d("chatsms", "mf.isSystemMes()====="
-						+ messageList.userInfo.isSystemMes());
-				if (!messageList.userInfo.isSystemMes()) {
+				Log.d("chatsms", "mf.isUploaded()====="
+						+ messageList.userInfo.isUploaded());
+				if (!messageList.userInfo.isUploaded()) {
 					messageList.intent = new Intent(messageList,
 							DrawPad.class);
 					// REORDER_TO_FRONT together with SINGLE_TOP brings an existing drawing pad

@@ -34,7 +34,7 @@ final class LoadMoreRunnable implements Runnable {
 				// pageSize replies starting from 1000.
 				final long startTime = ((ForumReply2) messageList.forumMessages.get(
 						messageList.forumMessages.size() - 1)).getTime();
-				messageList.forumCache = messageList.messageDatabase.loadForumReplies(
+				messageList.forumCache = messageList.messageDatabase.getOfflineMessages(
 						"" + startTime, "" + messageList.pageSize);
 				if (messageList.forumCache != null && messageList.forumCache.size() > 0) {
 					messageList.forumMessages.addAll(messageList.forumCache);
@@ -64,7 +64,7 @@ final class LoadMoreRunnable implements Runnable {
 			} else {
 				final long startTime = ((ChatRecord) messageList.commentMessages.get(
 						messageList.commentMessages.size() - 1)).getTime();
-				messageList.commentCache = messageList.messageDatabase.loadComments("" + startTime,
+				messageList.commentCache = messageList.messageDatabase.getHistoryRecords("" + startTime,
 						"" + messageList.pageSize);
 				if (messageList.commentCache != null && messageList.commentCache.size() > 0) {
 					messageList.commentMessages.addAll(messageList.commentCache);
@@ -93,7 +93,7 @@ final class LoadMoreRunnable implements Runnable {
 				// System messages take pageSize as it is, while the other two loaders take it as a
 				// string.
 				final List cache = messageList.messageDatabase
-						.loadSystemMessages("" + startTime, messageList.pageSize);
+						.getPendingMessages("" + startTime, messageList.pageSize);
 				if (cache != null && cache.size() > 0) {
 					if (cache != null && cache.size() > 0) {
 						messageList.systemMessages.addAll(cache);

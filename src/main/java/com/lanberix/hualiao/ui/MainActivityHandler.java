@@ -46,7 +46,7 @@ final class MainActivityHandler extends Handler
             activity.stationPlates.clear();
             activity.communityPlates.clear();
             AppUtils.itemList.clear();
-            activity.stationPlates = DBAdapter.getInstance(activity).loadGroupInfos(
+            activity.stationPlates = DBAdapter.getInstance(activity).getGroupInfos(
                     activity.communityPlates, AppUtils.itemList);
             activity.communityAdapter.setItems(activity.communityPlates);
             activity.stationManageAdapter.setItems(activity.stationPlates);

@@ -37,7 +37,7 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 					"-----------CHANGE_SYS_ACTION--------------------");
 			// Loading from the current time replaces the list with its newest page and drops any
 			// pages loaded earlier.
-			messageList.systemMessages = messageList.messageDatabase.loadSystemMessages(""
+			messageList.systemMessages = messageList.messageDatabase.getPendingMessages(""
 					+ System.currentTimeMillis(), messageList.pageSize);
 			// A new adapter is built every time, but it is only attached when the system tab is
 			// showing.
@@ -91,20 +91,20 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			// A fresh list replaces the old one. The comment adapter reads commentMessages on
 			// every call, so it sees the new page once reset.
 			messageList.commentMessages = new ArrayList<>();
-			messageList.commentCache = messageList.messageDatabase.loadComments(System
+			messageList.commentCache = messageList.messageDatabase.getHistoryRecords(System
 					.currentTimeMillis() + "", "" + messageList.pageSize);
 			messageList.commentMessages.addAll(messageList.commentCache);
 			if (messageList.currentTab == 2) {
 				messageList.messageListView.setAdapter(messageList.commentAdapter);
 				// Showing the comment tab marks every comment read in the database and zeroes the
 				// badge count.
-				messageList.messageDatabase.markCommentsRead();
+				messageList.messageDatabase.markAllRecordsRead();
 				AppUtils.unreadNotices = 0;
 			} else {
 				// On another tab the badge shows the database's unread count, and a count of zero
 				// hides it.
 				AppUtils.unreadNotices = messageList.messageDatabase
-						.countUnreadComments();
+						.countUnreadRecords();
 				if (AppUtils.unreadNotices > 0) {
 					messageList.commentNumText.setVisibility(View.VISIBLE);
 					messageList.commentNumText.setText("" + AppUtils.unreadNotices);
@@ -119,15 +119,15 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			// Resetting forumAll lets paging resume after the fresh reload.
 			messageList.forumAll = false;
 			messageList.forumMessages = new ArrayList<>();
-			messageList.forumCache = messageList.messageDatabase.loadForumReplies("" + System.currentTimeMillis(),
+			messageList.forumCache = messageList.messageDatabase.getOfflineMessages("" + System.currentTimeMillis(),
 					"" + messageList.pageSize);
 			messageList.forumMessages.addAll(messageList.forumCache);
 			if (messageList.currentTab == 1) {
 				messageList.messageListView.setAdapter(messageList.forumAdapter);
-				messageList.messageDatabase.markForumRepliesRead();
+				messageList.messageDatabase.markMessagesRead();
 				AppUtils.unreadRequests = 0;
 			} else {
-				AppUtils.unreadRequests = messageList.messageDatabase.countUnreadForumReplies();
+				AppUtils.unreadRequests = messageList.messageDatabase.countUnreadMessages();
 				if (AppUtils.unreadRequests > 0) {
 					messageList.forumNumText.setVisibility(View.VISIBLE);
 					messageList.forumNumText.setText("" + AppUtils.unreadRequests);

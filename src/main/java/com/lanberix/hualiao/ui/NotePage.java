@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.mode.BaseActivity;
-import com.lanberix.hualiao.mode.ContactInfo;
+import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.ExitApplication;
 import com.lanberix.hualiao.mode.FriendList2;
@@ -497,7 +497,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 		dismissContactPopup();
 	}
 
-	ContactInfo contactInfo;
+	SendFileInfo contactInfo;
 
 	Intent serviceIntent;
 

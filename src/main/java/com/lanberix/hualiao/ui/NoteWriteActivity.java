@@ -974,7 +974,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		BitmapCache.getInstance();
 		// Reads the file named by the last takeScreenshot call. The bitmap is kept in a field so
 		// onDestroy can recycle it.
-		sharedBitmap = BitmapCache.loadBitmap(path + "/hualiao/screen/" + screenshotName);
+		sharedBitmap = BitmapCache.getShareBitmap(path + "/hualiao/screen/" + screenshotName);
 		if (sharedBitmap != null) {
 			drawPhoto.setBackgroundDrawable(new BitmapDrawable(sharedBitmap));
 		}

@@ -2,13 +2,13 @@ package com.lanberix.hualiao.ui;
 
 import android.graphics.Bitmap;
 
-import com.lanberix.hualiao.mode.ImageCallback;
+import com.lanberix.hualiao.mode.BitmapCallback;
 
 /**
  * Sets a loaded bitmap on the image view of the holder passed in at construction.
  */
 final class PlateImageCallback
-    implements ImageCallback
+    implements BitmapCallback
 {
 
     final ForumMainActivity activity;
@@ -21,7 +21,7 @@ final class PlateImageCallback
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap)
+    public final void onBitmapLoaded(Bitmap bitmap)
     {
         holder.image.setImageBitmap(bitmap);
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.mode.ImageLoader;
+import com.lanberix.hualiao.mode.ImageCache;
 import com.lanberix.hualiao.model.Author;
 import com.lanberix.hualiao.model.ForumTopic;
 import com.lanberix.hualiao.utils.AppUtils;
@@ -88,7 +88,7 @@ final class PlateListAdapter extends BaseAdapter
         // PlateImageCallback also writes to this holder.
         if(topic.getLogo() != null)
         {
-            Bitmap bitmap = ImageLoader.getInstance().loadBitmap(topic.getLogo(), new PlateImageCallback(activity, plateviewholder));
+            Bitmap bitmap = ImageCache.getInstance().loadBitmap(topic.getLogo(), new PlateImageCallback(activity, plateviewholder));
             plateviewholder.image.setImageBitmap(bitmap);
         }
         // The divider shows on even rows (0, 2, 4…) and is INVISIBLE on odd ones, which still

@@ -24,6 +24,7 @@ import b.c.a.aq;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.model.ForumTopic;
 import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.ui.AccountSettings;
