@@ -35,7 +35,7 @@ final class TalkListItemClickListener implements AdapterView.OnItemClickListener
 			// Uploaded records open MessageList; others open DrawPad with the record's URI.
 			if (this.activity.weekRecord.isUploaded()) {
 				this.activity.dismissContactPopup();
-				this.activity.contactAdapter.notifyDataSetChanged();
+				this.activity.adapter.notifyDataSetChanged();
 				Intent localIntent = new Intent(this.activity,
 						MessageList.class);
 				this.activity.startActivity(localIntent);
@@ -51,7 +51,7 @@ final class TalkListItemClickListener implements AdapterView.OnItemClickListener
 					Log.e("BillboardActivity", e.getMessage());
 				}
 				this.activity.dismissContactPopup();
-				this.activity.contactAdapter.notifyDataSetChanged();
+				this.activity.adapter.notifyDataSetChanged();
 				AppUtils.vibrateEnabled = true;
 				this.activity.startActivity(this.activity.intent);
 			}
