@@ -23,7 +23,7 @@ final class LoadContactsTask extends AsyncTask<ChatService, Void, List> {
 	@Override
 	protected List doInBackground(ChatService... services) {
 		try {
-			return list.dataService == null ? null : list.dataService.getContacts();
+			return list.contactService == null ? null : list.contactService.getContactList();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			return null;

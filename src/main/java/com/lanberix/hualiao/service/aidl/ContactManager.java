@@ -20,6 +20,9 @@ public interface ContactManager extends IInterface {
 
 	List<String> getGroups() throws RemoteException;
 
+	/** Every contact of the roster (the friend list's loader). */
+	List<Contact> getContactList() throws RemoteException;
+
 	void addContactToGroup(String group, String jid) throws RemoteException;
 
 	void removeContactFromGroup(String group, String jid) throws RemoteException;
