@@ -150,9 +150,9 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
     		        	                    Intent notificationIntent = new Intent(service, MessageList.class);  
     		        	                    notificationIntent.putExtra("issystem", true);
     		        	                    
-    		        	                    notification.setLatestEventInfo(service, "HuaLiao Status",
-    		        	                        ctext,
-    		        	                        PendingIntent.getActivity(service, 0, notificationIntent, 0));
+    		        	                    notification = new Notification.Builder(service).setSmallIcon(R.drawable.beem_status_icon).setTicker(ctext)
+    		        	                        .setContentTitle("HuaLiao Status").setContentText(ctext).setDefaults(notification.defaults).setAutoCancel(true)
+    		        	                        .setContentIntent(PendingIntent.getActivity(service, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)).build();
     		        	                    notification.sound = Uri.parse(android.provider.Settings.System.DEFAULT_NOTIFICATION_URI.toString());
     		        	                    // The fixed id 200 makes each new notification replace
     		        	                    // the previous one.
