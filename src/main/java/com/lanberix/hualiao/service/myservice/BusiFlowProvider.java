@@ -169,7 +169,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         									PendingMessage pendingMessage = new PendingMessage();
         									pendingMessage.setContent(ctext);
         									pendingMessage.setTime(System.currentTimeMillis());
-		            						DBAdapter.getInstance(service).addPendingMessage(pendingMessage);
+		            						DBAdapter.getInstance(service).insertPendingMessage(pendingMessage);
 										}
         					} else if(btype == 1009) {
         						// A missing subtype throws. Subtypes not listed below do nothing.
@@ -187,7 +187,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         									comment.setJid(jsonContent.getString("vsjid"));
         									comment.setContent(jsonContent.getString("ctext"));
         									comment.setRead(0);
-        									DBAdapter.getInstance(service).addComment(comment);
+        									DBAdapter.getInstance(service).insertChatRecord(comment);
         								} catch (JSONException e) {
         									e.printStackTrace();
         								}
@@ -253,7 +253,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         										pendingMessage.setNickname(jsonContent.getString("nickname"));
         										pendingMessage.setTime(System.currentTimeMillis());
         										pendingMessage.setType(1);
-        										DBAdapter.getInstance(service).addPendingMessage(pendingMessage);
+        										DBAdapter.getInstance(service).insertPendingMessage(pendingMessage);
         										Intent intent = new Intent(service,AddFriendReqActivity.class);
         										intent.putExtra("feedkey", pendingMessage);
         										// Starting an activity from a service context
@@ -283,7 +283,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         									}
         									
         									
-        									DBAdapter.getInstance(service).addForumReply(mReply);
+        									DBAdapter.getInstance(service).insertMessage(mReply);
         								} catch (JSONException e) {
         									e.printStackTrace();
         								}
