@@ -149,6 +149,11 @@ final class RosterAdapter extends ContactServiceAdapter {
 	}
 
 	@Override
+	public List<Contact> getContactList() {
+		return new ArrayList<Contact>(contacts.values());
+	}
+
+	@Override
 	public void addContactToGroup(String group, String jid) {
 		Contact contact = getContact(jid);
 		if (contact != null && !contact.getGroups().contains(group)) {
