@@ -182,7 +182,7 @@ public final class DrawView extends View {
 				playPosition = (3 + playPosition);
 				if ((soundPlayer != null)
 						&& (AppUtils.getTimeoutSeconds() > 0)) {
-					soundPlayer.playSound(R.raw.soundstart2);
+					soundPlayer.play(R.raw.soundstart2);
 				}
 				break;
 			// 200000 x y ends the stroke and commits the path to the bitmap. The path is then
@@ -249,43 +249,43 @@ public final class DrawView extends View {
 				if (soundListener != null)
 					switch (i7) {
 					case 1:
-						soundListener.playSound(R.raw.white1);
+						soundListener.play(R.raw.white1);
 						break;
 					case 2:
-						soundListener.playSound(R.raw.white2);
+						soundListener.play(R.raw.white2);
 						break;
 					case 3:
-						soundListener.playSound(R.raw.white3);
+						soundListener.play(R.raw.white3);
 						break;
 					case 4:
-						soundListener.playSound(R.raw.white4);
+						soundListener.play(R.raw.white4);
 						break;
 					case 5:
-						soundListener.playSound(R.raw.white5);
+						soundListener.play(R.raw.white5);
 						break;
 					case 6:
-						soundListener.playSound(R.raw.white6);
+						soundListener.play(R.raw.white6);
 						break;
 					case 7:
-						soundListener.playSound(R.raw.white7);
+						soundListener.play(R.raw.white7);
 						break;
 					case 8:
-						soundListener.playSound(R.raw.white8);
+						soundListener.play(R.raw.white8);
 						break;
 					case 9:
-						soundListener.playSound(R.raw.black1);
+						soundListener.play(R.raw.black1);
 						break;
 					case 10:
-						soundListener.playSound(R.raw.black2);
+						soundListener.play(R.raw.black2);
 						break;
 					case 11:
-						soundListener.playSound(R.raw.black3);
+						soundListener.play(R.raw.black3);
 						break;
 					case 12:
-						soundListener.playSound(R.raw.black4);
+						soundListener.play(R.raw.black4);
 						break;
 					case 13:
-						soundListener.playSound(R.raw.black5);
+						soundListener.play(R.raw.black5);
 						break;
 					}
 				playPosition = (3 + playPosition);

@@ -38,7 +38,7 @@ final class FriendHistoryHandler extends Handler {
         // name is available.
         case 2: {
             if (activity.helper != null)
-                activity.helper.playSound(R.raw.kuaimen);
+                activity.helper.play(R.raw.kuaimen);
             String screenName = FriendHistoryActivity.getScreenshotName(activity);
             if (screenName == null) {
                 activity.cameraButton.setEnabled(true);

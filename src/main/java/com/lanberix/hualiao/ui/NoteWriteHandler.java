@@ -46,7 +46,7 @@ final class NoteWriteHandler extends Handler {
                 break;
             case 6:
                 if (activity.paintTool != null) {
-                    activity.paintTool.playSound(R.raw.kuaimen);
+                    activity.paintTool.play(R.raw.kuaimen);
                 }
                 String path = NoteWriteActivity.getSdcardPath();
                 // Without an SD card path the capture is dropped with a toast. Loading is
