@@ -82,10 +82,16 @@ public final class ImServer {
 		push(jid, BusiFlow.json("btype", 1005, "ctext", text));
 	}
 
-	/** Operator: an announcement (1009/6) to every account online. */
-	public void announce(int num, String text) {
-		for (Account account : accounts())
-			push(account.jid, BusiFlow.json("btype", 1009, "subtype", 6, "ctext", text, "num", num));
+	/** Operator: the announcement of stubs/data/announcement.json (1009/6) to every account online. */
+	public void announce() {
+		try {
+			JSONObject announcement = new JSONObject(data("announcement.json"));
+			for (Account account : accounts())
+				push(account.jid, BusiFlow.json("btype", 1009, "subtype", 6, "ctext", announcement.getString("ctext"),
+						"num", announcement.getInt("num")));
+		} catch (org.json.JSONException ex) {
+			throw new IllegalStateException(ex);
+		}
 	}
 
 	/** Operator: the device-restore push (1016/1) to the account. */

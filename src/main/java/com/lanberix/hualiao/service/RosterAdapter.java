@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.service;
 
+import android.content.Intent;
 import android.os.RemoteException;
 
 import b.c.a.aq;
@@ -75,9 +76,14 @@ final class RosterAdapter extends ContactServiceAdapter {
 	}
 
 	private void presence(k presence) {
+		String from = presence.j();
+		if (presence.getType() == m.subscribe) {
+			Intent intent = new Intent().setClassName(connection.service, "com.lanberix.hualiao.ui.Subscription");
+			connection.service.startActivity(intent.putExtra("from", t.d(from)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			return;
+		}
 		if (presence.getType() != m.available && presence.getType() != m.unavailable)
 			return;
-		String from = presence.j();
 		Contact contact = contacts.get(t.d(from));
 		if (contact == null)
 			return;
@@ -87,7 +93,7 @@ final class RosterAdapter extends ContactServiceAdapter {
 		if (online)
 			contact.setResource(t.c(from));
 		List<String> jids = Collections.singletonList(contact.getJid());
-		PresenceAdapter adapter = new PresenceAdapter(from, contact.getStatus(), presence.getStatus());
+		PresenceAdapter adapter = new PresenceAdapter(presence);
 		for (PresenceListener listener : listeners) {
 			try {
 				if (online)

@@ -25,7 +25,7 @@ import lib.xmpp.client.XMPPException;
  * AppUtils.createClient and holds the session, the roster and the chats of that login.
  */
 public final class XmppConnectionAdapter extends XmppConnectionStub {
-	private final HuaLiaoService service;
+	final HuaLiaoService service;
 	private aq client;
 	private GameRequestAdapter session;
 	final RosterAdapter roster;

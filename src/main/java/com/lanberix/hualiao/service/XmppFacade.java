@@ -66,6 +66,10 @@ public final class XmppFacade extends XmppFacadeStub {
 	public void sendNotification(int status, String message) throws RemoteException {
 		k presence = new k(status == Contact.STATUS_OFFLINE ? m.unavailable : m.available);
 		presence.setStatus(message);
+		send(presence);
+	}
+
+	private void send(k presence) throws RemoteException {
 		try {
 			service.connection.getClient().sendPacket(presence);
 		} catch (RuntimeException ex) {
@@ -73,9 +77,14 @@ public final class XmppFacade extends XmppFacadeStub {
 		}
 	}
 
+	/** Sends the presence: a subscription answer to its contact, else the user's own. */
 	@Override
 	public void updatePresence(PresenceAdapter presence) throws RemoteException {
-		sendNotification(presence.getStatus(), presence.getStatusMessage());
+		k packet = new k(m.valueOf(presence.getType()));
+		if (packet.getType() != m.available && packet.getType() != m.unavailable)
+			packet.setTo(presence.getJid());
+		packet.setStatus(presence.getStatusMessage());
+		send(packet);
 	}
 
 	@Override
