@@ -336,7 +336,7 @@ public class DrawPad extends BaseActivity implements
 			if (length > 0
 					&& !buffer.substring(0, length - 1).contains("800000")) {
 				length--;
-				int[] points = AppUtils.decodePoints(buffer.substring(0, length));
+				int[] points = AppUtils.parseIntArray(buffer.substring(0, length));
 				Log.d("DrawPad", "1020");
 				executor.execute(new ReplayDrawThread(paintView, points));
 			}
@@ -389,7 +389,7 @@ public class DrawPad extends BaseActivity implements
 	 */
 	final String checkSdcardPath() {
 		BitmapCache.getInstance();
-		String path = BitmapCache.getSdcardRoot();
+		String path = BitmapCache.getSdPath2();
 		if (path == null) {
 			verifyText.setVisibility(8);
 			Toast.makeText(this, R.string.disc, 1).show();
@@ -404,7 +404,7 @@ public class DrawPad extends BaseActivity implements
 			result = name.substring(0, name.indexOf("#*#**#*#"));
 		} else {
 			if (name.contains("@chat.example")) {
-				result = DBAdapter.getInstance(this).getNickname(
+				result = DBAdapter.getInstance(this).getPersonalName(
 						currentContact.getJid());
 			} else {
 				result = name;
@@ -439,9 +439,9 @@ public class DrawPad extends BaseActivity implements
 		String shortJid = stripDomain(jid);
 		Log.d("DrawPad", "drawHerHis-->");
 		try {
-			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 1);
+			String data = HistoryCache.getInstance(this).readRecord(shortJid, 1);
 			if (data != null) {
-				int[] points = AppUtils.decodePoints(data);
+				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2("backbm",
 						screenWidth, screenHeight);
 				if (bitmap != null) {
@@ -458,9 +458,9 @@ public class DrawPad extends BaseActivity implements
 		}
 		Log.d("DrawPad", "drawMyHis-->");
 		try {
-			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 0);
+			String data = HistoryCache.getInstance(this).readRecord(shortJid, 0);
 			if (data != null) {
-				int[] points = AppUtils.decodePoints(data);
+				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 						"frontkbm", screenWidth, screenHeight);
 				if (bitmap != null) {
@@ -664,7 +664,7 @@ public class DrawPad extends BaseActivity implements
 				if (!drawingEnabled) {
 					return;
 				}
-				text = AppUtils.encodePoints(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.pixelBuffer,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
@@ -673,7 +673,7 @@ public class DrawPad extends BaseActivity implements
 				executor.execute(new SaveDrawingTask(this, jid, text));
 				myPaintView.clearPoints();
 			} else if (type == DRAWPAD_DISMISS) {
-				text = AppUtils.encodePoints(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.pixelBuffer,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
@@ -967,7 +967,7 @@ public class DrawPad extends BaseActivity implements
 							NetworkUtils2.getInstance();
 							ChatService chatService2 = chatService;
 							Context hostContext2 = hostContext;
-							if (NetworkUtils2.isAvailable(chatService2)) {
+							if (NetworkUtils2.isServiceReady(chatService2)) {
 								chatService.getRequester().requestGreetings(0);
 								break;
 							}
@@ -977,7 +977,7 @@ public class DrawPad extends BaseActivity implements
 						NetworkUtils2.getInstance();
 						ChatService chatService2 = chatService;
 						Context hostContext2 = hostContext;
-						if (NetworkUtils2.isAvailable(chatService2)) {
+						if (NetworkUtils2.isServiceReady(chatService2)) {
 							String firstId = (String) ((HashMap) list.get(0))
 									.get("id");
 							chatService.getRequester().requestGreetings(

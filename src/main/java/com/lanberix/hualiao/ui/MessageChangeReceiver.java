@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.utils.AppGlobals;
-import com.lanberix.hualiao.utils.ServiceUtils;
+import com.lanberix.hualiao.utils.AppUtils;
+import com.lanberix.hualiao.utils.NetworkUtils2;
 
 import java.util.ArrayList;
 
@@ -37,18 +37,18 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 					"-----------CHANGE_SYS_ACTION--------------------");
 			// Loading from the current time replaces the list with its newest page and drops any
 			// pages loaded earlier.
-			messageList.systemMessages = messageList.messageDatabase.loadSystemMessages(""
+			messageList.systemMessages = messageList.messageDatabase.getPendingMessages(""
 					+ System.currentTimeMillis(), messageList.pageSize);
 			// A new adapter is built every time, but it is only attached when the system tab is
 			// showing.
 			messageList.systemAdapter = new FeedbackAdapter(messageList, (byte) 0);
 			if (messageList.currentTab == 3) {
 				messageList.messageListView.setAdapter(messageList.systemAdapter);
-				AppGlobals.unreadSystemCount = 0;
+				AppUtils.unreadMessages = 0;
 			} else {
-				if (AppGlobals.unreadSystemCount > 0) {
+				if (AppUtils.unreadMessages > 0) {
 					messageList.systemNumText.setVisibility(View.VISIBLE);
-					messageList.systemNumText.setText("" + AppGlobals.unreadSystemCount);
+					messageList.systemNumText.setText("" + AppUtils.unreadMessages);
 				} else {
 					messageList.systemNumText.setVisibility(View.GONE);
 				}
@@ -57,8 +57,8 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			}
 			// Preferences are synced with the bound service after every system-list change,
 			// whatever tab is shown.
-			ServiceUtils.getInstance();
-			ServiceUtils.syncPreferences(messageList.boundService,
+			NetworkUtils2.getInstance();
+			NetworkUtils2.syncAccount(messageList.boundService,
 					messageList.preferences);
 		} else if ("no.sdcard.action".equals(intent
 				.getAction())) {
@@ -68,7 +68,7 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			editor.putBoolean("no_sdard", false);
 			editor.commit();
 			if (messageList.sdErrorDialog == null || !messageList.sdErrorDialog.isShowing()) {
-				messageList.showSdErrorDialog(R.string.no_sd_save_fail);
+				MessageList.showSdErrorDialog(messageList, R.string.no_sd_save_fail);
 			}
 		} else if ("no.sdcard.space.action".equals(intent
 				.getAction())) {
@@ -76,7 +76,7 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			editor.putBoolean("no_space", false);
 			editor.commit();
 			if (messageList.sdErrorDialog == null || !messageList.sdErrorDialog.isShowing()) {
-				messageList.showSdErrorDialog(R.string.no_space_save_fail);
+				MessageList.showSdErrorDialog(messageList, R.string.no_space_save_fail);
 			}
 		} else if ("write.sdcard.error.action"
 				.equals(intent.getAction())) {
@@ -84,30 +84,30 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			editor.putBoolean("write_error", false);
 			editor.commit();
 			if (messageList.sdErrorDialog == null || !messageList.sdErrorDialog.isShowing()) {
-				messageList.showSdErrorDialog(R.string.other_save_fail);
+				MessageList.showSdErrorDialog(messageList, R.string.other_save_fail);
 			}
 		} else if ("chang.have.comment.message".equals(intent
 				.getAction())) {
 			// A fresh list replaces the old one. The comment adapter reads commentMessages on
 			// every call, so it sees the new page once reset.
 			messageList.commentMessages = new ArrayList<>();
-			messageList.commentCache = messageList.messageDatabase.loadComments(System
+			messageList.commentCache = messageList.messageDatabase.getHistoryRecords(System
 					.currentTimeMillis() + "", "" + messageList.pageSize);
 			messageList.commentMessages.addAll(messageList.commentCache);
 			if (messageList.currentTab == 2) {
 				messageList.messageListView.setAdapter(messageList.commentAdapter);
 				// Showing the comment tab marks every comment read in the database and zeroes the
 				// badge count.
-				messageList.messageDatabase.markCommentsRead();
-				AppGlobals.unreadCommentCount = 0;
+				messageList.messageDatabase.markAllRecordsRead();
+				AppUtils.unreadNotices = 0;
 			} else {
 				// On another tab the badge shows the database's unread count, and a count of zero
 				// hides it.
-				AppGlobals.unreadCommentCount = messageList.messageDatabase
-						.countUnreadComments();
-				if (AppGlobals.unreadCommentCount > 0) {
+				AppUtils.unreadNotices = messageList.messageDatabase
+						.countUnreadRecords();
+				if (AppUtils.unreadNotices > 0) {
 					messageList.commentNumText.setVisibility(View.VISIBLE);
-					messageList.commentNumText.setText("" + AppGlobals.unreadCommentCount);
+					messageList.commentNumText.setText("" + AppUtils.unreadNotices);
 				} else {
 					messageList.commentNumText.setVisibility(View.GONE);
 				}
@@ -119,18 +119,18 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			// Resetting forumAll lets paging resume after the fresh reload.
 			messageList.forumAll = false;
 			messageList.forumMessages = new ArrayList<>();
-			messageList.forumCache = messageList.messageDatabase.loadForumReplies("" + System.currentTimeMillis(),
+			messageList.forumCache = messageList.messageDatabase.getOfflineMessages("" + System.currentTimeMillis(),
 					"" + messageList.pageSize);
 			messageList.forumMessages.addAll(messageList.forumCache);
 			if (messageList.currentTab == 1) {
 				messageList.messageListView.setAdapter(messageList.forumAdapter);
-				messageList.messageDatabase.markForumRepliesRead();
-				AppGlobals.unreadForumCount = 0;
+				messageList.messageDatabase.markMessagesRead();
+				AppUtils.unreadRequests = 0;
 			} else {
-				AppGlobals.unreadForumCount = messageList.messageDatabase.countUnreadForumReplies();
-				if (AppGlobals.unreadForumCount > 0) {
+				AppUtils.unreadRequests = messageList.messageDatabase.countUnreadMessages();
+				if (AppUtils.unreadRequests > 0) {
 					messageList.forumNumText.setVisibility(View.VISIBLE);
-					messageList.forumNumText.setText("" + AppGlobals.unreadForumCount);
+					messageList.forumNumText.setText("" + AppUtils.unreadRequests);
 				} else {
 					messageList.forumNumText.setVisibility(View.GONE);
 				}

@@ -35,9 +35,9 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
             else
             {
                 try {
-                    if (NetworkUtils2.init().isServiceReady(activity.serviceProxy) &&
+                    if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy) &&
                             activity.serviceProxy.getSession() != null)
-                        activity.serviceProxy.getSession().b(activity.num, "");
+                        activity.serviceProxy.getSession().logAction(activity.num, "");
                     // Reached only when no RemoteException occurs. On that exception the page
                     // stays open.
                     activity.finish();
@@ -80,9 +80,9 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
             // The report dialog is dismissed and the page finished on every outcome: sent, service
             // not ready, or RemoteException.
             try {
-                if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
+                if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
-                    activity.serviceProxy.getSession().a(activity.hiddenVisibility, activity.jid,
+                    activity.serviceProxy.getSession().logEvent(activity.hiddenVisibility, activity.jid,
                             activity.noteId, activity.reportEditText.getText().toString());
                     AppUtils.showToast((Context) activity.context, R.string.report_success);
                 }else {

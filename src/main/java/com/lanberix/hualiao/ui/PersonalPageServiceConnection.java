@@ -27,24 +27,24 @@ final class PersonalPageServiceConnection implements ServiceConnection {
         activity.serviceProxy = XmppFacadeStub
                 .asInterface(binder);
         try {
-            if (NetworkUtils2.init()
+            if (NetworkUtils2.getInstance()
                     .isServiceReady(activity.serviceProxy)) {
                 activity.chatService = activity.serviceProxy
                         .getRoster();
             }
             if (activity.chatService != null) {
                 activity.contact = activity.chatService
-                        .b(activity.jid);
+                        .getContact(activity.jid);
             }
             if (activity.contact != null) {
-                activity.contact.g();
+                activity.contact.getName();
             }
             // A nonzero anonymous value sends jid through the session. Anonymous users only get
             // the placeholder nickname.
             if (activity.anonymous != 0) {
-                if (NetworkUtils2.init().isServiceReady(activity.serviceProxy)
+                if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
-                    activity.serviceProxy.getSession().c(activity.jid);
+                    activity.serviceProxy.getSession().logStatus(activity.jid);
                 } else {
                     AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
                 }
@@ -63,6 +63,6 @@ final class PersonalPageServiceConnection implements ServiceConnection {
         // gone.
         activity.serviceProxy = null;
         activity.chatService = null;
-        PersonalPageActivity.access$2400(activity);
+        activity.bound = false;
     }
 }
