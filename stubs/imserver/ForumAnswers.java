@@ -121,6 +121,11 @@ final class ForumAnswers implements Answers {
 		return false;
 	}
 
+	/** The JID the app names an account by (AppUtils.ensureHuaLiaoSuffix). */
+	private static String full(String jid) {
+		return jid + "/HuaLiao";
+	}
+
 	private static Set<String> split(String ids) {
 		return new LinkedHashSet<String>(Arrays.asList(ids.split(",")));
 	}
@@ -202,7 +207,7 @@ final class ForumAnswers implements Answers {
 		JSONArray relist = new JSONArray();
 		for (int i = Math.max(from, 0); i < list.size() && i < from + count; i++) {
 			Topic topic = list.get(i);
-			relist.put(BusiFlow.json("id", topic.id, "name", topic.headline, "jid", topic.host().jid, "nickname",
+			relist.put(BusiFlow.json("id", topic.id, "name", topic.headline, "jid", full(topic.host().jid), "nickname",
 					topic.host().nickname, "pv", topic.pv, "replys", topic.posts.size() - 1, "comtime", topic.comtime,
 					"status", topic.status()));
 		}
@@ -233,7 +238,7 @@ final class ForumAnswers implements Answers {
 		JSONArray relist = new JSONArray();
 		for (int i = Math.max(from, 0); i < posts.size() && i < from + count; i++) {
 			Post post = posts.get(i);
-			relist.put(BusiFlow.json("id", post.id, "ctext", post.ctext, "jid", post.jid, "nickname", post.nickname,
+			relist.put(BusiFlow.json("id", post.id, "ctext", post.ctext, "jid", full(post.jid), "nickname", post.nickname,
 					"createtime", post.createtime, "attach", post.attach, "status",
 					i == 0 ? topic.status() : post.status));
 		}
@@ -283,7 +288,7 @@ final class ForumAnswers implements Answers {
 		told.remove(from.jid);
 		for (String jid : told)
 			server.push(jid, BusiFlow.json("btype", 1009, "subtype", 8, "reqid", topic.id, "ctext", post.ctext,
-					"vsjid", from.jid, "nickname", post.nickname, "comtime", post.createtime, "headline",
+					"vsjid", full(from.jid), "nickname", post.nickname, "comtime", post.createtime, "headline",
 					topic.headline, "num", topic.posts.size()));
 		return 0;
 	}

@@ -259,7 +259,7 @@ public class BillboardActivity extends BaseActivity implements
 	}
 	
 	//与联系人列表相关
-    ContactListAdapter contactAdapter;
+    ContactListAdapter adapter;
 
     final Context context = this;
 
@@ -552,12 +552,12 @@ public class BillboardActivity extends BaseActivity implements
 	    contactPopup.setBackgroundDrawable(new BitmapDrawable());
 		contactPopup.setOutsideTouchable(true);
 	    
-		contactAdapter = new ContactListAdapter(this);
+		adapter = new ContactListAdapter(this);
 		ListView contactListView = (ListView) contactLayout.findViewById(R.id.talkpersonlist);
 		
-		Log.d("BillboardActivity", "contactAdapter=="+contactAdapter);
+		Log.d("BillboardActivity", "contactAdapter=="+adapter);
 		
-		contactListView.setAdapter(contactAdapter);
+		contactListView.setAdapter(adapter);
 		contactListView.setOnItemClickListener(itemClickListener);
 		contactListView.setOnItemLongClickListener(itemLongClickListener);
 		ImageView closeButton = (ImageView) contactLayout.findViewById(R.id.showdialogImg);

@@ -25,7 +25,7 @@ final class BillboardHandler extends Handler {
 		switch (paramMessage.what) {
 		case 0:
 		case 1:
-			activity.contactAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 			activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
 			// Pairs with TalkListItemClickListener, which sets this back to true before opening
 			// DrawPad.

@@ -36,7 +36,7 @@ final class BillboardServiceConnection implements ServiceConnection {
 		try {
 			// Loading starts only once the binding exists, using the week offset the activity
 			// already holds. Any exception is logged and not rethrown.
-			activity.initLoad(activity.artWeekOffset);
+			BillboardActivity.requestArtRanking(activity, activity.artWeekOffset);
 		} catch (Exception e) {
 			Log.e("BillboardActivity", "Exception", e);
 		}

@@ -31,7 +31,7 @@ final class ForumLoginTask extends BaseAsyncTask
         try
         {
             NetworkUtils2.getInstance();
-            // Re-login runs only when the service is up, needLogin is set and a session exists.
+            // Re-login runs only when the service is up, AppUtils.visible is set and a session exists.
             // The flag is cleared only after login returns.
             if(NetworkUtils2.isServiceReady(activity.forumService) && AppUtils.visible && activity.forumService.getSession() != null)
             {
@@ -45,7 +45,7 @@ final class ForumLoginTask extends BaseAsyncTask
         }
         catch(RemoteException remoteexception)
         {
-            // Setting needLogin on a remote failure makes the next run try the login again.
+            // Setting the flag again on a remote failure makes the next run try the login again.
             AppUtils.visible = true;
             remoteexception.printStackTrace();
         }

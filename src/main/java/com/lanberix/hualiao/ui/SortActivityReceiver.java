@@ -53,7 +53,7 @@ final class SortActivityReceiver extends BroadcastReceiver {
             // The flag is still written.
             if (activity.errorDialog == null
                     || !activity.errorDialog.isShowing()) {
-                activity.showErrorDialog(R.string.no_sd_save_fail);
+                SelectingSortActivity.showErrorDialog(activity, R.string.no_sd_save_fail);
             }
         } else if ("no.sdcard.space.action".equals(intent.getAction())) {
             SharedPreferences.Editor editor = activity.preferences
@@ -62,7 +62,7 @@ final class SortActivityReceiver extends BroadcastReceiver {
             editor.commit();
             if (activity.errorDialog == null
                     || !activity.errorDialog.isShowing()) {
-                activity.showErrorDialog(R.string.no_space_save_fail);
+                SelectingSortActivity.showErrorDialog(activity, R.string.no_space_save_fail);
             }
         } else if ("write.sdcard.error.action".equals(intent.getAction())) {
             SharedPreferences.Editor editor = activity.preferences
@@ -71,7 +71,7 @@ final class SortActivityReceiver extends BroadcastReceiver {
             editor.commit();
             if (activity.errorDialog == null
                     || !activity.errorDialog.isShowing()) {
-                activity.showErrorDialog(R.string.other_save_fail);
+                SelectingSortActivity.showErrorDialog(activity, R.string.other_save_fail);
             }
         } else if ("HuaLiaoConnectionReconnect".equals(intent.getAction())) {
             // A reconnect broadcast restarts the activity's task.
