@@ -1,0 +1,308 @@
+package com.lanberix.hualiao.ui;
+
+import static com.lanberix.hualiao.ui.ForumScreens.ADMIN;
+import static com.lanberix.hualiao.ui.ForumScreens.app;
+import static com.lanberix.hualiao.ui.ForumScreens.await;
+import static com.lanberix.hualiao.ui.ForumScreens.nextStarted;
+import static com.lanberix.hualiao.ui.ForumScreens.other;
+import static com.lanberix.hualiao.ui.ForumScreens.reply;
+import static com.lanberix.hualiao.ui.ForumScreens.signIn;
+import static com.lanberix.hualiao.ui.ForumScreens.topic;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.model.ForumReply;
+import com.lanberix.hualiao.model.ForumReply2;
+import com.lanberix.hualiao.service.aidl.ChatService;
+
+import imserver.ImServer;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A plate's topics and a topic's replies (ForumActivity), posting and replying (SelectingSortActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ForumActivityTest {
+	private static final String AUTHOR = "acai@chat.example";
+	private static final String READER = "dudu@chat.example";
+
+	@Before
+	public void setUp() {
+		ImServer.reset();
+	}
+
+	private static ChatService author() throws Exception {
+		ChatService author = other(AUTHOR);
+		ImServer.get().grantPoints(AUTHOR, 10);
+		return author;
+	}
+
+	/** The plate as the forum home opens it. */
+	private static ForumActivity open(int plate) throws Exception {
+		Intent intent = new Intent(app(), ForumActivity.class).putExtra("plateid", plate).putExtra("plateName", "版块")
+				.putExtra("is_from", false);
+		ForumActivity activity = Robolectric.buildActivity(ForumActivity.class, intent).setup().get();
+		await("topics", () -> activity.showingNotice && !activity.noticeList.isEmpty());
+		return activity;
+	}
+
+	/** Opens the topic at this row, as a tap on it does, and waits for its posts. */
+	private static void openTopic(ForumActivity activity, int row) throws Exception {
+		activity.listView.performItemClick(null, row, row);
+		await("posts", () -> activity.showingMessages && activity.currentPost != null);
+	}
+
+	private static void loadMore(ForumActivity activity) {
+		ListView list = activity.listView;
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	private static Dialog floorMenu(ForumActivity activity, int row) {
+		activity.listView.performItemClick(null, row, row);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static SelectingSortActivity compose(Intent intent) {
+		SelectingSortActivity sort = Robolectric.buildActivity(SelectingSortActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return sort;
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	@Test
+	public void topicsComeInChunksAndPages() throws Exception {
+		ChatService author = author();
+		for (int i = 1; i <= 25; i++)
+			topic(author, 20003, "帖子" + i);
+		signIn(READER);
+		ForumActivity activity = open(20003);
+		assertEquals(10, activity.displayList.size());
+		assertEquals("帖子25", ((ForumReply) activity.displayList.get(0)).getName());
+		loadMore(activity);
+		await("more", () -> activity.displayList.size() == 20);
+		assertEquals("帖子6", ((ForumReply) activity.displayList.get(19)).getName());
+		assertEquals(2, activity.pageNumAdapter.getCount());
+
+		activity.findViewById(R.id.forword_btn).performClick();
+		assertEquals(app().getString(R.string.label_is_first), toast());
+		activity.findViewById(R.id.next_btn).performClick();
+		await("page 2", () -> activity.noticePage == 2 && activity.displayList.size() == 5);
+		assertEquals("帖子5", ((ForumReply) activity.displayList.get(0)).getName());
+		activity.findViewById(R.id.next_btn).performClick();
+		assertEquals(app().getString(R.string.label_is_last), toast());
+		assertEquals(2, activity.noticePage);
+	}
+
+	@Test
+	public void aTopicsRepliesLoadMore() throws Exception {
+		ChatService author = author();
+		topic(author, 20003, "长帖");
+		signIn(READER);
+		ForumActivity activity = open(20003);
+		int label = ((ForumReply) activity.displayList.get(0)).getId();
+		for (int i = 1; i <= 12; i++) {
+			String text = "第" + i + "条回复";
+			reply(1017, 6, () -> author.getSession().logEvent(label, 0, text, AUTHOR, "阿彩", "长帖", new ArrayList()));
+		}
+		openTopic(activity, 0);
+		assertEquals(10, activity.displayList.size());
+		assertEquals("长帖的内容", activity.currentPost.getContent());
+		loadMore(activity);
+		await("more", () -> activity.displayList.size() == 13);
+		assertEquals("第12条回复", ((ForumReply2) activity.displayList.get(12)).getContent());
+	}
+
+	@Test
+	public void aNewTopicIsPostedBehindThePointsCheck() throws Exception {
+		signIn(READER);
+		ForumActivity activity = open0(20003);
+		activity.findViewById(R.id.forum_new).performClick();
+		assertEquals(app().getString(R.string.privilege_no_enough_points), toast());
+
+		ImServer.get().grantPoints(READER, 10);
+		await("points", () -> ForumScreens.prefs().getInt("my_points", 0) == 10);
+		activity.findViewById(R.id.forum_new).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		Intent intent = nextStarted(activity);
+		assertEquals(20003, intent.getIntExtra("plateid", 0));
+		SelectingSortActivity sort = compose(intent);
+		((EditText) sort.findViewById(R.id.content)).setText("大家好");
+		sort.findViewById(R.id.forum_new).performClick();
+		assertEquals(app().getString(R.string.label_title_content_null), toast());
+		assertFalse(sort.isFinishing());
+
+		((EditText) sort.findViewById(R.id.titleTxt)).setText("新人报到");
+		sort.findViewById(R.id.forum_new).performClick();
+		await("posted", sort::isFinishing);
+		assertEquals(app().getString(R.string.label_create_success), toast());
+		await("list refreshed", () -> !activity.displayList.isEmpty()
+				&& "新人报到".equals(((ForumReply) activity.displayList.get(0)).getName()));
+	}
+
+	/** The plate with no topics yet. */
+	private static ForumActivity open0(int plate) throws Exception {
+		Intent intent = new Intent(app(), ForumActivity.class).putExtra("plateid", plate).putExtra("plateName", "版块")
+				.putExtra("is_from", false);
+		ForumActivity activity = Robolectric.buildActivity(ForumActivity.class, intent).setup().get();
+		await("empty plate", () -> activity.showingNotice && activity.emptyView.getVisibility() == View.VISIBLE);
+		return activity;
+	}
+
+	@Test
+	public void aReplyReachesTheTopicsAuthor() throws Exception {
+		ChatService author = author();
+		topic(author, 20003, "求配色建议");
+		signIn(READER);
+		ForumActivity activity = open(20003);
+		openTopic(activity, 0);
+		activity.findViewById(R.id.forum_explain2).performClick();
+		SelectingSortActivity sort = compose(nextStarted(activity));
+		((EditText) sort.findViewById(R.id.content)).setText("试试蓝配橙");
+		sort.findViewById(R.id.forum_new).performClick();
+		await("replied", sort::isFinishing);
+		assertEquals(app().getString(R.string.forum_reply_success), toast());
+		await("list refreshed", () -> activity.displayList.size() == 2);
+		assertEquals("试试蓝配橙", ((ForumReply2) activity.displayList.get(1)).getContent());
+
+		String later = "" + (System.currentTimeMillis() + 60000);
+		await("told", () -> DBAdapter.getInstance(app()).getOfflineMessages(later, "30").size() == 1);
+		ArrayList told = DBAdapter.getInstance(app()).getOfflineMessages(later, "30");
+		assertEquals("试试蓝配橙", ((ForumReply2) told.get(0)).getContent());
+		assertEquals("求配色建议", ((ForumReply2) told.get(0)).getTitle());
+	}
+
+	@Test
+	public void theFloorMenuCopiesOpensTheAuthorAndTheNote() throws Exception {
+		ChatService author = author();
+		topic(author, 20003, "我的新画");
+		signIn(READER);
+		ForumActivity activity = open(20003);
+		int label = ((ForumReply) activity.displayList.get(0)).getId();
+		ArrayList notes = new ArrayList();
+		com.lanberix.hualiao.model.Note note = new com.lanberix.hualiao.model.Note();
+		note.setNoteId(7);
+		note.setNoteType(3);
+		note.setTitle("向日葵");
+		notes.add(note);
+		reply(1017, 6, () -> author.getSession().logEvent(label, 0, "附上原图", AUTHOR, "阿彩", "我的新画", notes));
+		openTopic(activity, 0);
+
+		floorMenu(activity, 1).findViewById(R.id.copy_reply).performClick();
+		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("附上原图", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		floorMenu(activity, 1).findViewById(R.id.auther_note).performClick();
+		Intent page = nextStarted(activity);
+		assertEquals(PersonalPageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(AUTHOR + "/HuaLiao", page.getStringExtra("jid"));
+
+		View row = activity.postAdapter.getView(1, null, activity.listView);
+		GridView attachments = (GridView) row.findViewById(R.id.attachment_view);
+		attachments.performItemClick(null, 0, 0);
+		Intent read = nextStarted(activity);
+		assertEquals(NoteReadActivity.class.getName(), read.getComponent().getClassName());
+		assertEquals(7, read.getIntExtra("noteId", 0));
+	}
+
+	/** The administrator of plate 20002 tops a topic; on plate 20003 he has no manager entry. */
+	@Test
+	public void onlyThePlatesAdministratorOperates() throws Exception {
+		ChatService author = author();
+		topic(author, 20002, "每周涂鸦主题");
+		topic(author, 20003, "笔刷问题");
+		signIn(ADMIN);
+		Robolectric.buildActivity(ForumMainActivity.class).setup();
+		await("manager privilege", () -> DBAdapter.getInstance(app()).isPrivilegeOpened("20002"));
+
+		ForumActivity other = open(20003);
+		openTopic(other, 0);
+		assertEquals(View.GONE, floorMenu(other, 0).findViewById(R.id.manager_operate).getVisibility());
+		int label = ((ForumReply2) other.displayList.get(0)).getId();
+		assertEquals(2, reply(1017, 7, () -> ForumScreens.session().logEvent(7, label, 0, "1")).getInt("result"));
+
+		ForumActivity activity = open(20002);
+		openTopic(activity, 0);
+		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.reply_comment).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		await("topped", () -> activity.currentPost != null && activity.currentPost.getStatus().contains("1"));
+		assertEquals(app().getString(R.string.operate_success), toast());
+		assertEquals(View.VISIBLE, activity.dingImage.getVisibility());
+	}
+
+	/** A reply's author deletes it; a reader of someone else's reply gets no delete entry. */
+	@Test
+	public void authorsDeleteTheirOwnReplies() throws Exception {
+		ChatService author = author();
+		topic(author, 20003, "晒晒作品");
+		signIn(READER);
+		ForumActivity activity = open(20003);
+		ForumReply first = (ForumReply) activity.displayList.get(0);
+		for (int i = 1; i <= 19; i++) {
+			String text = "第" + i + "楼";
+			reply(1017, 6, () -> author.getSession().logEvent(first.getId(), 0, text, AUTHOR, "阿彩", "晒晒作品",
+					new ArrayList()));
+		}
+		reply(1017, 6, () -> ForumScreens.session().logEvent(first.getId(), 0, "我的回复", AUTHOR, "嘟嘟", "晒晒作品",
+				new ArrayList()));
+		openTopic(activity, 0);
+
+		assertEquals(View.GONE, floorMenu(activity, 1).findViewById(R.id.personal_operate).getVisibility());
+		activity.findViewById(R.id.next_btn).performClick();
+		await("page 2", () -> activity.messagePage == 2 && activity.displayList.size() == 1);
+		floorMenu(activity, 0).findViewById(R.id.personal_operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.read_note).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		await("deleted", () -> ((ForumReply2) activity.displayList.get(0)).getStatus().contains("8"));
+		View row = activity.postAdapter.getView(0, null, activity.listView);
+		assertEquals(app().getString(R.string.label_reply_del_by_personal),
+				((TextView) row.findViewById(R.id.forum_content)).getText().toString());
+	}
+
+	@Test
+	public void thePlateListSwitchesToAnotherPlate() throws Exception {
+		ChatService author = author();
+		topic(author, 20003, "画技");
+		signIn(READER);
+		Robolectric.buildActivity(ForumMainActivity.class).setup();
+		await("plates", () -> com.lanberix.hualiao.utils.AppUtils.itemList.size() == 5);
+		ForumActivity activity = open(20003);
+		activity.findViewById(R.id.turn_plate_btn).performClick();
+		PopupWindow plates = ReflectionHelpers.getField(activity, "platePopup");
+		assertTrue(plates.isShowing());
+		ListView list = (ListView) plates.getContentView().findViewById(R.id.platelist);
+		list.performItemClick(null, 1, 1);
+		Intent intent = nextStarted(activity);
+		assertEquals(10002, intent.getIntExtra("plateid", 0));
+		assertEquals("问题反馈", intent.getStringExtra("plateName"));
+		assertTrue(activity.isFinishing());
+	}
+}
