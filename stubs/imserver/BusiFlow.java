@@ -21,7 +21,8 @@ import org.json.JSONObject;
  * keep its area's state in its own fields; it reaches the server through its {@code server} field:
  * {@code server.account(jid)} and {@code server.accounts()} (profile, {@code points}, roster of
  * each {@link Account}), {@code server.isOnline(jid)}, {@code server.push(jid, json)} to push a
- * busiflow IQ to an account (e.g. 1009/4, 1009/7, 1009/8, 1009/5), and {@code ImServer.data(name)}
+ * busiflow IQ to an account (e.g. 1009/4, 1009/7, 1009/8), {@code server.changePoints(account, n)}
+ * to change an account's points (it pushes 1009/5), and {@code ImServer.data(name)}
  * for a data file of {@code stubs/data/} (what the operators supply). {@link #json} builds a
  * JSONObject from key/value pairs. Answers run under the server's lock; do not wait in them.
  */

@@ -99,13 +99,15 @@ public final class ImServer {
 		push(jid, BusiFlow.json("btype", 1016, "subtype", 1));
 	}
 
-	/** For tests only: grants points to the account and pushes its new balance (1009/5). */
+	/** For tests only: grants points to the account (see changePoints). */
 	public void grantPoints(String jid, int points) {
-		Account account = account(jid);
-		synchronized (this) {
-			account.points += points;
-		}
-		push(jid, BusiFlow.json("btype", 1009, "subtype", 5, "points", account.points));
+		changePoints(account(jid), points);
+	}
+
+	/** Adds (or, when negative, takes) points and pushes the new balance (1009/5). */
+	synchronized void changePoints(Account account, int points) {
+		account.points += points;
+		push(account.jid, BusiFlow.json("btype", 1009, "subtype", 5, "points", account.points));
 	}
 
 	/** A data file of stubs/data (the operators' data), as text. */
