@@ -260,6 +260,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 		cameraButton.setOnTouchListener(new HistoryTouchListener(this));
 		cleanButton = (Button) findViewById(R.id.mclean);
 		cleanButton.setOnClickListener(this);
+		findViewById(R.id.text_history).setOnClickListener(this);
 		nameText = (TextView) findViewById(R.id.mname);
 		timeText = (TextView) findViewById(R.id.time);
 		verificationText = (TextView) findViewById(R.id.verification);
@@ -314,7 +315,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 		faceButton.setBackgroundDrawable(avatar);
 		// Posting to the handler runs the history load on the main thread after onCreate returns,
 		// once every view here has been assigned.
-		HistoryLoadThread hload = new HistoryLoadThread(this, friendJid, (byte) 0);
+		HistoryLoadThread hload = new HistoryLoadThread(this, friendJid);
 		handler.post(hload);
 		AppUtils.applyWindowSkin(prefs,null, null, historyLayout, null);
 		pageText = (TextView) findViewById(R.id.showpage_txt);
@@ -439,11 +440,11 @@ public class FriendHistoryActivity extends BaseActivity implements
 			photoView.setBackgroundDrawable(new BitmapDrawable(
 					activity.screenBitmap));
 		}
-		confirmButton.setOnClickListener(new ShareConfirmClickListener(
+		confirmButton.setOnClickListener(new ShareConfirmClickListener2(
 				activity, photoView, sdcardPath));
-		cancelButton.setOnClickListener(new ShareCancelClickListener(activity,
+		cancelButton.setOnClickListener(new DismissPreviewClickListener(activity,
 				photoView));
-		activity.shareDialog.setOnCancelListener(new ShareCancelListener(
+		activity.shareDialog.setOnCancelListener(new PreviewCancelListener(
 				activity));
 		activity.shareDialog.setContentView(contentView);
 		activity.shareDialog.setCancelable(true);
@@ -485,6 +486,10 @@ public class FriendHistoryActivity extends BaseActivity implements
 				contactPopup.setFocusable(false);
 				contactPopup.dismiss();
 			}
+			break;
+		case R.id.text_history:
+			startActivity(new Intent(this, HistoryTextActivity.class).putExtra("jid", friendJid)
+					.putExtra("name", nameText.getText().toString()));
 			break;
 		case R.id.mclean:
 			// The clear-history dialog is offered only when some history has been loaded.
@@ -538,7 +543,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 				} else {
 					atFirstPage = true;
 					Toast.makeText(FriendHistoryActivity.this,
-							R.string.last_page, Toast.LENGTH_LONG).show();
+							R.string.first_page, Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -546,7 +551,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 			pageText.setText(pageIndex + 1 + "/" + pageCount);
 			// The page load runs on the same single-thread executor as the stroke tasks, so loads
 			// and draws stay in the order the buttons were pressed.
-			executor.execute(new PageNumberThread(this, pageIndex, (byte) 0));
+			executor.execute(new PageNumberThread(this, pageIndex));
 			break;
 		case R.id.next:
 			nextButton.startAnimation(clickAnim);
@@ -572,12 +577,12 @@ public class FriendHistoryActivity extends BaseActivity implements
 				} else {
 					atLastPage = true;
 					Toast.makeText(FriendHistoryActivity.this,
-							R.string.first_page, Toast.LENGTH_LONG).show();
+							R.string.last_page, Toast.LENGTH_LONG).show();
 				}
 
 			}
 			pageText.setText(pageIndex + 1 + "/" + pageCount);
-			executor.execute(new PageNumberThread(this, pageIndex, (byte) 0));
+			executor.execute(new PageNumberThread(this, pageIndex));
 			break;
 		}
 	}
