@@ -34,7 +34,7 @@ import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.ExitApplication;
 import com.lanberix.hualiao.ui.NoteListAdapter;
 import com.lanberix.hualiao.model.Note;
-import com.lanberix.hualiao.service.client.ChatService;
+import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;

@@ -40,7 +40,7 @@ import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
-import com.lanberix.hualiao.service.remote.ChatService;
+import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.NetworkUtils2;
 
