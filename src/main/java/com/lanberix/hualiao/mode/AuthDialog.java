@@ -12,14 +12,14 @@ import com.lanberix.hualiao.R;
 
 // 授权窗口
 public final class AuthDialog extends Dialog implements
-		com.oauth.sdk.android.web.auth.AuthListener {
+		com.a.a.a.a.oauth.OAuth2Listener {
 	/**
 	 * Every instance uses this full-screen, translucent, title-less theme; the constructor passes
 	 * it to Dialog.
 	 */
 	private static int themeId = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-	private com.oauth.sdk.android.web.auth.AuthListener listener;
-	private com.oauth.sdk.android.web.auth.AuthHelper authHelper;
+	private com.a.a.a.a.oauth.OAuth2Listener listener;
+	private com.a.a.a.a.oauth.OAuth2 authHelper;
 	private WebView webView;
 	private Context context;
 	private String appKey;
@@ -29,7 +29,7 @@ public final class AuthDialog extends Dialog implements
 	 * 
 	 * @param context
 	 */
-	public AuthDialog(Context context, com.oauth.sdk.android.web.auth.AuthListener authListener) {
+	public AuthDialog(Context context, com.a.a.a.a.oauth.OAuth2Listener authListener) {
 		super(context, themeId);
 		this.context = context;
 		this.listener = authListener;
@@ -39,12 +39,12 @@ public final class AuthDialog extends Dialog implements
 	 * 授权完成
 	 */
 	@Override
-	public void onComplete() {
-		Log.v("AuthDialog", "onComplete");
+	public void onSuccess() {
+		Log.v("AuthDialog", "onSuccess");
 		Log.v("AuthDialog", "access_token received");
 		Log.v("AuthDialog",
-				"expires_id = " + authHelper.getToken().getExpiresIn());
-		Log.v("AuthDialog", "uid = " + authHelper.getUid());
+				"expires_id = " + authHelper.getToken().getExpiresAt());
+		Log.v("AuthDialog", "uid = " + authHelper.getUserId());
 
 		// 保存至SharedPreferences
 		SharedPreferences prefs = context.getSharedPreferences(appKey,
@@ -53,14 +53,14 @@ public final class AuthDialog extends Dialog implements
 		// token's expiry is stored, as a decimal string.
 		Editor editor = prefs.edit();
 		editor.putString("expires",
-				Long.toString(authHelper.getToken().getExpiresIn()));
+				Long.toString(authHelper.getToken().getExpiresAt()));
 		editor.commit();
 
 		// Each outcome destroys the web view before dismissing. Complete and error then notify the
 		// caller's listener, but cancel does not.
 		webView.destroy();
 		this.dismiss();
-		listener.onComplete();
+		listener.onSuccess();
 	}
 
 	/**
@@ -75,8 +75,8 @@ public final class AuthDialog extends Dialog implements
 			String scope) {
 		// Call before show(): onCreate starts authorization only if authHelper already exists.
 		this.appKey = key;
-		authHelper = com.oauth.sdk.android.web.auth.AuthHelper.create(
-				appKey, secret, redirecturl, scope);
+		authHelper = com.a.a.a.a.oauth.OAuth2.create(
+				scope, appKey, secret, redirecturl);
 
 	}
 
@@ -122,7 +122,7 @@ public final class AuthDialog extends Dialog implements
 		// Without initAuth, or without the web view in the layout, the dialog stays open and
 		// nothing starts.
 		if (authHelper != null && webView != null)
-			authHelper.startAuth(webView, this);
+			authHelper.authorize(webView, this);
 
 	}
 }
