@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		View dialogView = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = dialogView.findViewById(R.id.confirm_button);
 		((TextView) dialogView.findViewById(R.id.sd_text)).setText(messageId);
-		confirmButton.setOnClickListener(new AboutErrorConfirmListener(activity));
+		confirmButton.setOnClickListener(new AboutDismissClickListener(activity));
 		activity.alertDialog.setContentView(dialogView);
 		activity.alertDialog.setCancelable(true);
 		activity.alertDialog.show();
@@ -187,7 +187,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		personList.setOnItemClickListener(itemClickListener);
 		personList.setOnItemLongClickListener(itemLongClickListener);
 		ImageView dismissImage = (ImageView) contactPopLayout.findViewById(R.id.showdialogImg);
-		dismissImage.setOnClickListener(new AboutDismissClickListener(this));
+		dismissImage.setOnClickListener(new AboutDialogDismissListener(this));
 		contactPopup.setOnDismissListener(new AboutDismissListener(this));
 		AppUtils.applyWindowSkin(preferences, titleView, null, null, null);
 		sdcardWatcher = new SoundPlayer(this, 3);

@@ -52,7 +52,7 @@ final class AboutReceiver extends BroadcastReceiver {
 			editor.commit();
 			if (activity.alertDialog == null
 					|| !activity.alertDialog.isShowing())
-				activity.showSaveFailDialog(R.string.no_sd_save_fail);
+				AboutActivity.showSdcardErrorDialog(activity, R.string.no_sd_save_fail);
 		} else if ("no.sdcard.space.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor1 = activity.preferences
 					.edit();
@@ -60,7 +60,7 @@ final class AboutReceiver extends BroadcastReceiver {
 			editor1.commit();
 			if (activity.alertDialog == null
 					|| !activity.alertDialog.isShowing())
-				activity.showSaveFailDialog(R.string.no_space_save_fail);
+				AboutActivity.showSdcardErrorDialog(activity, R.string.no_space_save_fail);
 		} else if ("write.sdcard.error.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor2 = activity.preferences
 					.edit();
@@ -68,7 +68,7 @@ final class AboutReceiver extends BroadcastReceiver {
 			editor2.commit();
 			if (activity.alertDialog == null
 					|| !activity.alertDialog.isShowing())
-				activity.showSaveFailDialog(R.string.other_save_fail);
+				AboutActivity.showSdcardErrorDialog(activity, R.string.other_save_fail);
 		}
 	}
 

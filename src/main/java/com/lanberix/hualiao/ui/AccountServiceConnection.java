@@ -21,7 +21,7 @@ final class AccountServiceConnection
   {
     // remoteService is assigned before access$100 runs, so that call can use it.
     this.settings.remoteService = XmppFacadeStub.asInterface(paramIBinder);
-    AccountSettings.access$100(this.settings);
+    AccountSettings.loadCurrentAvatar(this.settings);
   }
 
   @Override

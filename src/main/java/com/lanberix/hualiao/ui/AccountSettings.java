@@ -136,7 +136,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
                 R.layout.error_sdcard, null);
         View confirmButton = errorView.findViewById(R.id.confirm_button);
         ((TextView) errorView.findViewById(R.id.sd_text)).setText(resId);
-        confirmButton.setOnClickListener(new SdcardErrorClickListener(settings));
+        confirmButton.setOnClickListener(new AccountSettingsDismissListener(settings));
         settings.errorDialog.setContentView(errorView);
         settings.errorDialog.setCancelable(true);
         settings.errorDialog.show();
@@ -154,11 +154,11 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
         try {
             NetworkUtils2.getInstance();
             if (!NetworkUtils2.isServiceReady(settings.remoteService)
-                    || settings.remoteService.getProfileManager() == null) {
+                    || settings.remoteService.getSession() == null) {
                 AppUtils.showToast(settings.context, R.string.service_unavailable);
                 return;
             }
-            settings.remoteService.getProfileManager().updateProfile(text, subtype);
+            settings.remoteService.getSession().logEvent(text, subtype);
             // The same status code is sent to the service through setStatus below.
             editor.putInt("status", 500);
             // Subtypes: 1 nickname, 2 signature, 3 sex, 4 age, 5 area. Any other value only
@@ -187,7 +187,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
             }
             NetworkUtils2.getInstance();
             if (NetworkUtils2.isServiceReady(settings.remoteService)) {
-                settings.remoteService.setStatus(500, statusText);
+                settings.remoteService.sendNotification(500, statusText);
             }
             // Publish errors are caught here so they show a toast and are logged as an avatar
             // failure instead of reaching the outer catch.
@@ -195,7 +195,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
                 if (settings.avatarUri != null) {
                     NetworkUtils2.getInstance();
                     if (NetworkUtils2.isServiceReady(settings.remoteService)) {
-                        settings.remoteService.publishAvatar(settings.avatarUri);
+                        settings.remoteService.handleUri(settings.avatarUri);
                     } else {
                         settings.showToast(R.string.service_unavailable);
                     }

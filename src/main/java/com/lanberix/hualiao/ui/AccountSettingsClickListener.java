@@ -30,14 +30,14 @@ final class AccountSettingsClickListener implements OnClickListener
 				// If isBlocked returns false, an alert is shown and the dialog stays open.
 				if (!AppUtils.isBlocked(nickName)) 
 				{
-					settings.showAlert();
+					AccountSettings.showSpecialCharacterToast(settings);
 					return ;
 				} 
-				// An empty nickname skips changeSelfInfo. The label is still set to it when the
+				// An empty nickname skips the update. The label is still set to it when the
 				// service is ready.
 				if(!"".equals(nickName))
 				{
-					settings.changeSelfInfo(nickName,1);
+					AccountSettings.updateUserInfo(settings, nickName, 1);
 				}
 				NetworkUtils2.getInstance();
 				if(NetworkUtils2.isServiceReady(settings.remoteService))

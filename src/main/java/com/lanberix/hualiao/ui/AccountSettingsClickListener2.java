@@ -18,26 +18,26 @@ final class AccountSettingsClickListener2 implements View.OnClickListener {
         String nick;
         switch (v.getId()) {
             case R.id.confirm_button:
-                nick = settings.nickEdit.getText().toString().trim();
+                nick = settings.signatureEdit.getText().toString().trim();
                 // A false result from isBlocked shows the nick error and keeps the dialog open.
                 if (!AppUtils.isBlocked(nick)) {
-                    settings.showNickError();
+                    AccountSettings.showSpecialCharacterToast(settings);
                 } else {
                     // An empty nick skips the update but still closes the dialog.
                     if (!"".equals(nick)) {
-                        settings.updateUserInfo(nick, 2);
+                        AccountSettings.updateUserInfo(settings, nick, 2);
                     }
                     NetworkUtils2.getInstance();
                     // The shown nick changes only when the network is available. The dialog closes
                     // either way.
-                    if (NetworkUtils2.isServiceReady(settings.chatService)) {
-                        settings.nickText.setText(nick);
+                    if (NetworkUtils2.isServiceReady(settings.remoteService)) {
+                        settings.signatureButton.setText(nick);
                     }
-                    settings.nickDialog.dismiss();
+                    settings.signatureDialog.dismiss();
                 }
                 break;
             case R.id.cancel_button:
-                settings.nickDialog.dismiss();
+                settings.signatureDialog.dismiss();
                 break;
             default:
                 break;

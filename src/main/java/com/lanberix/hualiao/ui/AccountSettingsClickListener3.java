@@ -52,7 +52,7 @@ final class AccountSettingsClickListener3 implements android.view.View.OnClickLi
                     }
                 }
                 // Concatenating with "" gives the decimal string, so 2 becomes "2".
-                settings.saveProfileField(i+"", 3);
+                AccountSettings.updateUserInfo(settings, i+"", 3);
                 settings.sexDialog.dismiss();
                 break;
             case R.id.cancel_button:

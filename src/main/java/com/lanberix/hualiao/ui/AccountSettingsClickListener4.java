@@ -26,7 +26,7 @@ final class AccountSettingsClickListener4 implements View.OnClickListener {
                 if (AppUtils.isBlocked(area)) {
                     // An empty area is never saved. Non-empty input is stored as profile field 5.
                     if (!"".equals(area)) {
-                        settings.saveProfileField(area, 5);
+                        AccountSettings.updateUserInfo(settings, area, 5);
                     }
                     NetworkUtils2.getInstance();
                     // The visible area label changes only while connected. The dialog closes
@@ -36,7 +36,7 @@ final class AccountSettingsClickListener4 implements View.OnClickListener {
                     }
                     settings.areaDialog.dismiss();
                 } else {
-                    settings.showInvalidAreaError();
+                    AccountSettings.showSpecialCharacterToast(settings);
                 }
                 break;
 

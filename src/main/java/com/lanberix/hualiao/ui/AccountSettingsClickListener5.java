@@ -23,13 +23,13 @@ final class AccountSettingsClickListener5 implements android.view.View.OnClickLi
                 break;
             case R.id.confirm_button: {
                 String ageText = settings.ageEdit.getText().toString().trim();
-                // When isBlocked returns false, access$1600 runs and the dialog stays open.
+                // When isBlocked returns false, the special character toast shows and the dialog stays open.
                 if (!AppUtils.isBlocked(ageText)) {
-                    AccountSettings.access$1600(settings);
+                    AccountSettings.showSpecialCharacterToast(settings);
                     break;
                 }
                 //修改年龄
-                AccountSettings.access$700(settings, ageText, 4);
+                AccountSettings.updateUserInfo(settings, ageText, 4);
                 NetworkUtils2.getInstance();
                 ChatService remoteService1 = settings.remoteService;
                 if (NetworkUtils2.isServiceReady(remoteService1)) {

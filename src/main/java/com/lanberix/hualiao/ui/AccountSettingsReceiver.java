@@ -56,21 +56,21 @@ final class AccountSettingsReceiver extends BroadcastReceiver {
 			editor.putBoolean("no_sdard", false);
 			editor.commit();
 			if (this.settings.errorDialog == null || !this.settings.errorDialog.isShowing()) {
-				settings.showErrorDialog(R.string.no_sd_save_fail);
+				AccountSettings.showErrorDialog(settings, R.string.no_sd_save_fail);
 			}
 		} else if ("no.sdcard.space.action".equals(action)) {
 			SharedPreferences.Editor editor = this.settings.prefs.edit();
 			editor.putBoolean("no_space", false);
 			editor.commit();
 			if (this.settings.errorDialog == null || !this.settings.errorDialog.isShowing()) {
-				settings.showErrorDialog(R.string.no_space_save_fail);
+				AccountSettings.showErrorDialog(settings, R.string.no_space_save_fail);
 			}
 		} else if ("write.sdcard.error.action".equals(action)) {
 			SharedPreferences.Editor editor = this.settings.prefs.edit();
 			editor.putBoolean("write_error", false);
 			editor.commit();
 			if (this.settings.errorDialog == null || !this.settings.errorDialog.isShowing()) {
-				settings.showErrorDialog(R.string.other_save_fail);
+				AccountSettings.showErrorDialog(settings, R.string.other_save_fail);
 			}
 		} else if("HuaLiaoConnectionReconnect".equals(action)){
 		    // A reconnect broadcast restarts the task through settings.startTask.

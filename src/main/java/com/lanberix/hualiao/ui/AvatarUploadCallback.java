@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import com.sdk.open.platform.client.capability.adapter.e;
+import com.sdk.open.platform.client.capability.adapter.ResultListener;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
@@ -13,9 +13,10 @@ import com.lanberix.hualiao.utils.NetworkUtils2;
 import org.json.JSONObject;
 
 /**
- * Handles the upload result. Both paths dismiss the progress dialog and finish with result -1.
+ * Handles the upload result. Both paths dismiss the progress dialog and finish; only an upload
+ * that reached the server returns RESULT_OK.
  */
-final class AvatarUploadCallback implements e {
+final class AvatarUploadCallback implements ResultListener {
 	final CustomAvatar avatar;
 
 	AvatarUploadCallback(CustomAvatar customavatar) {
@@ -24,19 +25,19 @@ final class AvatarUploadCallback implements e {
 	}
 
 	// upload failed
-	public final void a(String s) {
+	public final void onFailure(String s) {
 		Log.e("CustomAvatar", "图片上传错误");
-		// Gives the calling thread a looper so the toast can be made there. prepare() throws if
-		// the thread already has one.
-		Looper.prepare();
+		// Gives the calling (pooled) thread a looper so the toast can be made there, once.
+		if (Looper.myLooper() == null)
+			Looper.prepare();
 		AppUtils.showToast((Context) avatar, R.string.bad_request);
-		avatar.setResult(-1);
+		avatar.setResult(android.app.Activity.RESULT_CANCELED);
 		avatar.dismissProgressDialog();
 		avatar.finish();
 	}
 
 	// upload succeeded
-	public final void b(String s) {
+	public final void onSuccess(String s) {
 		Log.v("CustomAvatar", (new StringBuilder("图片上传成功 result==")).append(s)
 				.toString());
 		try {
@@ -50,15 +51,17 @@ final class AvatarUploadCallback implements e {
 			CustomAvatar customavatar = avatar;
 			// Without an available service the URL is dropped and only a toast is shown.
 			if (NetworkUtils2.isServiceReady(chatservice))
-				avatar.remoteService.getSession().update(s1, 6);
+				avatar.remoteService.getSession().logEvent(s1, 6);
 			else {
-				Looper.prepare();
+				if (Looper.myLooper() == null)
+					Looper.prepare();
 				AppUtils.showToast((Context) avatar, R.string.service_unavailable);
 			}
 		} catch (Exception e) {
 			Log.e("CustomAvatar", (new StringBuilder("Exception="))
 					.append("onComplete=").toString());
-			Looper.prepare();
+			if (Looper.myLooper() == null)
+				Looper.prepare();
 			AppUtils.showToast((Context) avatar, R.string.service_unavailable);
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ final class DismissClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// alertDialog must already be set when this fires.
-		activity.alertDialog.dismiss();
+		// errorDialog must already be set when this fires.
+		activity.errorDialog.dismiss();
 	}
 }

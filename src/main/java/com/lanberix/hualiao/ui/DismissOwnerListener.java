@@ -14,6 +14,6 @@ final class DismissOwnerListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		owner.activity.longClickDialog.dismiss();
+		owner.activity.confirmDialog.dismiss();
 	}
 }

@@ -45,7 +45,7 @@ final class FaqBroadcastReceiver extends BroadcastReceiver
             // A dialog appears only when none is showing, so repeated broadcasts do not stack
             // dialogs.
             if(activity.errorDialog == null || !activity.errorDialog.isShowing())
-                activity.showSaveErrorDialog(R.string.no_sd_save_fail);
+                activity.showErrorDialog(R.string.no_sd_save_fail);
         } else
         if("no.sdcard.space.action".equals(intent.getAction()))
         {
@@ -53,7 +53,7 @@ final class FaqBroadcastReceiver extends BroadcastReceiver
             editor1.putBoolean("no_space", false);
             editor1.commit();
             if(activity.errorDialog == null || !activity.errorDialog.isShowing())
-                activity.showSaveErrorDialog(R.string.no_space_save_fail);
+                activity.showErrorDialog(R.string.no_space_save_fail);
         } else
         if("write.sdcard.error.action".equals(intent.getAction()))
         {
@@ -61,7 +61,7 @@ final class FaqBroadcastReceiver extends BroadcastReceiver
             editor.putBoolean("write_error", false);
             editor.commit();
             if(activity.errorDialog == null || !activity.errorDialog.isShowing())
-                activity.showSaveErrorDialog(R.string.other_save_fail);
+                activity.showErrorDialog(R.string.other_save_fail);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.mode.ChatFriend;
-import com.lanberix.hualiao.mode.ChatListManager;
+import com.lanberix.hualiao.mode.SendFileInfo;
+import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.utils.AppUtils;
 
 import java.util.Hashtable;
@@ -29,17 +29,17 @@ final class FaqItemClickListener
         switch(adapterview.getId())
         {
         case R.id.talkpersonlist:
-            // Position i indexes ChatListManager's items. Each item is a Hashtable whose "friend"
-            // entry holds the ChatFriend.
-            activity.selectedFriend = (ChatFriend)((Hashtable)ChatListManager.getInstance().getItems().get(i)).get("friend");
+            // Position i indexes FriendList2's friends. Each item is a Hashtable whose "friend"
+            // entry holds the SendFileInfo.
+            activity.contactDialogHolder = (SendFileInfo)((Hashtable)FriendList2.getInstance().getFriends().get(i)).get("friend");
             // Cleared before the list refresh so the row drops its unread mark.
-            activity.selectedFriend.setHasNewMessage(false);
-            Log.d("chatsms", (new StringBuilder("mf.isSystemMes()=====")).append(activity.selectedFriend.isSystemMes()).toString());
+            activity.contactDialogHolder.setSelected(false);
+            Log.d("chatsms", (new StringBuilder("mf.isSystemMes()=====")).append(activity.contactDialogHolder.isUploaded()).toString());
             // System-message entries open MessageList; ordinary friends open DrawPad for that
             // friend.
-            if(activity.selectedFriend.isSystemMes())
+            if(activity.contactDialogHolder.isUploaded())
             {
-                activity.refreshFriendList();
+                activity.dismissContactPopup();
                 activity.contactAdapter.notifyDataSetChanged();
                 Intent intent = new Intent(activity, MessageList.class);
                 activity.startActivity(intent);
@@ -51,13 +51,13 @@ final class FaqItemClickListener
                 try
                 {
                     // If getUri throws, DrawPad still starts, just without data.
-                    activity.contactIntent.setData(activity.selectedFriend.getUri());
+                    activity.contactIntent.setData(activity.contactDialogHolder.getUri());
                 }
                 catch(Exception exception)
                 {
                     exception.printStackTrace();
                 }
-                activity.refreshFriendList();
+                activity.dismissContactPopup();
                 activity.contactAdapter.notifyDataSetChanged();
                 // Set before the chat starts; FaqMessageHandler clears it when a chat-change
                 // broadcast arrives.

@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity implements
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
 		View confirm = dialogView.findViewById(R.id.confirm_button);
 		((TextView) dialogView.findViewById(R.id.sd_text)).setText(textId);
-		confirm.setOnClickListener(new SdcardErrorConfirmListener(this));
+		confirm.setOnClickListener(new DismissClickListener(this));
 		errorDialog.setContentView(dialogView);
 		errorDialog.setCancelable(true);
 		errorDialog.show();
@@ -186,9 +186,9 @@ public class FeedbackActivity extends BaseActivity implements
 	ContactListAdapter contactAdapter;
 	SendFileInfo chatSession;
 	
-	private AdapterView.OnItemLongClickListener itemLongClickListener = new ContactLongClickListener(this);
+	private AdapterView.OnItemLongClickListener itemLongClickListener = new FeedbackItemLongClickListener(this);
 	
-	private AdapterView.OnItemClickListener itemClickListener = new ContactSelectListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FeedbackItemClickListener(this);
 	
 
 	@Override
@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity implements
 			}
 		});
 		
-		contactPopup.setOnDismissListener(new PopupDismissListener(this));
+		contactPopup.setOnDismissListener(new PopupDismissListener2(this));
 		
 		forumLink = (TextView) findViewById(R.id.toforum);
 		

@@ -48,21 +48,21 @@ final class FeedbackReceiver extends BroadcastReceiver
 			editor.putBoolean("no_sdard", false);
 			editor.commit();
 			// An alert is shown only when none is up, so repeated broadcasts do not stack dialogs.
-			if ((activity.alertDialog == null) || (!activity.alertDialog.isShowing())) {
-				FeedbackActivity.showAlertDialog(activity, R.string.no_sd_save_fail);
+			if ((activity.errorDialog == null) || (!activity.errorDialog.isShowing())) {
+				activity.showErrorDialog(R.string.no_sd_save_fail);
 			}
 		} else if ("no.sdcard.space.action".equals(paramIntent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("no_space", false);
 			editor.commit();
-			if ((activity.alertDialog == null) || (!activity.alertDialog.isShowing()))
-				FeedbackActivity.showAlertDialog(activity, R.string.no_space_save_fail);
+			if ((activity.errorDialog == null) || (!activity.errorDialog.isShowing()))
+				activity.showErrorDialog(R.string.no_space_save_fail);
 		} else if ("write.sdcard.error.action".equals(paramIntent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("write_error", false);
 			editor.commit();
-			if ((activity.alertDialog == null) || (!activity.alertDialog.isShowing()))
-				FeedbackActivity.showAlertDialog(activity, R.string.other_save_fail);
+			if ((activity.errorDialog == null) || (!activity.errorDialog.isShowing()))
+				activity.showErrorDialog(R.string.other_save_fail);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class FishServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         activity.service = XmppFacadeStub.asInterface(service);
         try {
-            FishUserRestore.restoreUser(activity);
+            activity.requestAccountRestore();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (RemoteException e) {
@@ -36,8 +36,8 @@ final class FishServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        // service is cleared before onServiceLost runs, so that call sees null.
+        // service is cleared before onServiceLost runs, so clearServiceBound runs with no service.
         activity.service = null;
-        FishUserRestore.onServiceLost(activity);
+        activity.clearServiceBound();
     }
 }

@@ -51,7 +51,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 	ChatService service;
 	boolean serviceBound;
 	
-	private final ServiceConnection serviceConnection = new RestoreServiceConnection(this);
+	private final ServiceConnection serviceConnection = new FishServiceConnection(this);
 	
 	/**
 	 * One explicit component intent, shared by bindService and stopService.
@@ -69,7 +69,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 	private TextView progressMessage;
 	
 	SharedPreferences preferences;
-	private Handler handler = new RestoreHandler(this);
+	private Handler handler = new FishRestoreHandler(this);
 	
 	/**
 	 * Overwrites the file with a new lowercase id and returns that id.
@@ -157,7 +157,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 		// If there is no network or no session, only a toast is shown. Nothing is retried, and the
 		// 60 s timeout from onCreate stays pending.
 		if (NetworkUtils2.isServiceReady(service) && service.getSession() != null) {
-			service.getSession().restoreAccount(actionType, uuid, model, language, password, versionName);
+			service.getSession().logEvent(actionType, uuid, model, language, password, versionName);
 		} else {
 			AppUtils.showToast((Context) this, R.string.service_unavailable);
 		}
@@ -188,6 +188,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 					// commit writes synchronously, so the credentials are stored before the
 					// handler message is posted.
 					editor.commit();
+					handler.removeMessages(FEEDBACK_LOCIN_ERROR);
 					handler.sendEmptyMessage(FEEDBACK_CONFIRM_BUTTON);
 				} else if(3 == subType) {
 					Log.i("FishUserRestore", "------------->subType:" + subType);
@@ -278,7 +279,8 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.window_layout);
 		progressMessage = (TextView) findViewById(R.id.progress_message);
 		progressMessage.setText(R.string.user_account_restore);
-		// If no result ends the wait, FEEDBACK_LOCIN_ERROR is posted after 60000 ms (60 s).
+		// If no result ends the wait, FEEDBACK_LOCIN_ERROR is posted after 60000 ms (60 s); the
+		// restored account (1016/2) cancels it.
 		handler.sendEmptyMessageDelayed(FEEDBACK_LOCIN_ERROR, 60000);
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);

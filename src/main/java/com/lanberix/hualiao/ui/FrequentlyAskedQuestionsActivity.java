@@ -33,7 +33,7 @@ public class FrequentlyAskedQuestionsActivity extends BaseActivity implements Vi
 
 	private View backButton, titleView;
 
-	private ListView questionList;
+	ListView questionList;
 	private int screenWidth = 0, screenHeight = 0;
 	private View contentLayout;
 	BroadcastReceiver messageReceiver = new FaqBroadcastReceiver(this);
@@ -119,7 +119,7 @@ public class FrequentlyAskedQuestionsActivity extends BaseActivity implements Vi
 		View view = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-		confirmButton.setOnClickListener(new FaqErrorConfirmListener(this));
+		confirmButton.setOnClickListener(new FaqDismissClickListener(this));
 		errorDialog.setContentView(view);
 		errorDialog.setCancelable(true);
 		errorDialog.show();

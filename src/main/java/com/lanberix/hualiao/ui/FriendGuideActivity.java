@@ -111,7 +111,7 @@ public class FriendGuideActivity extends BaseActivity implements
 		View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(textId);
-		confirmButton.setOnClickListener(new ErrorConfirmClickListener(activity));
+		confirmButton.setOnClickListener(new DismissClickListener2(activity));
 		activity.errorDialog.setContentView(view);
 		activity.errorDialog.setCancelable(true);
 		activity.errorDialog.show();
@@ -131,7 +131,7 @@ public class FriendGuideActivity extends BaseActivity implements
 		}
 		try {
 			if (messageService.getSession() != null) {
-				messageService.getSession().searchFriend(freeText, jid);
+				messageService.getSession().logAction(freeText, jid);
 			}
 		} catch (RemoteException e) {
 			// 发送查找失败
@@ -174,7 +174,8 @@ public class FriendGuideActivity extends BaseActivity implements
 	public final void onResult(ResponseData data) {
 		// Subtype 1 carries this user's invitation code, which is saved under the same key that
 		// onCreate reads.
-		if (1010 == data.code) {
+		// 1010/3 (a friend added by invitation code) is answered by the last branch.
+		if (1010 == data.code && data.body.optInt("subtype") != 3) {
 			try {
 				JSONObject body = data.body;
 				int subType = body.getInt("subtype");
@@ -379,7 +380,7 @@ public class FriendGuideActivity extends BaseActivity implements
 		searchButton = findViewById(R.id.my_search_but);
 		searchButton.setOnClickListener(this);
 		searchList = (ListView) findViewById(R.id.searchList);
-		searchAdapter = new SearchResultAdapter(this);
+		searchAdapter = new SearchResultAdapter(this, (byte) 0);
 		searchList.setAdapter(searchAdapter);
 		searchList.setOnItemClickListener(this);
 

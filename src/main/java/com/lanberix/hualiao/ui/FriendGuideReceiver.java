@@ -57,7 +57,7 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			// dialogs.
 			if ((activity.errorDialog == null)
 					|| (!activity.errorDialog.isShowing()))
-				FriendGuideActivity.showSaveError(activity,
+				FriendGuideActivity.showErrorDialog(activity,
 						R.string.no_sd_save_fail);
 		} else if ("no.sdcard.space.action".equals(paramIntent.getAction())) {
 			localEditor = activity.prefs.edit();
@@ -65,7 +65,7 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			localEditor.commit();
 			if ((activity.errorDialog == null)
 					|| (!activity.errorDialog.isShowing()))
-				FriendGuideActivity.showSaveError(activity,
+				FriendGuideActivity.showErrorDialog(activity,
 						R.string.no_space_save_fail);
 		} else if ("write.sdcard.error.action".equals(paramIntent.getAction())) {
 			localEditor = activity.prefs.edit();
@@ -73,7 +73,7 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			localEditor.commit();
 			if ((activity.errorDialog == null)
 					|| (!activity.errorDialog.isShowing()))
-				FriendGuideActivity.showSaveError(activity,
+				FriendGuideActivity.showErrorDialog(activity,
 						R.string.other_save_fail);
 		}
 	}

@@ -32,14 +32,14 @@ final class FriendGuideServiceConnection implements ServiceConnection {
 				ChatService chatService = activity.messageService;
 				Context context = activity.context;
 				// Starting needs both a login and a session. Any other case, or a RemoteException,
-				// goes to onServiceFailed.
+				// goes to showServiceUnavailable.
 				if ((NetworkUtils2.isServiceReady(chatService))
 						&& (activity.messageService.getSession() != null))
-					activity.messageService.getSession().start();
+					activity.messageService.getSession().logError();
 				else
-					FriendGuideActivity.onServiceFailed(activity);
+					FriendGuideActivity.showServiceUnavailable(activity);
 			} catch (RemoteException localRemoteException) {
-				FriendGuideActivity.onServiceFailed(activity);
+				FriendGuideActivity.showServiceUnavailable(activity);
 				localRemoteException.printStackTrace();
 			}
 	}

@@ -14,8 +14,8 @@ final class FriendResultRunnable implements Runnable {
 	 */
 	public final void run() {
 		if (position == 1)
-			FriendGuideActivity.showMessage(activity, "您已通过邀请码与对方加为好友。");
+			FriendGuideActivity.showToast(activity, "您已通过邀请码与对方加为好友。");
 		else
-			FriendGuideActivity.showMessage(activity, "添加好友失败，请确认邀请码是否正确。");
+			FriendGuideActivity.showToast(activity, "添加好友失败，请确认邀请码是否正确。");
 	}
 }

@@ -44,32 +44,32 @@ final class HelpBroadcastReceiver extends BroadcastReceiver {
             Log.i("SystemHelp", "END");
             // The getInstance() result is discarded because syncState is called statically.
             NetworkUtils2.getInstance();
-            NetworkUtils2.syncAccount(helper.appService, helper.prefs);
+            NetworkUtils2.syncAccount(helper.AppService, helper.prefences);
         } else
         if ("no.sdcard.action".equals(intent.getAction())) {
             // Clears the stored flag for this failure before reporting it. commit() writes before
             // returning.
-            editor = helper.prefs.edit();
+            editor = helper.prefences.edit();
             editor.putBoolean("no_sdard", false);
             editor.commit();
             // Shows at most one sdcard dialog. If one is already up, repeated broadcasts do not
             // stack more dialogs.
-            if (helper.sdcardDialog == null || !helper.sdcardDialog.isShowing())
-                SystemHelp.showSdcardError(helper, R.string.no_sd_save_fail);
+            if (helper.noSdcardDialog == null || !helper.noSdcardDialog.isShowing())
+                SystemHelp.showSdcardErrorDialog(helper, R.string.no_sd_save_fail);
         } else
         if ("no.sdcard.space.action".equals(intent.getAction())) {
-            editor = helper.prefs.edit();
+            editor = helper.prefences.edit();
             editor.putBoolean("no_space", false);
             editor.commit();
-            if (helper.sdcardDialog == null || !helper.sdcardDialog.isShowing())
-                SystemHelp.showSdcardError(helper, R.string.no_space_save_fail);
+            if (helper.noSdcardDialog == null || !helper.noSdcardDialog.isShowing())
+                SystemHelp.showSdcardErrorDialog(helper, R.string.no_space_save_fail);
         } else
         if ("write.sdcard.error.action".equals(intent.getAction())) {
-            editor = helper.prefs.edit();
+            editor = helper.prefences.edit();
             editor.putBoolean("write_error", false);
             editor.commit();
-            if (helper.sdcardDialog == null || !helper.sdcardDialog.isShowing())
-                SystemHelp.showSdcardError(helper, R.string.other_save_fail);
+            if (helper.noSdcardDialog == null || !helper.noSdcardDialog.isShowing())
+                SystemHelp.showSdcardErrorDialog(helper, R.string.other_save_fail);
         } else
         if ("HuaLiaoConnectionReconnect".equals(intent.getAction()))
             helper.checkUpdate();

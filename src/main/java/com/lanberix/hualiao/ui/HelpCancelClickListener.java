@@ -12,6 +12,6 @@ final class HelpCancelClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Only closes the dialog; downloadUrl is left as it was.
-        helper.newVersionDialog.dismiss();
+        helper.versionDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ final class HelpCloseConfirmListener
     @Override
     public final void onClick(View view) {
         // Removes the row at the position captured at long-press time, then closes the dialog.
-        parent.helper.contactAdapter.removeItem(position);
+        parent.helper.adapter.removeItem(position);
         parent.helper.dialogV.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class HelpDialogDismissCallback implements android.content.DialogInterface
     public final void onDismiss(DialogInterface dialoginterface) {
         // Runs on every dismissal, by button or by back key, so the update task and notifications
         // stop either way.
-        SystemHelp.stopUpdateTask(helper);
-        SystemHelp.cancelNotifications(helper);
+        SystemHelp.resetShowDialog(helper);
+        SystemHelp.clearVersionDialog(helper);
     }
 }

@@ -12,6 +12,6 @@ final class HelpDialogDismissClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(View view) {
         // Closes the sdcard error dialog; a later broadcast can then show a new one.
-        helper.sdcardDialog.dismiss();
+        helper.noSdcardDialog.dismiss();
     }
 }

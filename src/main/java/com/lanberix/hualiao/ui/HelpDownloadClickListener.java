@@ -16,7 +16,7 @@ final class HelpDownloadClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        helper.newVersionDialog.dismiss();
+        helper.versionDialog.dismiss();
         Log.i("SystemHelp", (new StringBuilder("--------->url:")).append(helper.downloadUrl).toString());
         // Falls back to the fixed package address when no URL arrived, so the VIEW intent always
         // has a URI.

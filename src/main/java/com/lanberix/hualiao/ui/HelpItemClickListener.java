@@ -27,14 +27,14 @@ final class HelpItemClickListener implements AdapterView.OnItemClickListener {
                 // Row i indexes FriendList2's friends list. Each entry is a Hashtable holding the
                 // SendFileInfo under "friend".
                 Hashtable hashtable = (Hashtable)FriendList2.getInstance().getFriends().get(i);
-                helper.contactStore = (SendFileInfo)hashtable.get("friend");
+                helper.store = (SendFileInfo)hashtable.get("friend");
                 // Clears the selection before the adapter refresh below redraws the row.
-                helper.contactStore.setSelected(false);
-                Log.d("chatsms", (new StringBuilder("mf.isSystemMes()=====")).append(helper.contactStore.isUploaded()).toString());
+                helper.store.setSelected(false);
+                Log.d("chatsms", (new StringBuilder("mf.isSystemMes()=====")).append(helper.store.isUploaded()).toString());
                 // Uploaded entries open MessageList instead of the drawing pad.
-                if (helper.contactStore.isUploaded()) {
+                if (helper.store.isUploaded()) {
                     helper.dismissPopup();
-                    helper.contactAdapter.notifyDataSetChanged();
+                    helper.adapter.notifyDataSetChanged();
                     Intent listIntent = new Intent(helper, MessageList.class);
                     helper.startActivity(listIntent);
                     return;
@@ -46,12 +46,12 @@ final class HelpItemClickListener implements AdapterView.OnItemClickListener {
                 // A failure while getting the URI is only logged, and the pad still opens without
                 // data.
                 try {
-                    helper.intent.setData(helper.contactStore.getUri());
+                    helper.intent.setData(helper.store.getUri());
                 } catch (Exception exception) {
                     Log.e("SystemHelp", exception.getMessage());
                 }
                 helper.dismissPopup();
-                helper.contactAdapter.notifyDataSetChanged();
+                helper.adapter.notifyDataSetChanged();
                 // Set before the pad starts. SettingsMessageHandler clears it on a chat broadcast.
                 AppUtils.vibrateEnabled = true;
                 helper.startActivity(helper.intent);

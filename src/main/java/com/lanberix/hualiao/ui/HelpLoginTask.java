@@ -26,13 +26,13 @@ final class HelpLoginTask extends BaseAsyncTask {
                 NetworkUtils2.getInstance();
                 // The session is reset only while AppUtils.visible is set. Clearing it afterwards
                 // means this runs once until visible is set again.
-                if (NetworkUtils2.isServiceReady(helper.appService) && AppUtils.visible && helper.appService.getSession() != null) {
-                    helper.appService.getSession().reset();
-                    helper.appService.getSession().setUser(helper.prefs.getString("account_username", ""));
+                if (NetworkUtils2.isServiceReady(helper.AppService) && AppUtils.visible && helper.AppService.getSession() != null) {
+                    helper.AppService.getSession().logDetail();
+                    helper.AppService.getSession().logStatus(helper.prefences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
                 NetworkUtils2.getInstance();
-                NetworkUtils2.syncAccount(helper.appService, helper.prefs);
+                NetworkUtils2.syncAccount(helper.AppService, helper.prefences);
                 helper.handler.sendEmptyMessage(2);
             } catch (RemoteException e) {
                 // Restores visible so a later login retries the session setup.
@@ -41,10 +41,10 @@ final class HelpLoginTask extends BaseAsyncTask {
             } finally {
                 // finishLogin runs on every path: success, RemoteException, or any other
                 // exception.
-                helper.finishLogin();
+                helper.stopUpdateTask();
             }
         } else {
-            helper.finishLogin();
+            helper.stopUpdateTask();
         }
     }
 }

@@ -13,8 +13,8 @@ final class HelpLongClickMenuListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        // Removes the row captured at long-press time, then closes the dialog held in commentNum.
-        parent.activity.titleText.removeItem(position);
-        parent.activity.commentNum.dismiss();
+        // Removes the row captured at long-press time, then closes the dialog.
+        parent.activity.contactAdapter.removeItem(position);
+        parent.activity.unusedDialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ final class HelpPopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         // 0 is View.VISIBLE. Runs on every dismissal, however it was triggered.
-        helper.smsButton.setVisibility(0);
+        helper.msmButton.setVisibility(0);
     }
 }

@@ -17,13 +17,13 @@ final class HelpServiceConnection
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         // Other code reads appService, so it must handle null until this runs.
-        helper.appService = XmppFacadeStub.asInterface(ibinder);
+        helper.AppService = XmppFacadeStub.asInterface(ibinder);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
         // Android calls this when the service process is lost. onServiceConnected may run again
         // later.
-        helper.appService = null;
+        helper.AppService = null;
     }
 }

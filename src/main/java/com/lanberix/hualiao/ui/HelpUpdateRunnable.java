@@ -16,8 +16,10 @@ final class HelpUpdateRunnable implements Runnable {
     public final void run() {
         // An empty newFeatures shows the newest_version toast (0 is LENGTH_SHORT). Any other
         // value, including null, opens the dialog.
-        if ("".equals(helper.newFeatures))
+        if ("".equals(helper.newFeatures)) {
             Toast.makeText(helper, R.string.newest_version, 0).show();
+            SystemHelp.resetShowDialog(helper);
+        }
         else
             SystemHelp.showNewVersionDialog(helper);
     }

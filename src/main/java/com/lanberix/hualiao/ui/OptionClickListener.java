@@ -16,7 +16,7 @@ final class OptionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg0) {
-		owner.activity.listAdapter.removeItem(position);
+		owner.activity.contactAdapter.removeItem(position);
 		owner.activity.confirmDialog.dismiss();
 	}
 }

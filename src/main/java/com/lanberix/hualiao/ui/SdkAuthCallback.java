@@ -3,12 +3,12 @@ package com.lanberix.hualiao.ui;
 import android.os.Message;
 import android.util.Log;
 
-import com.sdk.open.platform.client.capability.adapter.e;
+import com.sdk.open.platform.client.capability.adapter.ResultListener;
 
 /**
  * Reports SDK auth failure to the user. Success is only logged.
  */
-final class SdkAuthCallback implements e {
+final class SdkAuthCallback implements ResultListener {
 	final CustomAvatar avatar;
 
 	SdkAuthCallback(CustomAvatar customavatar) {
@@ -17,7 +17,7 @@ final class SdkAuthCallback implements e {
 	}
 
 	// authentication failed
-	public final void a(String s) {
+	public final void onFailure(String s) {
 		Log.e("CustomAvatar", "SDK初始化鉴权失败");
 		// Sends what 1 with a String obj, the form that AvatarToastHandler's case 1 casts and
 		// shows.
@@ -28,7 +28,7 @@ final class SdkAuthCallback implements e {
 	}
 
 	// authentication succeeded
-	public final void b(String s) {
+	public final void onSuccess(String s) {
 		Log.i("CustomAvatar", "SDK初始化鉴权成功-");
 	}
 }

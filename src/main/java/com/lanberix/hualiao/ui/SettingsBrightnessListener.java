@@ -20,9 +20,9 @@ final class SettingsBrightnessListener implements android.widget.SeekBar.OnSeekB
         Log.d("devuser", (new StringBuilder("fBrightness==")).append(activity.screenBrightness).toString());
         // Applied to this window at once and saved on every change, not only when the touch is
         // released.
-        activity.windowParams.screenBrightness = activity.screenBrightness;
-        activity.getWindow().setAttributes(activity.windowParams);
-        activity.preferences.edit().putFloat("screen_bright", activity.screenBrightness).commit();
+        activity.lp.screenBrightness = activity.screenBrightness;
+        activity.getWindow().setAttributes(activity.lp);
+        activity.sp.edit().putFloat("screen_bright", activity.screenBrightness).commit();
     }
 
     @Override

@@ -43,31 +43,31 @@ final class SettingsBroadcastReceiver extends BroadcastReceiver {
             Log.i("SystemSettingActivity", "END");
             // The getInstance() result is discarded because syncState is called statically.
             NetworkUtils2.getInstance();
-            NetworkUtils2.syncAccount(activity.serviceBinder, activity.preferences);
+            NetworkUtils2.syncAccount(activity.chatService, activity.sp);
         } else
         if ("no.sdcard.action".equals(intent.getAction())) {
             // Clears the stored flag for this failure before reporting it. commit() writes before
             // returning.
-            editor = activity.preferences.edit();
+            editor = activity.sp.edit();
             editor.putBoolean("no_sdard", false);
             editor.commit();
             // Skips when errorDialog is already up, so repeated broadcasts do not stack dialogs.
             if (activity.errorDialog == null || !activity.errorDialog.isShowing())
-                SystemSettingActivity.showSdcardError(activity, R.string.no_sd_save_fail);
+                SystemSettingActivity.showErrorDialog(activity, R.string.no_sd_save_fail);
         } else
         if ("no.sdcard.space.action".equals(intent.getAction())) {
-            editor = activity.preferences.edit();
+            editor = activity.sp.edit();
             editor.putBoolean("no_space", false);
             editor.commit();
             if (activity.errorDialog == null || !activity.errorDialog.isShowing())
-                SystemSettingActivity.showSdcardError(activity, R.string.no_space_save_fail);
+                SystemSettingActivity.showErrorDialog(activity, R.string.no_space_save_fail);
         } else
         if ("write.sdcard.error.action".equals(intent.getAction())) {
-            editor = activity.preferences.edit();
+            editor = activity.sp.edit();
             editor.putBoolean("write_error", false);
             editor.commit();
             if (activity.errorDialog == null || !activity.errorDialog.isShowing())
-                SystemSettingActivity.showSdcardError(activity, R.string.other_save_fail);
+                SystemSettingActivity.showErrorDialog(activity, R.string.other_save_fail);
         }
     }
 }

@@ -13,7 +13,7 @@ final class SettingsFullscreenToggleListener
 
     @Override
     public final void onResult(boolean flag) {
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         // Only stores the choice and leaves this window unchanged, so it takes effect wherever the
         // preference is read.
         editor.putBoolean("if_fullscreen", flag);

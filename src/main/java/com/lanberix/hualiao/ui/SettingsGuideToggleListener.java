@@ -13,7 +13,7 @@ final class SettingsGuideToggleListener implements BooleanCallback {
     public final void onResult(boolean flag) {
         // On sets the guide flag true and every per-screen value to 0. Off sets the flag false and
         // the values to 1. Both paths are written in one commit.
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         if (flag) {
             editor.putBoolean("novice_guide_flag", true);
             editor.putInt("login_activity", 0);

@@ -13,6 +13,6 @@ final class SettingsNoteClickListener
     @Override
     public final void onClick(View view) {
         // Same as the screenshot listener, but for the note folder.
-        SystemSettingActivity.clearCacheDir(activity, "/hualiao/note/");
+        SystemSettingActivity.clearCache(activity, "/hualiao/note/");
     }
 }

@@ -11,7 +11,7 @@ final class SettingsNotificationToggleListener implements BooleanCallback {
 
     @Override
     public final void onResult(boolean flag) {
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         // Stores the switch state directly. commit() writes before returning.
         editor.putBoolean("notification_remind", flag);
         editor.commit();

@@ -13,6 +13,6 @@ final class SettingsScreenshotClickListener
     @Override
     public final void onClick(View view) {
         // Clears the screen cache folder. The note folder has its own listener.
-        SystemSettingActivity.clearCacheDir(activity, "/hualiao/screen/");
+        SystemSettingActivity.clearCache(activity, "/hualiao/screen/");
     }
 }

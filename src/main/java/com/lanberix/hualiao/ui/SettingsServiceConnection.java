@@ -15,14 +15,14 @@ final class SettingsServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        // Wraps the binder in the AIDL interface. serviceBinder stays null until this runs.
-        activity.serviceBinder = XmppFacadeStub.asInterface(ibinder);
+        // Wraps the binder in the AIDL interface. chatService stays null until this runs.
+        activity.chatService = XmppFacadeStub.asInterface(ibinder);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
         // Android calls this when the service process is lost. onServiceConnected may run again
         // later.
-        activity.serviceBinder = null;
+        activity.chatService = null;
     }
 }

@@ -11,7 +11,7 @@ final class SettingsSoundToggleListener implements BooleanCallback {
 
     @Override
     public final void onResult(boolean flag) {
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.sp.edit();
         // The key stays "sount_effects" exactly as written; readers must use the same string.
         editor.putBoolean("sount_effects", flag);
         editor.commit();

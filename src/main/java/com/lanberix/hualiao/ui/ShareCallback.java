@@ -3,9 +3,9 @@ package com.lanberix.hualiao.ui;
 import android.os.Message;
 
 /**
- * Forwards each callback to retryHandler as a code: a sends 2, b sends 4, c sends 3.
+ * Forwards each callback to retryHandler as a code: success sends 2, error 4, cancel 3.
  */
-final class ShareCallback implements com.a.a.a.a.d.d {
+final class ShareCallback implements com.a.a.a.a.oauth.OAuth2Listener {
 
     final ShareActivity activity;
 
@@ -14,7 +14,7 @@ final class ShareCallback implements com.a.a.a.a.d.d {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         // The codes must match the cases of the handler behind retryHandler.
         Message message = new Message();
         message.what = 2;
@@ -22,14 +22,14 @@ final class ShareCallback implements com.a.a.a.a.d.d {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         Message message = new Message();
         message.what = 4;
         activity.retryHandler.sendMessage(message);
     }
 
     @Override
-    public final void c() {
+    public final void onCancel() {
         Message message = new Message();
         message.what = 3;
         activity.retryHandler.sendMessage(message);

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Reports SDK initialization: 1 for error, 0 for success.
  */
-final class ShareSdkInitListener implements com.a.a.a.a.a.a.e {
+final class ShareSdkInitListener implements com.sdk.open.platform.client.capability.adapter.ResultListener {
 
     final ShareActivity activity;
 
@@ -15,14 +15,14 @@ final class ShareSdkInitListener implements com.a.a.a.a.a.a.e {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onFailure(String response) {
         Message message = new Message();
         message.what = 1;
         activity.retryHandler.sendMessage(message);
     }
 
     @Override
-    public final void b(String response) {
+    public final void onSuccess(String response) {
         Log.v("ShareActivity", "-----sdk init success-----");
         Message message = new Message();
         message.what = 0;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports the share result to retryHandler: 5 for failure, 6 for success.
  */
-final class ShareStatusListener implements com.a.a.a.a.a.a.e {
+final class ShareStatusListener implements com.sdk.open.platform.client.capability.adapter.ResultListener {
 
     final ShareActivity activity;
 
@@ -19,14 +19,14 @@ final class ShareStatusListener implements com.a.a.a.a.a.a.e {
     }
 
     @Override
-    public final void a(String response) {
+    public final void onFailure(String response) {
         Message message = new Message();
         message.what = 5;
         activity.retryHandler.sendMessage(message);
     }
 
     @Override
-    public final void b(String response) {
+    public final void onSuccess(String response) {
         try {
             // The response must be a JSON array with one object per share.
             JSONArray jsonArray = new JSONArray(response);

@@ -93,7 +93,7 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 		View view = LayoutInflater.from(help).inflate(R.layout.error_sdcard, null);
 		View confirm = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(textRes);
-		confirm.setOnClickListener(new HelpSdcardConfirmListener(help));
+		confirm.setOnClickListener(new HelpDialogDismissClickListener(help));
 		help.noSdcardDialog.setContentView(view);
 		help.noSdcardDialog.setCancelable(true);
 		help.noSdcardDialog.show();
@@ -128,9 +128,9 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 			((TextView) view.findViewById(R.id.new_version_text)).setText(help.newFeatures.replace("\r", ""));
 			View confirm = view.findViewById(R.id.confirm_button);
 			View cancel = view.findViewById(R.id.cancel_button);
-			confirm.setOnClickListener(new HelpVersionConfirmListener(help));
-			cancel.setOnClickListener(new HelpVersionCancelListener(help));
-			help.versionDialog.setOnDismissListener(new HelpVersionDismissListener(help));
+			confirm.setOnClickListener(new HelpDownloadClickListener(help));
+			cancel.setOnClickListener(new HelpCancelClickListener(help));
+			help.versionDialog.setOnDismissListener(new HelpDialogDismissCallback(help));
 			help.versionDialog.setContentView(view);
 			help.versionDialog.setCancelable(true);
 			help.versionDialog.setCanceledOnTouchOutside(true);
@@ -241,7 +241,7 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 			// 新版本检查
 			Log.i("SystemHelp","-------------isShowDialog:"+isShowDialog);
 			// isShowDialog blocks repeated version checks until resetShowDialog clears it. The
-			// failure paths below clear it immediately.
+			// failure paths below clear it immediately; an answer clears it when shown.
 			if(!isShowDialog){
 				isShowDialog = true;
 				
@@ -251,9 +251,10 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 							getPackageName(), 0);
 					int version = info.versionCode;
 					if(NetworkUtils2.getInstance().isServiceReady(AppService)){
-						AppService.getSession().checkVersion(version);
+						AppService.getSession().logError(version);
 					}else{
 						Toast.makeText(this, R.string.service_unavailable, Toast.LENGTH_SHORT).show();
+						isShowDialog = false;
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					isShowDialog = false;

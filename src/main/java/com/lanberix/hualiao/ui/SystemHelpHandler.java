@@ -27,8 +27,8 @@ final class SystemHelpHandler extends Handler {
             case 0:
                 // Same handling as code 0 on the share screen: refresh the list, mark unread and
                 // stop vibrating.
-                activity.contactAdapter.notifyDataSetChanged();
-                activity.smsButton
+                activity.adapter.notifyDataSetChanged();
+                activity.msmButton
                         .setBackgroundResource(R.drawable.icon_have_noread_sms);
                 AppUtils.vibrateEnabled = false;
                 break;

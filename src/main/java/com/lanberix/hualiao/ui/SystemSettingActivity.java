@@ -149,7 +149,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 		View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = dialogLayout.findViewById(R.id.confirm_button);
 		((TextView) dialogLayout.findViewById(R.id.sd_text)).setText(textId);
-		confirmButton.setOnClickListener(new SettingsErrorConfirmListener(activity));
+		confirmButton.setOnClickListener(new SettingsCancelClickListener(activity));
 		activity.errorDialog.setContentView(dialogLayout);
 		activity.errorDialog.setCancelable(true);
 		activity.errorDialog.show();
