@@ -14,14 +14,28 @@ import org.json.JSONObject;
 
 public final class AccountAnswers implements Answers {
 	private static JSONObject newestVersion;
+	private static final Map<ImServer, AccountAnswers> BY_SERVER = new java.util.WeakHashMap<ImServer, AccountAnswers>();
 	final ImServer server;
-	/** The feedback received, as "jid: text". */
-	final List<String> feedback = new ArrayList<String>();
+	private final List<String> feedback = new ArrayList<String>();
 	/** The device ids (uuid of 1016) and the account first used on each. */
 	private final Map<String, String> devices = new HashMap<String, String>();
 
 	AccountAnswers(ImServer server) {
 		this.server = server;
+		synchronized (BY_SERVER) {
+			BY_SERVER.put(server, this);
+		}
+	}
+
+	/** The feedback (1005) the server received, as "jid: text". */
+	public static List<String> feedback(ImServer server) {
+		AccountAnswers answers;
+		synchronized (BY_SERVER) {
+			answers = BY_SERVER.get(server);
+		}
+		synchronized (server) {
+			return new ArrayList<String>(answers.feedback);
+		}
 	}
 
 	/** Operator: publishes a new version of the app (1013 offers it to older ones). */

@@ -16,6 +16,6 @@ final class PopupDismissListener7 implements OnDismissListener {
 	 */
 	@Override
 	public final void onDismiss() {
-		accountSettings.hintView.setVisibility(View.VISIBLE);
+		accountSettings.msmButton.setVisibility(View.VISIBLE);
 	}
 }
