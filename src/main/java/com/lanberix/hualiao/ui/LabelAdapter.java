@@ -47,7 +47,7 @@ final class LabelAdapter extends BaseAdapter {
         LinearLayout localLinearLayout = (LinearLayout) activity.inflater
                 .inflate(R.layout.label_switch_item, null);
         ((TextView) localLinearLayout.findViewById(R.id.label_switch_item_text))
-                .setText(AppUtils.itemList.get(paramInt).getPlateName());
+                .setText(AppUtils.itemList.get(paramInt).getName());
         return localLinearLayout;
     }
 }

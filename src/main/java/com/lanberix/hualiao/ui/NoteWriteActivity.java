@@ -849,7 +849,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		savedFilePath = file.getAbsolutePath();
 	}
 		
-	private static String formatFileTime(Date date) {
+	static String formatFileTime(Date date) {
 		// Produces 14 digits with no separators, so the result can be part of a file name.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
 		String timeString = formatter.format(date);

@@ -19,8 +19,8 @@ final class PlateItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.activity, ForumActivity.class);
         // paramInt indexes AppUtils.itemList, the list LabelAdapter draws from, so both must see
         // the same list.
-        intent.putExtra("plateid", AppUtils.itemList.get(paramInt).getPlateId());
-        intent.putExtra("plateName", AppUtils.itemList.get(paramInt).getPlateName());
+        intent.putExtra("plateid", AppUtils.itemList.get(paramInt).getId());
+        intent.putExtra("plateName", AppUtils.itemList.get(paramInt).getName());
         intent.putExtra("is_from", activity.isFromList);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; this screen finishes right after, so the new
         // plate replaces it.
