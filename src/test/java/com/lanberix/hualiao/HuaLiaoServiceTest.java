@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import com.lanberix.hualiao.service.BaseAsyncTask;
 import com.lanberix.hualiao.service.Contact;
 import com.lanberix.hualiao.service.Message;
+import com.lanberix.hualiao.service.PresenceAdapter;
 import com.lanberix.hualiao.service.aidl.Chat;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.aidl.MessageListenerStub;
@@ -162,6 +163,48 @@ public class HuaLiaoServiceTest {
 			for (Intent intent : sent)
 				if ("chang.chat.action".equals(intent.getAction()))
 					return "alice@chat.example".equals(intent.getStringExtra("jid"));
+			return false;
+		});
+	}
+
+	@Test
+	public void friendRequestAcceptedBringsTheFriendOnline() throws Exception {
+		account("alice@chat.example", "a");
+		ChatService alice = XmppFacadeStub.asInterface(Robolectric.setupService(HuaLiaoService.class).onBind(null));
+		alice.connect();
+		account("bob@chat.example", "b");
+		ChatService bob = bind();
+		bob.connect();
+		assertTrue(alice.getRoster().addContact("bob@chat.example", "Bob", new String[] { "朋友" }));
+		await("subscription screen", () -> {
+			Intent started = Shadows.shadowOf(app).peekNextStartedActivity();
+			return started != null && "alice@chat.example".equals(started.getStringExtra("from"));
+		});
+		b.c.a.c.k subscribed = new b.c.a.c.k(b.c.a.c.m.subscribed);
+		subscribed.setTo("alice@chat.example");
+		bob.updatePresence(new PresenceAdapter(subscribed));
+		await("bob online", () -> {
+			Contact contact = alice.getRoster().getContact("bob@chat.example");
+			return contact != null && contact.getStatus() == Contact.STATUS_AVAILABLE;
+		});
+		assertEquals("Bob", alice.getRoster().getContact("bob@chat.example").getName());
+		assertEquals(java.util.Arrays.asList("朋友"), alice.getRoster().getGroups());
+	}
+
+	@Test
+	public void systemNoticeIsBroadcastAndNotified() throws Exception {
+		account("carol@chat.example", "c");
+		bind().connect();
+		ImServer.get().systemNotice("carol@chat.example", "今晚十点停机维护");
+		await("notification", () -> Shadows.shadowOf((android.app.NotificationManager) app
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200) != null);
+		android.app.Notification notification = Shadows.shadowOf((android.app.NotificationManager) app
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200);
+		assertEquals("今晚十点停机维护", Shadows.shadowOf(notification).getContentText());
+		await("chang.system.action", () -> {
+			for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents())
+				if ("chang.system.action".equals(intent.getAction()))
+					return true;
 			return false;
 		});
 	}
