@@ -113,6 +113,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		announcementImage = findViewById(R.id.announcement_image);
 		loginEnter = findViewById(R.id.login_enter);
 		loginEnter.setOnClickListener(this);
+		findViewById(R.id.hall_forum).setOnClickListener(this);
 		loadingWindowContent = findViewById(R.id.loading_window);
 		if (!firstRun)
 			loadingWindowContent.setVisibility(View.GONE);
@@ -189,6 +190,8 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 	public void onClick(View v) {
 		if (v == loginEnter) {
 			requestPartner();
+		} else if (v.getId() == R.id.hall_forum) {
+			startActivity(new Intent(this, ForumMainActivity.class));
 		} else if (v == msmButton) {
 			msmButton.setBackgroundResource(R.drawable.icon_no_sms);
 			AppUtils.vibrateEnabled = true;
