@@ -45,6 +45,15 @@ public class ForumMainActivityTest {
 	}
 
 	@Test
+	public void theHallsForumEntryOpensTheForumHome() throws Exception {
+		signIn("dudu@chat.example");
+		Intent intent = new Intent(app(), Login.class).putExtra("withtabs", true);
+		Login hall = Robolectric.buildActivity(Login.class, intent).setup().get();
+		hall.findViewById(R.id.hall_forum).performClick();
+		assertEquals(ForumMainActivity.class.getName(), nextStarted(hall).getComponent().getClassName());
+	}
+
+	@Test
 	public void thePlatesAreSyncedIntoTheirGridsAndStored() throws Exception {
 		signIn("dudu@chat.example");
 		ForumMainActivity home = open();
