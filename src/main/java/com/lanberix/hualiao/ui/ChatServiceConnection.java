@@ -74,14 +74,14 @@ final class ChatServiceConnection implements ServiceConnection {
 					pad.sessionFactory = pad.chatService.getChatManager();
 				}
 				if (pad.sessionFactory != null) {
-					pad.sessionFactory.addChatCreationListener(pad.sessionListener);
+					pad.sessionFactory.addListener(pad.sessionListener);
 					// An existing chat is kept. A new one is created and opened only when none
 					// exists.
 					if (pad.chatSession == null) {
-						pad.chatSession = pad.sessionFactory.createChat(pad.currentContact, pad.messageListener);
+						pad.chatSession = pad.sessionFactory.openChatWithListener(pad.currentContact, pad.messageListener);
 						pad.chatSession.setOpen(true);
 					}
-					pad.loadChatInfo(pad.currentContact);
+					pad.changeCurrentChat(pad.currentContact);
 				}
 				String tu = DBAdapter.getInstance(pad).getPersonalUrl(
 						pad.currentContact.getJid());
@@ -99,7 +99,7 @@ final class ChatServiceConnection implements ServiceConnection {
 					Message m = new Message();
 					m.what = 7;
 					pad.uiHandler.sendMessage(m);
-					pad.chatService.getSession().requestPersonalUrl(pad.currentContact.getJid());
+					pad.chatService.getSession().logStatus(pad.currentContact.getJid());
 				} else {
 					// URLs of 4 characters or fewer, and the URL already shown, are skipped.
 					if (tu.length() > 4 && !tu.equals(pad.faceUrl)) {
@@ -143,7 +143,7 @@ final class ChatServiceConnection implements ServiceConnection {
 				pad.contactManager.removeRosterListener(pad.contactListener);
 			}
 			if (pad.sessionFactory != null) {
-				pad.sessionFactory.removeChatCreationListener(pad.sessionListener);
+				pad.sessionFactory.removeListener(pad.sessionListener);
 			}
 		} catch (RemoteException remoteexcept) {
 			remoteexcept.printStackTrace();

@@ -189,7 +189,7 @@ public class DrawPad extends BaseActivity implements
 	Intent launchIntent;
 
 	// Cuts off everything from the "#*#**#*#" marker on
-	private static String stripSuffix(String jid) {
+	static String stripSuffix(String jid) {
 		if (jid == null || !jid.contains("#*#**#*#")) {
 			return jid;
 		}
@@ -222,7 +222,7 @@ public class DrawPad extends BaseActivity implements
 		return jid.substring(0, jid.indexOf('@'));
 	}
 
-	private static Paint createPaint() {
+	static Paint createPaint() {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setDither(true);
@@ -234,7 +234,7 @@ public class DrawPad extends BaseActivity implements
 
 	Context hostContext = this;
 
-	private void showSdcardError(int text) {
+	void showSdcardError(int text) {
 		sdcardErrorDialog = new Dialog(DrawPad.this,
 				R.style.theme_dialog_alert);
 		LayoutInflater inflater = LayoutInflater.from(DrawPad.this);
@@ -269,9 +269,9 @@ public class DrawPad extends BaseActivity implements
 		TextView textView = (TextView) layout.findViewById(R.id.privilege);
 		textView.setGravity(17);
 		textView.setText(message);
-		okButton.setOnClickListener(new PrivilegeConfirmListener(this, points,
+		okButton.setOnClickListener(new PurchaseClickListener(this, points,
 				cost, privilegeId));
-		cancelButton.setOnClickListener(new PrivilegeCancelListener(this));
+		cancelButton.setOnClickListener(new DismissDialogListener(this));
 
 		privilegeDialog.setContentView(layout);
 		privilegeDialog.setCancelable(true);
@@ -336,7 +336,7 @@ public class DrawPad extends BaseActivity implements
 			if (length > 0
 					&& !buffer.substring(0, length - 1).contains("800000")) {
 				length--;
-				int[] points = AppUtils.decodePoints(buffer.substring(0, length));
+				int[] points = AppUtils.parseIntArray(buffer.substring(0, length));
 				Log.d("DrawPad", "1020");
 				executor.execute(new ReplayDrawThread(paintView, points));
 			}
@@ -359,11 +359,11 @@ public class DrawPad extends BaseActivity implements
 		if (screenBitmap != null) {
 			photoView.setBackgroundDrawable(new BitmapDrawable(screenBitmap));
 		}
-		okButton.setOnClickListener(new ShareConfirmListener(this, photoView,
+		okButton.setOnClickListener(new DrawPadShareClickListener(this, photoView,
 				sdcardPath));
-		cancelButton.setOnClickListener(new ShareCancelListener(this,
+		cancelButton.setOnClickListener(new DrawPadShareCancelListener(this,
 				photoView));
-		shareDialog.setOnCancelListener(new ShareDialogCancelListener(this));
+		shareDialog.setOnCancelListener(new DrawPadCancelListener(this));
 		shareDialog.setContentView(layout);
 		shareDialog.setCancelable(true);
 		shareDialog.show();
@@ -378,7 +378,9 @@ public class DrawPad extends BaseActivity implements
 		}
 		frontBitmap.eraseColor(0);
 		backBitmap.eraseColor(-1);
-		sendTextMessage(0, JsonRequestBuilder.buildWordRequest(
+		myPaintView.invalidate();
+		paintView.invalidate();
+		sendTextMessage(0, JsonRequestBuilder.buildHhccWriteRequest(
 				currentQuestion.title, currentQuestion.subtitle,
 				currentQuestion.note));
 	}
@@ -389,7 +391,7 @@ public class DrawPad extends BaseActivity implements
 	 */
 	final String checkSdcardPath() {
 		BitmapCache.getInstance();
-		String path = BitmapCache.getSdcardRoot();
+		String path = BitmapCache.getSdPath2();
 		if (path == null) {
 			verifyText.setVisibility(8);
 			Toast.makeText(this, R.string.disc, 1).show();
@@ -404,7 +406,7 @@ public class DrawPad extends BaseActivity implements
 			result = name.substring(0, name.indexOf("#*#**#*#"));
 		} else {
 			if (name.contains("@chat.example")) {
-				result = DBAdapter.getInstance(this).getNickname(
+				result = DBAdapter.getInstance(this).getPersonalName(
 						currentContact.getJid());
 			} else {
 				result = name;
@@ -439,9 +441,9 @@ public class DrawPad extends BaseActivity implements
 		String shortJid = stripDomain(jid);
 		Log.d("DrawPad", "drawHerHis-->");
 		try {
-			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 1);
+			String data = HistoryCache.getInstance(this).readRecord(shortJid, 1);
 			if (data != null) {
-				int[] points = AppUtils.decodePoints(data);
+				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2("backbm",
 						screenWidth, screenHeight);
 				if (bitmap != null) {
@@ -458,15 +460,15 @@ public class DrawPad extends BaseActivity implements
 		}
 		Log.d("DrawPad", "drawMyHis-->");
 		try {
-			String data = HistoryCache.getInstance(this).getDrawing(shortJid, 0);
+			String data = HistoryCache.getInstance(this).readRecord(shortJid, 0);
 			if (data != null) {
-				int[] points = AppUtils.decodePoints(data);
+				int[] points = AppUtils.parseIntArray(data);
 				Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
 						"frontkbm", screenWidth, screenHeight);
 				if (bitmap != null) {
 					bitmap.eraseColor(0);
 				}
-				myPaintView.replay(points, null);
+				myPaintView.playPaintData(points, null);
 				cleanButton.setEnabled(true);
 			}
 		} catch (Exception e) {
@@ -495,7 +497,7 @@ public class DrawPad extends BaseActivity implements
 			task.cancel();
 		}
 		if (flag) {
-			handler.post(new TimeoutNoticeTask(this));
+			handler.post(new DrawPadOvertimeToast(this));
 		}
 	}
 
@@ -549,6 +551,7 @@ public class DrawPad extends BaseActivity implements
 		pianoButton.setOnClickListener(this);
 		gobangButton = (Button) findViewById(R.id.gobang);
 		gobangButton.setOnClickListener(this);
+		findViewById(R.id.mguess).setOnClickListener(this);
 		nameText = (TextView) findViewById(R.id.mname);
 		verifyText = (TextView) findViewById(R.id.verification);
 		moreLayout = (RelativeLayout) findViewById(R.id.more);
@@ -557,10 +560,11 @@ public class DrawPad extends BaseActivity implements
 		this.backPaint = createPaint();
 		this.drawCache = new SoundPlayer(this, 2);
 
-		new Thread(new DrawingLoadTask(this, (byte) 0)).start();
-
 		this.paintView = new DrawView(this, screenWidth, i,
 				this.backPaint, drawCache, true);
+
+		// Started once paintView exists, so the piano player reaches the friend's layer.
+		new Thread(new DrawingLoadTask(this, (byte) 0)).start();
 
 		this.paintView.setBackgroundColor(0);
 		RelativeLayout paintLayout2 = (RelativeLayout) findViewById(R.id.paintview2);
@@ -587,6 +591,8 @@ public class DrawPad extends BaseActivity implements
 		this.myPaintView.requestFocus();
 
 		this.myPaintView.setFocusable(true);
+		frontBitmap = BitmapCache.getInstance().getBitmap2("frontkbm", screenWidth, screenHeight);
+		backBitmap = BitmapCache.getInstance().getBitmap2("backbm", screenWidth, screenHeight);
 
 		guideView = findViewById(R.id.drawpad_guide);
 		guideView.setOnClickListener(this);
@@ -664,22 +670,22 @@ public class DrawPad extends BaseActivity implements
 				if (!drawingEnabled) {
 					return;
 				}
-				text = AppUtils.encodePoints(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.pixelBuffer,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
 					return;
 				}
-				executor.execute(new SaveDrawingTask(this, jid, text));
+				executor.execute(new SendChatTextTask(this, jid, text));
 				myPaintView.clearPoints();
 			} else if (type == DRAWPAD_DISMISS) {
-				text = AppUtils.encodePoints(SharedBuffers.points,
+				text = AppUtils.joinInts(SharedBuffers.pixelBuffer,
 						myPaintView.cursor);
 				String jid = stripDomain(currentContact.getJid());
 				if (jid == null) {
 					return;
 				}
-				executor.execute(new SaveDrawingTask(this, jid, text));
+				executor.execute(new SendChatTextTask(this, jid, text));
 				myPaintView.clearPoints();
 			} else if (type != 0) {
 				text = "";
@@ -754,6 +760,8 @@ public class DrawPad extends BaseActivity implements
 					currentQuestion.note = jsonObject.getString("wmore2");
 					frontBitmap.eraseColor(0);
 					backBitmap.eraseColor(-1);
+					myPaintView.invalidate();
+					paintView.invalidate();
 					new DrawPadCountdownTimer(DrawPad.this).start();
 					break;
 				default:
@@ -840,10 +848,10 @@ public class DrawPad extends BaseActivity implements
 
 				String spcode = request.getString("spcode");
 				int resultcode = request.getInt("resultcode");
-				// spcode "2" is ignored entirely. For other codes, resultcode 1 records the order
+				// spcodes "2" and "5" are PaintActivity's. For other codes, resultcode 1 records the order
 				// and reports success only once the privilege reads as opened. 2 and 3 post their
 				// own notices.
-				if (spcode.equals("2")) {
+				if (spcode.equals("2") || spcode.equals("5")) {
 
 					return;
 				}
@@ -908,6 +916,16 @@ public class DrawPad extends BaseActivity implements
 
 	String faceUrl;
 
+	/** Shows the friend's published status text (the screenshot puts the invitation code here). */
+	final void setVerifyInfo(String info) {
+		verifyText.setText(info);
+	}
+
+	/** Before another contact's pad opens: the next pause saves, tells the friend and unbinds. */
+	final void prepareContactSwitch() {
+		launchingChild = false;
+	}
+
 	public final void setDrawingEnabled(boolean enabled) {
 		this.drawingEnabled = enabled;
 	}
@@ -959,7 +977,7 @@ public class DrawPad extends BaseActivity implements
 						progressDialog = new ProgressDialog(this);
 						progressDialog.show();
 						progressDialog.setContentView(R.layout.progress_layout);
-						task = new DismissTimerTask(this);
+						task = new DrawPadDismissTimerTask(this);
 						AppUtils.timer.schedule(task, 5000L);
 						new ArrayList();
 						List list = DBAdapter.getInstance(this).getQuickTexts();
@@ -968,7 +986,7 @@ public class DrawPad extends BaseActivity implements
 							ChatService chatService2 = chatService;
 							Context hostContext2 = hostContext;
 							if (NetworkUtils2.isAvailable(chatService2)) {
-								chatService.getRequester().requestGreetings(0);
+								chatService.getSession().logAction(0);
 								break;
 							}
 							showServiceUnavailable();
@@ -980,7 +998,7 @@ public class DrawPad extends BaseActivity implements
 						if (NetworkUtils2.isAvailable(chatService2)) {
 							String firstId = (String) ((HashMap) list.get(0))
 									.get("id");
-							chatService.getRequester().requestGreetings(
+							chatService.getSession().logAction(
 									Integer.parseInt(firstId));
 							break;
 						}
@@ -1098,11 +1116,11 @@ public class DrawPad extends BaseActivity implements
 			if (myPaintView != null && myPaintView.cursor > 10) {
 				sendTextMessage(DRAWPAD_DISMISS, "");
 			} else if (jid != null) {
-				executor.execute(new ClearRemotePadTask(this, jid));
+				executor.execute(new SendFlagZeroTask(this, jid));
 			}
 
 			if (jid != null) {
-				executor.execute(new NotifyPadClosedTask(this, jid));
+				executor.execute(new SendFlagOneTask(this, jid));
 			}
 
 			if (chatSession != null) {
@@ -1165,7 +1183,7 @@ public class DrawPad extends BaseActivity implements
 			bitmap = Bitmap.createBitmap(decorView.getDrawingCache());
 			final File dir = new File(prefsName + "/hualiao/screen/");
 			if (!dir.exists()) {
-				dir.mkdir();
+				dir.mkdirs();
 			}
 			screenFileName = System.currentTimeMillis() + "screen.png";
 			final File f = new File(prefsName + "/hualiao/screen/"
@@ -1317,6 +1335,8 @@ public class DrawPad extends BaseActivity implements
 		this.brushPaint.setStrokeWidth(mBrushSize);
 		// Asks the paint view to resynchronise after the brush change.
 		PaintView.needSync = true;
+		// Back from a child screen: the next pause releases again.
+		this.launchingChild = false;
 	}
 
 	@Override
@@ -1437,7 +1457,6 @@ public class DrawPad extends BaseActivity implements
 			}
 			break;
 		case R.id.input:
-			launchingChild = true;
 			inputButton.startAnimation(buttonAnim);
 			if (moreLayout.getVisibility() == View.VISIBLE) {
 				moreLayout.setVisibility(View.GONE);
@@ -1449,6 +1468,7 @@ public class DrawPad extends BaseActivity implements
 			if (privilegeDatabase.isPrivilegeOpened("1")) {
 				if (textInputDialog != null && textInputDialog.isShowing()) {
 				} else {
+					launchingChild = true;
 					startActivityForResult(new Intent(DrawPad.this,
 							TextInputActivity.class), 0);
 				}
@@ -1462,7 +1482,6 @@ public class DrawPad extends BaseActivity implements
 			break;
 
 		case R.id.piano:
-			launchingChild = true;
 			pianoButton.startAnimation(buttonAnim);
 			if (moreLayout.getVisibility() == View.VISIBLE) {
 				moreLayout.setVisibility(View.GONE);
@@ -1474,6 +1493,7 @@ public class DrawPad extends BaseActivity implements
 
 			privilegeDatabase = DBAdapter.getInstance(this);
 			if (privilegeDatabase.isPrivilegeOpened("4")) {
+				launchingChild = true;
 				launchIntent = new Intent(DrawPad.this, PianoActivity.class);
 				launchIntent.putExtra("jid", currentContact.getJid());
 				launchIntent.setData(currentContact.toUri());
@@ -1488,7 +1508,6 @@ public class DrawPad extends BaseActivity implements
 
 		case R.id.gobang:
 			Log.d("DrawPad", "五子棋");
-			launchingChild = true;
 			gobangButton.startAnimation(buttonAnim);
 			if (moreLayout.getVisibility() == View.VISIBLE) {
 				moreLayout.setVisibility(View.GONE);
@@ -1508,6 +1527,16 @@ public class DrawPad extends BaseActivity implements
 				} else {
 					showPrivilegeDialog(R.string.privilege_gobang, "6", 50);
 				}
+			}
+			break;
+
+		case R.id.mguess:
+			// Asks the server for the words of a draw-and-guess round (1004, hhcctype 1); the
+			// answer offers them in onResult.
+			try {
+				chatService.getSession().logEvent();
+			} catch (Exception e) {
+				showServiceUnavailable();
 			}
 			break;
 

@@ -16,6 +16,6 @@ final class DrawPadDismissTimerTask extends TimerTask {
 
 	public final void run() {
 		if (pad.progressDialog != null && pad.progressDialog.isShowing())
-			DrawPad.access$1700(pad);
+			pad.closeProgressDialog(true);
 	}
 }

@@ -16,6 +16,6 @@ final class DrawPadExitClickListener implements
 
 	
 	public final void onClick(DialogInterface dialog, int i) {
-		DrawPad.access$4300(pad, 1);
+		pad.chooseQuestion(1);
 	}
 }

@@ -16,7 +16,7 @@ final class DrawPadExitConfirmListener implements
 	}
 
 	public final void onClick(DialogInterface dialog, int i) {
-		DrawPad.access$4300(pad, 1);
+		pad.chooseQuestion(1);
 	}
 
 }

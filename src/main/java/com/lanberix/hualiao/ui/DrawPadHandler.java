@@ -36,14 +36,14 @@ final class DrawPadHandler extends Handler {
 			if (pad.drawCache != null) {
 				pad.drawCache.play(R.raw.kuaimen);
 			}
-			// A null from access$4500 ends the capture and turns the camera button back on.
-			String s = DrawPad.access$4500(pad);
+			// A null from checkSdcardPath ends the capture and turns the camera button back on.
+			String s = pad.checkSdcardPath();
 			if (s == null) {
 				pad.cameraButton.setEnabled(true);
 			} else {
-				// access$4100 runs only when the screenshot was saved.
+				// The share dialog runs only when the screenshot was saved.
 				if (pad.saveScreenshot(s)) {
-					DrawPad.access$4100(pad, s);
+					pad.showShareDialog(s);
 				}
 			}
 			break;
@@ -63,7 +63,7 @@ final class DrawPadHandler extends Handler {
 			// only refresh when the message belongs to the current contact
 			if (message.obj != null) {
 				String s1 = message.obj.toString();
-				if (!s1.equals(DrawPad.toUserName(pad.currentContact.getJid()))) {
+				if (!s1.equals(DrawPad.stripDomain(pad.currentContact.getJid()))) {
 					break;
 				}
 			}
@@ -71,7 +71,7 @@ final class DrawPadHandler extends Handler {
 			// The adapter is built once and then reloaded.
 			if (pad.historyAdapter == null) {
 				pad.historyAdapter = new HistoryAdapter(pad,
-						DrawPad.toUserName(pad.currentContact.getJid()));
+						DrawPad.stripDomain(pad.currentContact.getJid()));
 			} else {
 				pad.historyAdapter.reload();
 			}
@@ -86,7 +86,7 @@ final class DrawPadHandler extends Handler {
 			if (pad.historyAdapter.getCount() > 0) {
 				pad.historyList.setSelection(pad.historyAdapter.getCount() - 1);
 			}
-			DrawPad.access$2500();
+			DrawPad.createPaint();
 			break;
 		case 6:
 			// obj must be non-null here or toString() throws.

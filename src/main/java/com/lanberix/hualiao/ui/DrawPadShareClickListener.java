@@ -23,7 +23,7 @@ final class DrawPadShareClickListener implements View.OnClickListener {
 		pad.cameraButton.setEnabled(true);
 		view.setBackgroundDrawable(null);
 		pad.shareDialog.dismiss();
-		DrawPad.access$6500(pad);
+		pad.releaseServices();
 		pad.launchIntent = new Intent(pad, ShareActivity.class);
 		// getIntent().getData() must be non-null here or toString() throws.
 		pad.launchIntent.putExtra("contactJID", pad.getIntent().getData()

@@ -23,10 +23,10 @@ final class DrawingLoadTask implements Runnable {
     public final void run() {
         // Without drawCache nothing changes. DrawTools gets height before width.
         if (null != pad.drawCache) {
-            pad.drawTools = new DrawTools(pad, pad.drawCache.height, pad.drawCache.width);
-            if (pad.previewView != null) {
+            pad.drawTools = new DrawTools(pad, pad.drawCache.soundPool, pad.drawCache.soundIds);
+            if (pad.paintView != null) {
                 if (null != pad.drawTools) {
-                    pad.previewView.setDrawTools(pad.drawTools);
+                    pad.paintView.setSoundListener(pad.drawTools);
                 }
             }
         }

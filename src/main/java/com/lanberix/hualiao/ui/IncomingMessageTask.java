@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lanberix.hualiao.service.Message;
 import com.lanberix.hualiao.service.myservice.ReplayDrawThread;
+import com.lanberix.hualiao.mode.HistoryCache;
 import com.lanberix.hualiao.utils.AppUtils;
 
 /**
@@ -54,7 +55,12 @@ final class IncomingMessageTask implements Runnable {
                     int[] actions = AppUtils.parseIntArray(content);
                     Log.d("DrawPad", "1282");
                     // Replay runs on the pad's executor instead of in this task.
-                    owner.pad.executor.execute(new ReplayDrawThread(owner.pad.previewView, actions));
+                    owner.pad.executor.execute(new ReplayDrawThread(owner.pad.paintView, actions));
+                    // The friend's strokes go to the drawing history as side 1; piano notes don't.
+                    if (!content.startsWith("800000")) {
+                        final String name = DrawPad.stripDomain(from);
+                        owner.pad.executor.execute(() -> HistoryCache.getInstance(owner.pad).saveRecord(1, name, content));
+                    }
                     if (!owner.pad.drawingEnabled) {
                         owner.pad.setDrawingEnabled(true);
                     }

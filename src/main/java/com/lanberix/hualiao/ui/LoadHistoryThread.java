@@ -12,6 +12,6 @@ final class LoadHistoryThread extends Thread {
 	}
 	
 	public final void run() {
-		pad.loadHistory(pad.currentContact.getJid());
+		pad.loadDrawHistory(pad.currentContact.getJid());
 	}
 }

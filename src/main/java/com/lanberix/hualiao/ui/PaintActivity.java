@@ -38,7 +38,7 @@ import com.lanberix.hualiao.mode.ExitApplication;
 import com.lanberix.hualiao.mode.PaletteDialog;
 import com.lanberix.hualiao.mode.SizeView;
 import com.lanberix.hualiao.mode.UsedColorStore;
-import com.lanberix.hualiao.service.client.ChatService;
+import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;

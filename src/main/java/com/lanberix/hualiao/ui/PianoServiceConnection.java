@@ -35,13 +35,13 @@ final class PianoServiceConnection implements ServiceConnection {
             }
             if (activity.chatService != null) {
                 activity.contact = activity.chatService
-                        .b(activity.jid);
+                        .getContact(activity.jid);
             }
             if (activity.serviceHelper != null) {
                 // contact may still be null here if no roster was available, and it is passed on
                 // as is.
                 activity.messageSender = activity.serviceHelper
-                        .a(activity.contact);
+                        .openChat(activity.contact);
             }
         } catch (Exception e) {
             activity.showServiceUnavailable();

@@ -14,6 +14,6 @@ final class ResendDialogListener implements DialogInterface.OnClickListener {
 	 * Every dialog button reports choice 0, whatever was pressed.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		pad.onResendChoice(0);
+		pad.chooseQuestion(0);
 	}
 }
