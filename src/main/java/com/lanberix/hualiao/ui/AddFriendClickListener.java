@@ -29,12 +29,12 @@ final class AddFriendClickListener implements View.OnClickListener {
 		// Cancel replies with code 2 and confirm with code 1. The note is set to status 1 and
 		// saved only if replyRequest returns without throwing.
 		if (i == activity.cancelButton.getId()) {
-			NetworkUtils2.init();
+			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
 					activity.serviceStub.getSession().replyRequest(activity.feedInfo.getJid(), str, 2);
 					activity.feedInfo.setStatus(1);
-					DBAdapter.getInstance(activity.context).updateNote(activity.feedInfo);
+					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException) {
 					AppUtils.showToast(activity.context, R.string.operate_fail);
 					localRemoteException.printStackTrace();
@@ -46,12 +46,12 @@ final class AddFriendClickListener implements View.OnClickListener {
 				AppUtils.showToast(activity.context, R.string.operate_fail);
 			activity.finish();
 		} else if (i == activity.confirmButton.getId()) {
-			NetworkUtils2.init();
+			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
 					activity.serviceStub.getSession().replyRequest(activity.feedInfo.getJid(), str, 1);
 					activity.feedInfo.setStatus(1);
-					DBAdapter.getInstance(activity.context).updateNote(activity.feedInfo);
+					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException2) {
 					AppUtils.showToast(activity.context, R.string.operate_fail);
 					localRemoteException2.printStackTrace();

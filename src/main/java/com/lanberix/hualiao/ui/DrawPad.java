@@ -985,7 +985,7 @@ public class DrawPad extends BaseActivity implements
 							NetworkUtils2.getInstance();
 							ChatService chatService2 = chatService;
 							Context hostContext2 = hostContext;
-							if (NetworkUtils2.isAvailable(chatService2)) {
+							if (NetworkUtils2.isServiceReady(chatService2)) {
 								chatService.getSession().logAction(0);
 								break;
 							}
@@ -995,7 +995,7 @@ public class DrawPad extends BaseActivity implements
 						NetworkUtils2.getInstance();
 						ChatService chatService2 = chatService;
 						Context hostContext2 = hostContext;
-						if (NetworkUtils2.isAvailable(chatService2)) {
+						if (NetworkUtils2.isServiceReady(chatService2)) {
 							String firstId = (String) ((HashMap) list.get(0))
 									.get("id");
 							chatService.getSession().logAction(

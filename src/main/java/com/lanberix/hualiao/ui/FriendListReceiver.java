@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.utils.AppUtils;
 import com.lanberix.hualiao.utils.NetworkUtils2;
 
 final class FriendListReceiver extends BroadcastReceiver {
@@ -35,8 +36,8 @@ final class FriendListReceiver extends BroadcastReceiver {
             Log.i("FriendList", "END");
             // The badge is updated first, then NetworkUtils2 is reset and resynced with
             // contactRequest and prefs.
-            NetworkUtils2.reset();
-            NetworkUtils2.syncPreferences(list.contactRequest, list.prefs);
+            NetworkUtils2.getInstance();
+            NetworkUtils2.syncAccount(list.contactRequest, list.prefs);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage broadcast resets its flag. An error dialog opens only when none is
             // showing, so repeated broadcasts show just one dialog.
@@ -64,7 +65,7 @@ final class FriendListReceiver extends BroadcastReceiver {
             // A reconnect broadcast starts the contact task again.
             list.startContactTask();
         } else if ("chang.have.comment.message".equals(intent.getAction())) {
-            int commentCount = list.dataManager.getCommentCount();
+            int commentCount = list.dataManager.countUnreadRecords();
             // Comment badge: messages plus requests plus comments, with notices left out. For
             // example, 2, 1 and 3 show "6".
             int total = AppUtils.unreadMessages + AppUtils.unreadRequests + commentCount;
@@ -76,7 +77,7 @@ final class FriendListReceiver extends BroadcastReceiver {
 
             }
         } else if ("chang.have.forum.reply".equals(intent.getAction())) {
-            int replyCount = list.dataManager.getForumReplyCount();
+            int replyCount = list.dataManager.countUnreadMessages();
             // Forum badge: messages plus notices plus replies, with requests left out.
             int total = AppUtils.unreadMessages + AppUtils.unreadNotices + replyCount;
             if (total > 0) {
