@@ -40,9 +40,9 @@ final class ItemClickListener2 implements OnItemClickListener {
 			case R.id.msg_list://消息列表
 				Log.d("devuser", "R.id.msg_list");
 				if (messageList.currentTab == 1) {
-					messageList.showItemMenu(messageList.currentTab, position);
+					MessageList.showCommentMenu(messageList, messageList.currentTab, position);
 				} else if (messageList.currentTab == 2) {
-					messageList.showItemMenu(messageList.currentTab, position);
+					MessageList.showCommentMenu(messageList, messageList.currentTab, position);
 				} else if (messageList.currentTab == 3) {
 					// A position equal to the list size has no message behind it and is ignored.
 					if (position != messageList.systemMessages.size()) {

@@ -68,7 +68,7 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			editor.putBoolean("no_sdard", false);
 			editor.commit();
 			if (messageList.sdErrorDialog == null || !messageList.sdErrorDialog.isShowing()) {
-				messageList.showSdErrorDialog(R.string.no_sd_save_fail);
+				MessageList.showSdErrorDialog(messageList, R.string.no_sd_save_fail);
 			}
 		} else if ("no.sdcard.space.action".equals(intent
 				.getAction())) {
@@ -76,7 +76,7 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			editor.putBoolean("no_space", false);
 			editor.commit();
 			if (messageList.sdErrorDialog == null || !messageList.sdErrorDialog.isShowing()) {
-				messageList.showSdErrorDialog(R.string.no_space_save_fail);
+				MessageList.showSdErrorDialog(messageList, R.string.no_space_save_fail);
 			}
 		} else if ("write.sdcard.error.action"
 				.equals(intent.getAction())) {
@@ -84,7 +84,7 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			editor.putBoolean("write_error", false);
 			editor.commit();
 			if (messageList.sdErrorDialog == null || !messageList.sdErrorDialog.isShowing()) {
-				messageList.showSdErrorDialog(R.string.other_save_fail);
+				MessageList.showSdErrorDialog(messageList, R.string.other_save_fail);
 			}
 		} else if ("chang.have.comment.message".equals(intent
 				.getAction())) {
