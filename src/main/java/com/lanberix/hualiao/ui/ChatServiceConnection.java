@@ -79,7 +79,7 @@ final class ChatServiceConnection implements ServiceConnection {
 					// exists.
 					if (pad.chatSession == null) {
 						pad.chatSession = pad.sessionFactory.openChatWithListener(pad.currentContact, pad.messageListener);
-						pad.chatSession.setOpen(true);
+						pad.chatSession.setOnline(true);
 					}
 					pad.changeCurrentChat(pad.currentContact);
 				}

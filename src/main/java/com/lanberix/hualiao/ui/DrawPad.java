@@ -284,15 +284,15 @@ public class DrawPad extends BaseActivity implements
 	 */
 	final void changeCurrentChat(Contact contact) throws RemoteException {
 		if (chatSession != null) {
-			chatSession.setOpen(false);
-			chatSession.removeMessageListener(messageListener);
+			chatSession.setOnline(false);
+			chatSession.unregisterListener(messageListener);
 		}
-		chatSession = sessionFactory.getChat(contact);
+		chatSession = sessionFactory.openChat(contact);
 		if (chatSession != null) {
-			chatSession.setOpen(true);
-			chatSession.addMessageListener(messageListener);
-			sessionFactory.markChatRead(chatSession);
-			String otrState = chatSession.getOtrState();
+			chatSession.setOnline(true);
+			chatSession.registerListener(messageListener);
+			sessionFactory.addChat(chatSession);
+			String otrState = chatSession.getToken();
 			String stateText = "ENCRYPTED".equals(otrState) ? getString(R.string.chat_otrstate_encrypted)
 					: "FINISHED".equals(otrState) ? getString(R.string.chat_otrstate_finished)
 					: "AUTHENTICATED".equals(otrState) ? getString(R.string.chat_otrstate_authenticated)
@@ -314,7 +314,7 @@ public class DrawPad extends BaseActivity implements
 		updateTitle();
 		messages.clear();
 		if (chatSession != null) {
-			chatSession.setOpen(true);
+			chatSession.setOnline(true);
 			List list = chatSession.getMessages();
 			StringBuffer buffer = new StringBuffer();
 			for (Message message : (List<Message>) list) {
@@ -693,9 +693,9 @@ public class DrawPad extends BaseActivity implements
 			Message message = new Message(currentContact.getFullJid(), 200);
 			message.setBody(text);
 			if (chatSession == null && sessionFactory != null) {
-				chatSession = sessionFactory.createChat(currentContact,
+				chatSession = sessionFactory.openChatWithListener(currentContact,
 						messageListener);
-				chatSession.setOpen(true);
+				chatSession.setOnline(true);
 			}
 			chatSession.sendMessage(message);
 		} catch (Exception e) {
@@ -1124,16 +1124,16 @@ public class DrawPad extends BaseActivity implements
 			}
 
 			if (chatSession != null) {
-				chatSession.endSession();
-				chatSession.setOpen(false);
-				chatSession.removeMessageListener(this.messageListener);
+				chatSession.disconnect();
+				chatSession.setOnline(false);
+				chatSession.unregisterListener(this.messageListener);
 			}
 			if (contactManager != null) {
-				contactManager.removeContactListener(this.contactListener);
+				contactManager.removeRosterListener(this.contactListener);
 			}
 
 			if (this.sessionFactory != null) {
-				this.sessionFactory.removeChatListener(this.sessionListener);
+				this.sessionFactory.removeListener(this.sessionListener);
 			}
 
 		} catch (Exception e) {
