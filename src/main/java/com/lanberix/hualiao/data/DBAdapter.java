@@ -42,6 +42,8 @@ public final class DBAdapter {
     private DBAdapter(Context context2) {
         this.context = context2;
         this.helper = new DatabaseHelper(this.context);
+        // The stored remarks are read into AppUtils.cacheMap once, when the adapter is created.
+        loadKeyValueCache();
     }
 
     /**

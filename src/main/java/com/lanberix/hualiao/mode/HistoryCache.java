@@ -216,7 +216,7 @@ public final class HistoryCache {
 			// unspecified.
 			for (int index = fileList.size() - 1; index >= 0; index--) {
 				SendFileInfo mf = (SendFileInfo) fileList.get(index);
-				writeFile(mf.getFileUrl(), mf.getMimeType());
+				writeFile(mf.getPath(), mf.getMimeType());
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public final class HistoryCache {
 	 */
 	public final synchronized void saveRecord(int index, String url,String content) {
 		if (content.contains("700000")) {
-			String path = "/data/data/com.lanberix.hualiao/files/" + url+"_"+getAccountName()+index+".du";
+			String path = this.context.getFilesDir().getPath() + "/" + url+"_"+getAccountName()+index+".du";
 			Log.d(this.logTag, "s===" + path);
 			File file = new File(path);
 			if (file.exists())
