@@ -24,12 +24,12 @@ final class AnimationEndListener implements Animation.AnimationListener {
     public final void onAnimationEnd(final Animation animation) {
         // Once the cover is gone the bars are shown. The order is then kept: views are set up,
         // data is loaded, playback starts.
-        activity.coverView.setVisibility(View.GONE);
-        activity.topBar.setVisibility(View.VISIBLE);
-        activity.bottomBar.setVisibility(View.VISIBLE);
-        activity.setupViews();
-        activity.loadNoteData();
-        activity.startPlayback();
+        activity.backForNote.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
+        activity.smsButton.setVisibility(View.VISIBLE);
+        activity.updateTypeLayout();
+                activity.startReplay();
+        activity.showPauseState();
         AppUtils.setTimeoutSeconds(30);
     }
 }

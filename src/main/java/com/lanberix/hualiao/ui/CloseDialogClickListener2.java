@@ -12,7 +12,7 @@ final class CloseDialogClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Closing the friend dialog also clears the unread messages.
-        activity.clearUnreadMessages();
-        activity.friendDialog.dismiss();
+        activity.dismissContactPopup();
+        activity.giveUpDialog.dismiss();
     }
 }

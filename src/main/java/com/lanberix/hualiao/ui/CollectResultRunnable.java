@@ -23,29 +23,29 @@ final class CollectResultRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        activity.dismissLoading();
+        activity.dismissProgress();
         if (status == 1) {
             // Falls back from the cached note to the stored one, then to a blank one, so the
             // setters below never see null.
-            if (activity.collectNote == null) {
-                activity.collectNote = DBAdapter.getInstance(activity).getNoteById(activity.noteId);
+            if (activity.note == null) {
+                activity.note = DBAdapter.getInstance(activity).getNoteById(activity.noteId);
             }
-            if (activity.collectNote == null) {
-                activity.collectNote = new Note();
+            if (activity.note == null) {
+                activity.note = new Note();
             }
             // The note is recorded only if the result matches the note still shown. A stale result
             // is reported as a failure.
             if (noteId == activity.noteId) {
                 // The shown count is bumped by one locally rather than reread.
-                activity.collectCountView.setText(activity.collectCount + 1 + "");
-                activity.collectNote.setAuthorName(activity.authorName);
-                activity.collectNote.setTitle(activity.noteTitle);
-                activity.collectNote.setAuthorId(activity.authorId);
-                activity.collectNote.setCreateTime(activity.createTime);
-                activity.collectNote.setPath(activity.notePath);
-                activity.collectNote.setNoteId(noteId);
-                activity.collectNote.setFlag(flag);
-                DBAdapter.getInstance(activity).insertNoteEntry(activity.collectNote);
+                activity.collectButton.setText(activity.readNum + 1 + "");
+                activity.note.setAuthorName(activity.nickname);
+                activity.note.setTitle(activity.headline);
+                activity.note.setAuthorId(activity.jid);
+                activity.note.setCreateTime(activity.createTime);
+                activity.note.setPath(activity.noteFilePath);
+                activity.note.setNoteId(noteId);
+                activity.note.setFlag(flag);
+                DBAdapter.getInstance(activity).insertNoteEntry(activity.note);
                 activity.showToast(R.string.collect_success);
             } else {
                 activity.showToast(R.string.collect_failed);

@@ -26,42 +26,42 @@ final class ContactItemClickListener2 implements AdapterView.OnItemClickListener
         switch (parent.getId()) {
             case R.id.talkpersonlist:
                 // Stops any playing audio before switching screens.
-                if (activity.player != null) {
-                    activity.player.stop();
+                if (activity.replayThread != null) {
+                    activity.replayThread.stopReplay();
                 }
                 // Each friend list entry is a Hashtable holding the friend under the key "friend".
-                activity.selectedFriend = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends()
+                activity.sendFileInfo = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends()
                         .get(position)).get("friend");
-                activity.selectedFriend.setSelected(false);
-                Log.d("chatsms", "mf.isSystemMes()=====" + activity.selectedFriend.isUploaded());
+                activity.sendFileInfo.setSelected(false);
+                Log.d("chatsms", "mf.isSystemMes()=====" + activity.sendFileInfo.isUploaded());
                 // A friend that is not uploaded either closes the open friend panel, or, if the
                 // panel is hidden, opens the draw pad and finishes this screen.
-                if (!activity.selectedFriend.isUploaded()) {
-                    if (activity.friendPanel.getVisibility() == View.VISIBLE) {
-                        activity.hideFriendPanel();
+                if (!activity.sendFileInfo.isUploaded()) {
+                    if (activity.paintTab.getVisibility() == View.VISIBLE) {
+                        NoteReadActivity.showGiveUpDialog(activity);
                     } else {
-                        activity.drawPadIntent = new Intent(activity, DrawPad.class);
-                        activity.drawPadIntent.putExtra("note", true);
-                        activity.drawPadIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        activity.unusedIntent = new Intent(activity, DrawPad.class);
+                        activity.unusedIntent.putExtra("note", true);
+                        activity.unusedIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         try {
                             // A failure reading the URI is logged, and the pad opens without data.
-                            activity.drawPadIntent.setData(activity.selectedFriend.getUri());
+                            activity.unusedIntent.setData(activity.sendFileInfo.getUri());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        activity.clearUnreadMessages();
-                        activity.friendAdapter.notifyDataSetChanged();
+                        activity.dismissContactPopup();
+                        activity.contactAdapter.notifyDataSetChanged();
                         AppUtils.vibrateEnabled = true;
-                        activity.startActivity(activity.drawPadIntent);
+                        activity.startActivity(activity.unusedIntent);
                         activity.finish();
                     }
                 } else {
                     // An uploaded friend opens the message list. This screen stays open.
-                    activity.clearUnreadMessages();
-                    activity.friendAdapter.notifyDataSetChanged();
-                    activity.messageIntent = new Intent(activity, MessageList.class);
-                    activity.startActivity(activity.messageIntent);
+                    activity.dismissContactPopup();
+                    activity.contactAdapter.notifyDataSetChanged();
+                    activity.broadcastIntent = new Intent(activity, MessageList.class);
+                    activity.startActivity(activity.broadcastIntent);
                 }
                 break;
 

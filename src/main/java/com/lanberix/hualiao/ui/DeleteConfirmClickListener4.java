@@ -34,7 +34,7 @@ final class DeleteConfirmClickListener4 implements OnClickListener
 	public final void onClick(View v)
 	{
 		// Removes the contact at the captured index, then closes the dialog.
-		parent.page.contactAdapter.removeContact(position);
+		parent.page.contactAdapter.removeItem(position);
 		parent.page.tipDialog.dismiss();
 	}
 

@@ -15,7 +15,7 @@ final class DeleteConfirmListener2 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Removes the row at the position captured at long-press time, then closes the dialog.
-        listener.activity.friendAdapter.removeItem(position);
+        listener.activity.contactAdapter.removeItem(position);
         listener.activity.deleteDialog.dismiss();
     }
 }

@@ -14,8 +14,8 @@ final class FinishReceiver2 extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Playback is stopped before finishing so audio does not outlive the screen.
-        if (activity.player != null) {
-            activity.player.stop();
+        if (activity.replayThread != null) {
+            activity.replayThread.stopReplay();
         }
         activity.finish();
     }

@@ -30,10 +30,10 @@ import android.widget.Toast;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.mode.BaseActivity;
-import com.lanberix.hualiao.mode.ContactInfo;
 import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.ExitApplication;
 import com.lanberix.hualiao.mode.FriendList2;
+import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
 
@@ -142,7 +142,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 		View view = LayoutInflater.from(page).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageResId);
-		confirmButton.setOnClickListener(new ErrorDialogConfirmListener(page));
+		confirmButton.setOnClickListener(new NotePageDismissClickListener(page));
 		page.errorDialog.setContentView(view);
 		page.errorDialog.setCancelable(true);
 		page.errorDialog.show();
@@ -497,7 +497,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 		dismissContactPopup();
 	}
 
-	ContactInfo contactInfo;
+	SendFileInfo contactInfo;
 
 	Intent serviceIntent;
 

@@ -59,7 +59,7 @@ final class NotePageReceiver extends BroadcastReceiver
 			editor.commit();
 			if (page.errorDialog == null || !page.errorDialog.isShowing()) 
 			{
-				page.showErrorDialog(R.string.no_sd_save_fail);
+				NotePage.showErrorDialog(page, R.string.no_sd_save_fail);
 			}
 		} 
 		else if ("no.sdcard.space.action".equals(intent.getAction()))
@@ -69,7 +69,7 @@ final class NotePageReceiver extends BroadcastReceiver
 			editor.commit();
 			if (page.errorDialog == null || !page.errorDialog.isShowing()) 
 			{
-				page.showErrorDialog(R.string.no_space_save_fail);
+				NotePage.showErrorDialog(page, R.string.no_space_save_fail);
 			}
 		} 
 		else if ("write.sdcard.error.action".equals(intent.getAction())) 
@@ -79,7 +79,7 @@ final class NotePageReceiver extends BroadcastReceiver
 			editor.commit();
 			if (page.errorDialog == null || !page.errorDialog.isShowing()) 
 			{
-				page.showErrorDialog(R.string.other_save_fail);
+				NotePage.showErrorDialog(page, R.string.other_save_fail);
 			}
         }
      }

@@ -46,7 +46,7 @@ final class NotePageServiceConnection implements ServiceConnection
 		// The binder is cleared and the receiver unregistered, so no further broadcasts are
 		// handled while the service is gone.
 		page.serviceBinder = null;
-		page.unregisterReceiver();
+		page.unregisterReceiver(page.receiver);
 	}
 
 }

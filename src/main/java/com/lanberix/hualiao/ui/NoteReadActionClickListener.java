@@ -30,7 +30,7 @@ final class NoteReadActionClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// No state is kept here. Every click calls showActions again.
-		activity.showActions();
+		activity.goNextPage();
 	}
 
 }

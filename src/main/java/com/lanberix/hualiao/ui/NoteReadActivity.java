@@ -77,7 +77,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 	Note note;
 	SharedPreferences prefs;// 用户首选项参数
 	BroadcastReceiver systemReceiver = new NoteReadReceiver(this);
-	private BroadcastReceiver finishReceiver = new NoteReadFinishReceiver(this);
+	private BroadcastReceiver finishReceiver = new FinishReceiver2(this);
 	Dialog giveUpDialog;
 	Dialog progressDialog;
 	Intent broadcastIntent;
@@ -169,7 +169,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 	ContactListAdapter contactAdapter;
 
 	private int invitationCode = 0;
-	private String noteFilePath = "";
+	String noteFilePath = "";
 	private int lastNoteId;
 
 	/**
@@ -178,7 +178,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 	 */
 	SeekBar.OnSeekBarChangeListener seekListener = new PageSeekListener(this);
 
-	BroadcastReceiver replayReceiver = new NoteReplayReceiver(this);
+	BroadcastReceiver replayReceiver = new ProgressReceiver(this);
 
 	boolean resumed = true;
 	Object lock = new Object();
@@ -939,7 +939,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 							// canSupport is cleared before the request goes out, so a second tap
 							// cannot send a second vote while the reply is pending.
 							canSupport = false;
-							chatService.getSession().noteAction(noteId,
+							chatService.getSession().logEvent(noteId,
 									2, "1", this.jid,
 									AppUtils.getNickname(prefs));
 						} else {
@@ -973,7 +973,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 								progressDialog.show();
 								handler.sendEmptyMessageDelayed(5, 40000);
 							}
-							chatService.getSession().collectNote(noteId);
+							chatService.getSession().logFlag(noteId);
 						} else {
 							showToast(R.string.service_unavailable);
 						}
@@ -1382,7 +1382,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			showProgressDialog(R.string.get_note);
 			if (NetworkUtils2.getInstance().isConnected(chatService) && null != chatService.getSession()) {
-				chatService.getSession().readNoteContent(noteId);
+				chatService.getSession().logStatus(noteId);
 			} else {
 				AppUtils.showToast(this, R.string.service_unavailable);
 				if (progressDialog != null && progressDialog.isShowing()) {
@@ -1674,8 +1674,8 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		View cancelButton = giveUpView.findViewById(R.id.cancel_button);
 		((TextView) giveUpView.findViewById(R.id.exit_dialog_text))
 				.setText(R.string.if_giveup);
-		confirmButton.setOnClickListener(new GiveUpConfirmClickListener(activity));
-		cancelButton.setOnClickListener(new GiveUpCancelClickListener(activity));
+		confirmButton.setOnClickListener(new OpenDrawPadListener(activity));
+		cancelButton.setOnClickListener(new CloseDialogClickListener2(activity));
 		activity.giveUpDialog.setContentView(giveUpView);
 		activity.giveUpDialog.setCanceledOnTouchOutside(true);
 		activity.giveUpDialog.setCancelable(true);
@@ -1690,7 +1690,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			if (NetworkUtils2.getInstance().isConnected(activity.chatService)
 					&& activity.chatService.getSession() != null) {
-				activity.chatService.getSession().getNoteInfo(activity.noteId);
+				activity.chatService.getSession().logDetail(activity.noteId);
 			} else {
 				activity.showToast(R.string.service_unavailable);
 			}
@@ -1704,7 +1704,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			if (NetworkUtils2.getInstance().isConnected(activity.chatService)
 					&& activity.chatService.getSession() != null) {
-				activity.chatService.getSession().sendRequest();
+				activity.chatService.getSession().logStatus();
 			} else {
 				activity.showToast(R.string.service_unavailable);
 			}
@@ -1762,9 +1762,9 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		if (activity.sharedBitmap != null) {
 			drawPhoto.setBackgroundDrawable(new BitmapDrawable(activity.sharedBitmap));
 		}
-		confirmButton.setOnClickListener(new ShareConfirmClickListener(activity, drawPhoto, sdcardPath));
-		cancelButton.setOnClickListener(new ShareCancelClickListener(activity, drawPhoto));
-		activity.shareDialog.setOnCancelListener(new ShareDialogCancelListener(activity));
+		confirmButton.setOnClickListener(new ShareClickListener2(activity, drawPhoto, sdcardPath));
+		cancelButton.setOnClickListener(new NoteReadDialogClickListener(activity, drawPhoto));
+		activity.shareDialog.setOnCancelListener(new NoteReadCancelListener(activity));
 		activity.shareDialog.setContentView(shareView);
 		activity.shareDialog.setCancelable(true);
 		if (!activity.shareDialog.isShowing()) {

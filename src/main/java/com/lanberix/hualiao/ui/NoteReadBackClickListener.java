@@ -27,7 +27,7 @@ final class NoteReadBackClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// The dialog is dismissed before back handling runs, so it is not left showing.
-		activity.backDialog.dismiss();
+		activity.noteFailDialog.dismiss();
 		activity.onBackPressed();
 	}
 

@@ -28,7 +28,7 @@ final class NoteReadCancelClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// Only closes the exit dialog. The activity keeps running.
-		activity.exitDialog.cancel();
+		activity.exitDrawDialog.cancel();
 	}
 
 }

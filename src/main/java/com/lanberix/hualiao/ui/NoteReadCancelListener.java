@@ -33,8 +33,8 @@ final class NoteReadCancelListener implements OnCancelListener
 	{
 		// Runs when the dialog is cancelled. Submit is enabled again and the snapshot recycled,
 		// but the canvas background is left as it is.
-		activity.submitButton.setEnabled(true);
-    	AppUtils.recycleBitmap(activity.snapshot);
+		activity.ffOrCameraTab.setEnabled(true);
+    	AppUtils.recycleBitmap(activity.screenBitmap);
 	}
 
 }

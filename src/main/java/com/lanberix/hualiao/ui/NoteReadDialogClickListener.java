@@ -36,11 +36,11 @@ final class NoteReadDialogClickListener implements OnClickListener
 	public final void onClick(View v) 
 	{
 		// Submit is enabled again so the user can send another reply.
-		activity.submitButton.setEnabled(true);
-    	activity.sendDialog.dismiss();
+		activity.ffOrCameraTab.setEnabled(true);
+    	activity.shareDialog.dismiss();
     	// The background is detached before the snapshot is recycled, so the view no longer draws
     	// that bitmap.
     	view.setBackgroundDrawable(null);
-    	AppUtils.recycleBitmap(activity.snapshot);
+    	AppUtils.recycleBitmap(activity.screenBitmap);
 	}
 }

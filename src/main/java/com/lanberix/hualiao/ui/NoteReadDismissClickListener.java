@@ -28,7 +28,7 @@ final class NoteReadDismissClickListener implements OnClickListener
 	{
 		// Closing hideDialog lets NoteReadReceiver show a new one, since it only shows a dialog
 		// when none is showing.
-		activity.hideDialog.dismiss();
+		activity.sdcardErrorDialog.dismiss();
 	}
 
 }

@@ -25,7 +25,7 @@ final class NoteReadDoneRunnable implements Runnable
 	{
 		// Closes the progress dialog and refreshes the counters without rewriting any texts.
 		activity.progressDialog.dismiss();
-		activity.refreshCounters();
+		activity.openNote();
 	}
 
 }

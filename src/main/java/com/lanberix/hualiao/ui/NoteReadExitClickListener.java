@@ -28,7 +28,7 @@ final class NoteReadExitClickListener implements OnClickListener
 	{
 		// The dialog is cancelled before the activity finishes, so it is not left attached to a
 		// closing window.
-		activity.exitDialog.cancel();
+		activity.exitDrawDialog.cancel();
 		activity.finish();
 	}
 	

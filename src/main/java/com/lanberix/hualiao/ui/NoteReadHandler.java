@@ -41,25 +41,25 @@ final class NoteReadHandler extends Handler
 			case 0:
 			{
 				//刷新UI
-				activity.noteAdapter.notifyDataSetChanged();
+				activity.contactAdapter.notifyDataSetChanged();
 				//重新显示页面控件
-				if(activity.listLayout.getVisibility() == View.GONE)
+				if(activity.titleLayout.getVisibility() == View.GONE)
 				{
 					// Controls are restored only while the list layout is hidden. The yes and no
 					// vote texts appear only for note types 3 and 4; abstain always appears.
-					activity.toolbarLayout.setVisibility(View.VISIBLE);
-					activity.actionBar.setVisibility(View.VISIBLE);
+					activity.titleLayout.setVisibility(View.VISIBLE);
+					activity.typeBackground.setVisibility(View.VISIBLE);
 					if(activity.noteType == 4 || activity.noteType == 3)
 					{
-						activity.yesVoteText.setVisibility(View.VISIBLE);
-						activity.noVoteText.setVisibility(View.VISIBLE);
+						activity.supportButton.setVisibility(View.VISIBLE);
+						activity.opposeButton.setVisibility(View.VISIBLE);
 					}
-					activity.abstainVoteText.setVisibility(View.VISIBLE);
-					activity.progressLayout.setVisibility(View.VISIBLE);
-					activity.progressBar.setVisibility(View.VISIBLE);
-					activity.noticeIcon.setVisibility(View.VISIBLE);
+					activity.collectButton.setVisibility(View.VISIBLE);
+					activity.fastForwardButton.setVisibility(View.VISIBLE);
+					activity.seekBar.setVisibility(View.VISIBLE);
+					activity.smsButton.setVisibility(View.VISIBLE);
 				}
-				activity.noticeIcon.setBackgroundResource(R.drawable.icon_have_noread_sms);
+				activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
 				// Resets the flag that NotePageItemClickListener sets before opening DrawPad.
 				AppUtils.vibrateEnabled = false;
 				break;
@@ -67,49 +67,49 @@ final class NoteReadHandler extends Handler
 			case 2:
 			{
 				//开启回复对话框
-				if(activity.soundPlayer != null)
+				if(activity.paintSound != null)
 		    	{
-		    		activity.soundPlayer.play(R.raw.kuaimen);
+		    		activity.paintSound.play(R.raw.kuaimen);
 		    	}
 				// Null means nothing is pending: submit is enabled again and loading ends without
 				// a dialog.
-				String nid = activity.takePendingItem();
+				String nid = activity.getSdcardPath();
 				if(nid == null)
 				{
-					activity.submitButton.setEnabled(true);
-					activity.hideLoading();
+					activity.ffOrCameraTab.setEnabled(true);
+					activity.dismissProgress();
 					break;
 				}
 				// If addViewNote fails, loading ends and no dialog is shown.
-				if(!activity.addViewNote(nid))
+				if(!NoteReadActivity.captureScreen(activity, nid))
 				{
-					activity.hideLoading();
+					activity.dismissProgress();
 					break;
 				}
-				activity.hideLoading();
-				activity.showViewDialog(nid);
+				activity.dismissProgress();
+				NoteReadActivity.showShareDialog(activity, nid);
 				break;
 			}
 			case 3:
 			{
 				//refresh the progress bar
-				if(activity.drawData != null && activity.drawData.length > 0)
+				if(activity.drawUnits != null && activity.drawUnits.length > 0)
 				{
 					// Progress is index * max / length in integer math. For example, index 50, max
 					// 100 and 200 entries give 25. The length check avoids dividing by zero.
-					activity.progressBar.setProgress(activity.playback.index * activity.progressBar.getMax() / activity.drawData.length);
+					activity.seekBar.setProgress(activity.drawView.playPosition * activity.seekBar.getMax() / activity.drawUnits.length);
 				}
 				break;
 			}
 			case 4:
 			{
-				activity.loadingView.setVisibility(View.GONE);
+				activity.dismissProgress();
 				Toast.makeText(activity, R.string.disc, Toast.LENGTH_LONG).show();
 				break;
 			}
 			case 5:
 			{
-				activity.hideLoading();
+				activity.dismissProgress();
 				break;
 			}
 		}

@@ -27,6 +27,6 @@ final class NoteReadHideClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// Closes the refresh dialog and leaves strokes and canvas untouched.
-		activity.clearDialog.dismiss();
+		activity.deleteDialog.dismiss();
 	}
 }

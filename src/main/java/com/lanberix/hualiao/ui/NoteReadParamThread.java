@@ -20,54 +20,54 @@ final class NoteReadParamThread extends Thread
 		super.run();
 		// The width is read once. Mark x = i * width / length; for example, i 50, width 300 and
 		// 150 entries give 100.
-		int width = activity.progressBar.getWidth();
-		Log.i("NoteReadActivity","----------->getWidth:" + width + ",getMax():" + activity.progressBar.getMax());
+		int width = activity.seekBar.getWidth();
+		Log.i("NoteReadActivity","----------->getWidth:" + width + ",getMax():" + activity.seekBar.getMax());
 		
-		int datalength = activity.drawData.length;
+		int datalength = activity.drawUnits.length;
 		//编码标记点
-		if(!activity.moveMarks.isEmpty())
+		if(!activity.frames.isEmpty())
 		{
-			activity.moveMarks.clear();
+			activity.frames.clear();
 		}
-		if(!activity.colorMarks.isEmpty())
+		if(!activity.rows.isEmpty())
 		{
-			activity.colorMarks.clear();
+			activity.rows.clear();
 		}
-		if(!activity.widthMarks.isEmpty())
+		if(!activity.cells.isEmpty())
 		{
-			activity.widthMarks.clear();
+			activity.cells.clear();
 		}
-		if(!activity.alphaMarks.isEmpty())
+		if(!activity.items.isEmpty())
 		{
-			activity.alphaMarks.clear();
+			activity.items.clear();
 		}
 		// The scan stops early once the activity is no longer running.
-		for(int i = 0;i < datalength && activity.isRunning();i ++)
+		for(int i = 0;i < datalength && activity.isActivityResumed();i ++)
 		{
-			if(activity.drawData[i] == 700000)
+			if(activity.drawUnits[i] == 700000)
 			{
 				int[] temp = new int[]{i * width / datalength,i};				
-				activity.moveMarks.add(temp);
+				activity.frames.add(temp);
 			}
-			else if(activity.drawData[i] == 300000)
+			else if(activity.drawUnits[i] == 300000)
 			{
 				// Colour and width marks take the next value as well, and alpha marks the next
 				// two. Each marker must be followed by that many entries.
-				int[] temp = new int[]{i * width / datalength,i,activity.drawData[i + 1]};
-				activity.colorMarks.add(temp);
+				int[] temp = new int[]{i * width / datalength,i,activity.drawUnits[i + 1]};
+				activity.rows.add(temp);
 			}
-			else if(activity.drawData[i] == 400000)
+			else if(activity.drawUnits[i] == 400000)
 			{
-				int[] temp = new int[]{i * width / datalength,i,activity.drawData[i + 1]};
-				activity.widthMarks.add(temp);
+				int[] temp = new int[]{i * width / datalength,i,activity.drawUnits[i + 1]};
+				activity.cells.add(temp);
 			}
-			else if(activity.drawData[i] == 600000)
+			else if(activity.drawUnits[i] == 600000)
 			{
-				int[] temp = new int[]{i * width / datalength,activity.drawData[i + 1],activity.drawData[i + 2]};
-				activity.alphaMarks.add(temp);
+				int[] temp = new int[]{i * width / datalength,activity.drawUnits[i + 1],activity.drawUnits[i + 2]};
+				activity.items.add(temp);
 			}
 		}		
 		// Only the move marks are handed to the progress bar.
-		activity.progressBar.setParameter(activity.moveMarks);
+		activity.seekBar.setParameter(activity.frames);
 	}
 }

@@ -31,13 +31,13 @@ final class NoteReadReceiver extends BroadcastReceiver
 		{
 			Message message = new Message();
 			message.what = 0;
-			activity.uiHandler.sendMessage(message);
+			activity.handler.sendMessage(message);
 		} 
 		else if ("chang.system.action".equals(intent.getAction()))
 		{
 			Message message = new Message();
 			message.what = 1;
-			activity.uiHandler.sendMessage(message);
+			activity.handler.sendMessage(message);
 			// After message 1 is posted, the session is restored from the activity's chatService
 			// and prefs.
 			NetworkUtils2.init();
@@ -50,9 +50,9 @@ final class NoteReadReceiver extends BroadcastReceiver
 			Editor editor = activity.prefs.edit();
 			editor.putBoolean("no_sdard", false);
 			editor.commit();
-			if (activity.hideDialog == null || !activity.hideDialog.isShowing()) 
+			if (activity.sdcardErrorDialog == null || !activity.sdcardErrorDialog.isShowing()) 
 			{
-				activity.showHideDialog(R.string.no_sd_save_fail);
+				NoteReadActivity.showSdcardErrorDialog(activity, R.string.no_sd_save_fail);
 			}
 		} 
 		else if ("no.sdcard.space.action".equals(intent.getAction()))
@@ -60,9 +60,9 @@ final class NoteReadReceiver extends BroadcastReceiver
 			Editor editor = activity.prefs.edit();
 			editor.putBoolean("no_space", false);
 			editor.commit();
-			if (activity.hideDialog == null || !activity.hideDialog.isShowing()) 
+			if (activity.sdcardErrorDialog == null || !activity.sdcardErrorDialog.isShowing()) 
 			{
-				activity.showHideDialog(R.string.no_space_save_fail);
+				NoteReadActivity.showSdcardErrorDialog(activity, R.string.no_space_save_fail);
 			}
 		} 
 		else if ("write.sdcard.error.action".equals(intent.getAction())) 
@@ -70,9 +70,9 @@ final class NoteReadReceiver extends BroadcastReceiver
 			Editor editor = activity.prefs.edit();
 			editor.putBoolean("write_error", false);
 			editor.commit();
-			if (activity.hideDialog == null || !activity.hideDialog.isShowing()) 
+			if (activity.sdcardErrorDialog == null || !activity.sdcardErrorDialog.isShowing()) 
 			{
-				activity.showHideDialog(R.string.other_save_fail);
+				NoteReadActivity.showSdcardErrorDialog(activity, R.string.other_save_fail);
 			}
         }
      }

@@ -34,20 +34,20 @@ final class NoteReadRefreshClickListener implements OnClickListener
 	{
 		// Strokes are cleared before the canvas is rebuilt, so the new view starts empty.
 		BrushConfig.getInstance().clearStrokes();
-		activity.clearDialog.dismiss();
+		activity.deleteDialog.dismiss();
 		activity.paintView = null;
 		// The old view is removed first so the container holds only the new canvas.
-		activity.canvasContainer.removeAllViews();
-		activity.paintView = new PaintView(activity,activity.canvasWidth,activity.canvasHeight,activity.initialBitmap,activity.soundPlayer);
+		activity.writeContainer.removeAllViews();
+		activity.paintView = new PaintView(activity,activity.canvasWidth,activity.canvasHeight,activity.drawPaint,activity.paintSound);
         activity.paintView.recordColor(Color.BLACK);
         activity.paintView.setBackgroundColor(Color.TRANSPARENT);
-        activity.canvasContainer.addView(activity.paintView);
+        activity.writeContainer.addView(activity.paintView);
         // setBackgroundColor has already installed a background drawable, so there is one here to
         // set the alpha on.
         activity.paintView.getBackground().setAlpha(150);
         activity.paintView.recordScale(activity.canvasWidth,activity.canvasHeight);
         // In erase mode the fresh canvas is also filled with transparent.
-        if(activity.eraseMode)
+        if(activity.pageSwitched)
     	{
         	activity.paintView.clearAll(Color.TRANSPARENT);
     	}

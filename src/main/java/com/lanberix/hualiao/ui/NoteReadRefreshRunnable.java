@@ -28,15 +28,15 @@ final class NoteReadRefreshRunnable implements Runnable
 	{
 		// Sets the same texts as NoteReadUpdateRunnable, but hides loading instead of the progress
 		// dialog and skips refreshCounters.
-		activity.hideLoading();
-		activity.authorText.setText(activity.authorName);
-		activity.contentText.setText(activity.content);
-		activity.timeText.setText(AppUtils.formatRelativeTime(activity.timeMillis));
-		activity.yesVoteText.setText(String.valueOf(activity.yesVotes));
-		activity.noVoteText.setText(String.valueOf(activity.noVotes));
-		activity.abstainVoteText.setText(String.valueOf(activity.abstainVotes));
-		String comments = new StringBuilder(String.valueOf(activity.getString(R.string.comment))).append("(").append(activity.commentCount).append(")").toString();
-		activity.commentTab.setText(comments);
+		activity.dismissProgress();
+		activity.authorText.setText(activity.nickname);
+		activity.titleText.setText(activity.headline);
+		activity.createTimeText.setText(AppUtils.formatRelativeTime(activity.createTime));
+		activity.supportButton.setText(String.valueOf(activity.praise));
+		activity.opposeButton.setText(String.valueOf(activity.stampNum));
+		activity.collectButton.setText(String.valueOf(activity.readNum));
+		String comments = new StringBuilder(String.valueOf(activity.getString(R.string.comment))).append("(").append(activity.commentNum).append(")").toString();
+		activity.commentText.setText(comments);
 	}
 
 }

@@ -36,7 +36,7 @@ final class NoteReadSendClickListener implements OnClickListener
 	{
 		// The submission is recorded as pending before the service check, so it stays recorded
 		// when the service is unavailable.
-		activity.addPendingSubmission();
+		NoteReadActivity.clearSupported(activity);
 		try
 		{
 			NetworkUtils2.init();
@@ -44,9 +44,9 @@ final class NoteReadSendClickListener implements OnClickListener
 			{
 				// The pending record is deleted before sendNote. A RemoteException from sendNote
 				// therefore leaves it already deleted.
-				activity.deletePendingSubmission();
+				NoteReadActivity.disableSupport(activity);
 				 //发送反馈
-			    activity.chatService.getSession().sendNote(activity.noteId, 2, "2", activity.senderId,AppUtils.getNickname(activity.prefs));
+			    activity.chatService.getSession().logEvent(activity.noteId, 2, "2", activity.jid,AppUtils.getNickname(activity.prefs));
 			}
 			else
 			{
@@ -61,7 +61,7 @@ final class NoteReadSendClickListener implements OnClickListener
 			// unavailable service, it is cancelled.
 			return ;
 		}
-		activity.confirmDialog.cancel();
+		activity.opposeDialog.cancel();
 	}
 
 }

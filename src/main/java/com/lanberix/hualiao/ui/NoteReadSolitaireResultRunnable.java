@@ -35,6 +35,7 @@ final class NoteReadSolitaireResultRunnable implements Runnable
 		if(resultCode == 1)
 		{
 			activity.showToast(R.string.solitaire_success);
+			activity.finish();
 		}
 		else
 		{

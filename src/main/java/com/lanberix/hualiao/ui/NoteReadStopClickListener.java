@@ -28,7 +28,7 @@ final class NoteReadStopClickListener implements OnClickListener
 	{
 		// Only closes the confirm dialog. Pending submissions and the submit button are left as
 		// they are.
-		activity.confirmDialog.cancel();
+		activity.opposeDialog.cancel();
 	}
 
 }

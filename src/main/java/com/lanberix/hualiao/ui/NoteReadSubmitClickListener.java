@@ -43,7 +43,7 @@ final class NoteReadSubmitClickListener implements OnClickListener
 			if(NetworkUtils2.isServiceReady(activity.chatService) && activity.chatService.getSession() != null)
 			{
 				 //发送留言
-			    activity.chatService.getSession().sendNote(activity.noteId, 1, dataStr, activity.senderId,AppUtils.getNickname(activity.prefs));
+			    activity.chatService.getSession().logEvent(activity.noteId, 1, dataStr, activity.jid,AppUtils.getNickname(activity.prefs));
 			}
 			else
 			{
@@ -55,9 +55,6 @@ final class NoteReadSubmitClickListener implements OnClickListener
 			activity.showToast(R.string.service_unavailable);
 			e.printStackTrace();
 		}
-		// The activity finishes in every path, including an unavailable service and
-		// RemoteException. Nothing is recorded as pending here.
-		activity.finish();
 	}
 
 }

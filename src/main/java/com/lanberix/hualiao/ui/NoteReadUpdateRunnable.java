@@ -28,19 +28,19 @@ final class NoteReadUpdateRunnable implements Runnable
 	{
 		// This method touches views, so it must run on the UI thread.
 		activity.progressDialog.dismiss();
-		activity.authorText.setText(activity.authorName);
-		activity.contentText.setText(activity.content);
-		activity.timeText.setText(AppUtils.formatRelativeTime(activity.timeMillis));
-		activity.yesVoteText.setText(String.valueOf(activity.yesVotes));
-		activity.noVoteText.setText(String.valueOf(activity.noVotes));
-		activity.abstainVoteText.setText(String.valueOf(activity.abstainVotes));
+		activity.authorText.setText(activity.nickname);
+		activity.titleText.setText(activity.headline);
+		activity.createTimeText.setText(AppUtils.formatRelativeTime(activity.createTime));
+		activity.supportButton.setText(String.valueOf(activity.praise));
+		activity.opposeButton.setText(String.valueOf(activity.stampNum));
+		activity.collectButton.setText(String.valueOf(activity.readNum));
 		// Label is the comment string followed by the count in brackets; for example, count 5
 		// gives "(5)" appended to it.
-		String comments = new StringBuilder(String.valueOf(activity.getString(R.string.comment))).append("(").append(activity.commentCount).append(")").toString();
-		activity.commentTab.setText(comments);
+		String comments = new StringBuilder(String.valueOf(activity.getString(R.string.comment))).append("(").append(activity.commentNum).append(")").toString();
+		activity.commentText.setText(comments);
 		// Unlike NoteReadRefreshRunnable, this closes progressDialog and also refreshes the
 		// counters.
-		activity.refreshCounters();
+		activity.openNote();
 	}
 
 }

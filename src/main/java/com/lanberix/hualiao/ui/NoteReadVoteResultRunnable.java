@@ -34,17 +34,17 @@ final class NoteReadVoteResultRunnable implements Runnable
 		// Only code 1 counts as success. Every other code shows the failure toast.
 		if(resultCode == 1)
 		{
-			if(activity.isYesChoice)
+			if(activity.supported)
 			{
 				// The field itself is not incremented. For example, 7 stored votes display as 8
 				// until the texts are set again.
-				int vote = activity.yesVotes + 1;
-				activity.yesVoteText.setText(String.valueOf(vote));
+				int vote = activity.praise + 1;
+				activity.supportButton.setText(String.valueOf(vote));
 			}
 			else
 			{
-				int vote = activity.noVotes + 1;
-				activity.noVoteText.setText(String.valueOf(vote));
+				int vote = activity.stampNum + 1;
+				activity.opposeButton.setText(String.valueOf(vote));
 			}
 			activity.showToast(R.string.vote_success);
 		}

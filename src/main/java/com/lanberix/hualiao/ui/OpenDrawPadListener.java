@@ -15,22 +15,22 @@ final class OpenDrawPadListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Opens the draw pad for the selected friend, then finishes this screen.
-        activity.drawPadIntent = new Intent(activity, DrawPad.class);
-        activity.drawPadIntent.putExtra("note", true);
-        activity.drawPadIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        activity.unusedIntent = new Intent(activity, DrawPad.class);
+        activity.unusedIntent.putExtra("note", true);
+        activity.unusedIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         try {
             // A failure reading the friend's URI is logged, and the pad still opens without data.
-            activity.drawPadIntent.setData(activity.selectedFriend.getUri());
+            activity.unusedIntent.setData(activity.sendFileInfo.getUri());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.friendDialog.dismiss();
+        activity.giveUpDialog.dismiss();
         // Unread state is cleared and the list refreshed before leaving.
-        activity.clearUnreadMessages();
-        activity.friendAdapter.notifyDataSetChanged();
+        activity.dismissContactPopup();
+        activity.contactAdapter.notifyDataSetChanged();
         AppUtils.vibrateEnabled = true;
-        activity.startActivity(activity.drawPadIntent);
+        activity.startActivity(activity.unusedIntent);
         activity.finish();
     }
 }

@@ -17,44 +17,44 @@ final class PageSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(final SeekBar seekBar, final int progress,
                                         final boolean fromUser) {
         // Only user drags are handled, so setProgress calls from playback leave the view alone.
-        if (fromUser && activity.replayView != null && activity.drawData != null) {
+        if (fromUser && activity.drawView != null && activity.drawUnits != null) {
             int max = seekBar.getMax();
 
-            activity.replayView.bitmap.eraseColor(Color.TRANSPARENT);
-            if (!activity.colorChanges.isEmpty()) {
-                int numberColor = NoteReadActivity.findChangeIndex(max, progress, activity.colorChanges);
+            activity.drawView.bitmap.eraseColor(Color.TRANSPARENT);
+            if (!activity.rows.isEmpty()) {
+                int numberColor = NoteReadActivity.findClosestBelow(max, progress, activity.rows);
                 if (numberColor >= 0) {
                     // Index 2 of a change record holds the value. A negative index leaves the
                     // current paint setting unchanged.
-                    activity.replayView.paint.setColor(((int[]) activity.colorChanges.get(numberColor))[2]);
+                    activity.drawView.paint.setColor(((int[]) activity.rows.get(numberColor))[2]);
                 }
             }
-            if (!activity.penChanges.isEmpty()) {
-                int bPen = NoteReadActivity.findChangeIndex(max, progress, activity.penChanges);
+            if (!activity.cells.isEmpty()) {
+                int bPen = NoteReadActivity.findClosestBelow(max, progress, activity.cells);
                 if (bPen >= 0) {
-                    activity.replayView.paint.setStrokeWidth(((int[]) activity.penChanges.get(bPen))[2]);
+                    activity.drawView.paint.setStrokeWidth(((int[]) activity.cells.get(bPen))[2]);
                 }
             }
-            if (!activity.sizeChanges.isEmpty()) {
-                int bp = NoteReadActivity.findChangeIndex(max, progress, activity.sizeChanges);
+            if (!activity.items.isEmpty()) {
+                int bp = NoteReadActivity.findClosestBelow(max, progress, activity.items);
                 if (bp >= 0) {
                     // Size records hold width at index 1 and height at index 2. A 720 screen over
                     // a recorded 360 gives a scale of 2.0.
-                    activity.replayView.scaleX = (float) (activity.screenWidth) / ((int[]) activity.sizeChanges.get(bp))[1];
-                    activity.replayView.scaleY = (float) (activity.screenHeight) / ((int[]) activity.sizeChanges.get(bp))[2];
+                    activity.drawView.scaleX = (float) (activity.canvasWidth) / ((int[]) activity.items.get(bp))[1];
+                    activity.drawView.scaleY = (float) (activity.canvasHeight) / ((int[]) activity.items.get(bp))[2];
                 }
             }
-            if (!activity.stepMarks.isEmpty()) {
-                int mStep = NoteReadActivity.findChangeIndex(max, progress, activity.stepMarks);
+            if (!activity.frames.isEmpty()) {
+                int mStep = NoteReadActivity.findClosestBelow(max, progress, activity.frames);
                 if (mStep >= 0) {
-                    activity.replayView.step = ((int[]) activity.stepMarks.get(mStep))[1];
+                    activity.drawView.playPosition = ((int[]) activity.frames.get(mStep))[1];
                 } else {
                     // With no step mark, the step is proportional: progress 50 of max 100 over 400
                     // points gives step 200.
-                    activity.replayView.step = progress * activity.drawData.length / max;
+                    activity.drawView.playPosition = progress * activity.drawUnits.length / max;
                 }
             } else {
-                activity.replayView.step = progress * activity.drawData.length / max;
+                activity.drawView.playPosition = progress * activity.drawUnits.length / max;
             }
         }
     }

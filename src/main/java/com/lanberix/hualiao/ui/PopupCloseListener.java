@@ -12,7 +12,7 @@ final class PopupCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Focusability is dropped before the menu popup is dismissed.
-        activity.menuPopup.setFocusable(false);
-        activity.menuPopup.dismiss();
+        activity.contactPopup.setFocusable(false);
+        activity.contactPopup.dismiss();
     }
 }

@@ -14,6 +14,6 @@ final class PopupDismissListener10 implements PopupWindow.OnDismissListener {
      * Restores the top bar however the popup was closed.
      */
     public final void onDismiss() {
-        activity.topBar.setVisibility(View.VISIBLE);
+        activity.smsButton.setVisibility(View.VISIBLE);
     }
 }

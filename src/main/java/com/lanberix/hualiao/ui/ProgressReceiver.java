@@ -17,18 +17,18 @@ final class ProgressReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         // Resets the timeout to 30 seconds on every broadcast.
         AppUtils.setTimeoutSeconds(30);
-        activity.dismissLoading();
+        activity.dismissProgress();
 
-        activity.refreshNoteData();
+        NoteReadActivity.enableGraffiti(activity);
 
-        activity.replayButton.setEnabled(activity.canReplay);
-        activity.refreshState();
+        activity.graffitiReadTab.setEnabled(activity.canGraffiti);
+        activity.showPlayState();
         // Syncs the seek bar to the replay step, and the length check avoids a zero divisor. Step
         // 200 of 400 on max 100 gives 50.
-        if (activity.drawData != null && activity.progressBar != null && activity.replayView != null
-                && activity.drawData.length > 0) {
-            activity.progressBar.setProgress(activity.replayView.step * activity.progressBar.getMax()
-                    / activity.drawData.length);
+        if (activity.drawUnits != null && activity.seekBar != null && activity.drawView != null
+                && activity.drawUnits.length > 0) {
+            activity.seekBar.setProgress(activity.drawView.playPosition * activity.seekBar.getMax()
+                    / activity.drawUnits.length);
         }
     }
 }

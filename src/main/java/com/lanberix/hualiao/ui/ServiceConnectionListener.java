@@ -14,20 +14,20 @@ final class ServiceConnectionListener implements ServiceConnection {
     }
 
     public final void onServiceConnected(final ComponentName className, final IBinder service) {
-        activity.xmppFacade = XmppFacadeStub.asInterface(service);
-        // The first bind sets up chat and loads friends. Later binds only refresh them.
-        if (activity.isFirstBind) {
-            activity.initChat();
-            activity.loadFriends();
+        activity.chatService = XmppFacadeStub.asInterface(service);
+        // A note opened by id asks for its info (and size); otherwise a random note is picked up.
+        if (activity.readById) {
+            NoteReadActivity.showWaitNoteInfo(activity);
+            NoteReadActivity.requestNoteInfo(activity);
         } else {
-            activity.refreshFriends();
+            NoteReadActivity.sendSessionRequest(activity);
         }
     }
 
     public final void onServiceDisconnected(final ComponentName className) {
         // The facade is cleared before onServiceLost runs, so nothing there reaches the lost
         // binder.
-        activity.xmppFacade = null;
-        activity.onServiceLost();
+        activity.chatService = null;
+        NoteReadActivity.clearServiceBound(activity);
     }
 }

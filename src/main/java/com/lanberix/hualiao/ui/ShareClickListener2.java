@@ -20,17 +20,17 @@ final class ShareClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Clears the background of the view passed at construction, not the clicked view.
-        activity.shareButton.setEnabled(true);
+        activity.ffOrCameraTab.setEnabled(true);
         this.view.setBackgroundDrawable(null);
-        activity.sharePopup.dismiss();
+        activity.shareDialog.dismiss();
         Intent myIntent = new Intent(activity, com.lanberix.hualiao.ui.ShareActivity.class);
         // The screenshot is expected under <path>/hualiao/screen/ with the activity's current file
         // name.
-        myIntent.putExtra("pic", path + "/hualiao/screen/" + activity.screenFileName);
+        myIntent.putExtra("pic", path + "/hualiao/screen/" + activity.screenshotName);
         myIntent.putExtra("full", "yes");
         activity.startActivity(myIntent);
         // Restores the activity's own timeout value.
-        AppUtils.setTimeoutSeconds(activity.timeoutSeconds);
+        AppUtils.setTimeoutSeconds(0x1e);
 
     }
 }
