@@ -143,7 +143,7 @@ import org.json.JSONObject;
       View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
       View confirmView = view.findViewById(R.id.confirm_button);
       ((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-      confirmView.setOnClickListener(new CollectErrorConfirmListener(activity));
+      confirmView.setOnClickListener(new CollectDismissClickListener(activity));
       activity.dialog.setContentView(view);
       activity.dialog.setCancelable(true);
       activity.dialog.show();
@@ -176,9 +176,9 @@ import org.json.JSONObject;
       try
       {
         NetworkUtils2.getInstance();
-        if (NetworkUtils2.isServiceReady(activity.serviceProxy) && activity.serviceProxy.getCollectService() != null)
+        if (NetworkUtils2.isServiceReady(activity.serviceProxy) && activity.serviceProxy.getSession() != null)
         {
-          activity.serviceProxy.getCollectService().requestCollects(index);
+          activity.serviceProxy.getSession().logGroup(index);
         }
         else
         {
@@ -261,7 +261,7 @@ import org.json.JSONObject;
       {
         if (1018 == cmd)
         {
-          JSONObject ret = data.responseData;
+          JSONObject ret = data.body;
           int subtype = ret.getInt("subtype");
           if (2 == subtype)
           {
@@ -277,7 +277,7 @@ import org.json.JSONObject;
                   Note note = new Note();
                   note.setNoteId(item.getInt("noteid"));
                   note.setNoteType(item.getInt("notetype"));
-                  note.setHeadline(item.getString("headline"));
+                  note.setTitle(item.getString("headline"));
                   note.setJid(item.getString("jid"));
                   note.setNickname(item.getString("nickname"));
                   note.setId(item.getInt("id"));
@@ -389,14 +389,15 @@ import org.json.JSONObject;
           onBackPressed();
           break;
         case R.id.confirm_del_collect:
+          deletedIds.clear();
           // Walks both lists with one index, which only matches while notes is an unfiltered copy
           // of allNotes in the same order, as refreshNotes makes it. The index advances only when
           // nothing is removed, because a removal shifts the next note down into slot i.
           for (int i = 0; i < notes.size();)
       {
-            if (((Note) notes.get(i)).isSelected())
+            if (((Note) notes.get(i)).isChecked())
       {
-              deletedIds.add(((Note) notes.remove(i)).getNoteId() + "");
+              deletedIds.add(((Note) notes.remove(i)).getId() + "");
               allNotes.remove(i);
       }
       else
@@ -418,13 +419,13 @@ import org.json.JSONObject;
       {
               NetworkUtils2.getInstance();
               if (!NetworkUtils2.isServiceReady(serviceProxy)
-                  || serviceProxy.getCollectService() == null)
+                  || serviceProxy.getSession() == null)
         {
                 AppUtils.showToast(this, R.string.service_unavailable);
         }
         else
         {
-                serviceProxy.getCollectService().deleteCollects(deletedIds);
+                serviceProxy.getSession().logEvent(deletedIds);
         }
             }
       catch (RemoteException e)

@@ -112,7 +112,7 @@ final class CollectAdapter extends BaseAdapter {
 		// The title goes into timeView and the nick into countView, whatever the field names
 		// suggest.
 		holder.timeView.setText(((Note) activity.notes.get(position)).getTitle());
-		holder.countView.setText(((Note) activity.notes.get(position)).getNick());
+		holder.countView.setText(((Note) activity.notes.get(position)).getNickname());
 		return arg1;
 	}
 }

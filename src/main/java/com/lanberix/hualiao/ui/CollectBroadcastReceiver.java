@@ -60,19 +60,19 @@ final class CollectBroadcastReceiver extends BroadcastReceiver {
 			editor.putBoolean("no_sdard", false);
 			editor.commit();
 			if(activity.dialog==null||!activity.dialog.isShowing())
-			activity.showSaveFailDialog(R.string.no_sd_save_fail);
+			CollectActivity.showErrorDialog(activity, R.string.no_sd_save_fail);
 		}else if("no.sdcard.space.action".equals(action)){
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putBoolean("no_space", false);
 			editor.commit();
 			if(activity.dialog==null||!activity.dialog.isShowing())
-			activity.showSaveFailDialog(R.string.no_space_save_fail);
+			CollectActivity.showErrorDialog(activity, R.string.no_space_save_fail);
 		}else if("write.sdcard.error.action".equals(action)){
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putBoolean("write_error", false);
 			editor.commit();
 			if(activity.dialog==null||!activity.dialog.isShowing())
-			activity.showSaveFailDialog(R.string.other_save_fail);
+			CollectActivity.showErrorDialog(activity, R.string.other_save_fail);
 		}
 		else if ("HuaLiaoConnectionReconnect".equals(action)) {
 			// After a reconnect the collect list is loaded again.

@@ -36,7 +36,7 @@ final class CollectHandler extends Handler {
 		// footer and attaches both listeners.
 		case 0:
 			activity.allNotes = DBAdapter.getInstance(activity).getAllNoteEntries();
-			activity.computeHasMore();
+			CollectActivity.refreshNotes(activity);
 			activity.adapter = new CollectAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);
 			activity.resetLoadMoreFooter();
@@ -46,10 +46,10 @@ final class CollectHandler extends Handler {
 		case 1:
 			// The list is redrawn only when more notes remain. The footer is stopped either way
 			// with the current hasMore.
-			if (activity.computeHasMore()) {
+			if (CollectActivity.refreshNotes(activity)) {
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.stopLoad(activity.hasMore);
+			CollectActivity.updateLoadMore(activity, activity.hasMore);
 			break;
 		case 4:
 			activity.contactAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import com.lanberix.hualiao.model.Note;
 /**
  * Loads the collected notes that come before the last one shown.
  */
-final class CollectLoadMoreListener implements XListViewListener {
+final class CollectLoadMoreListener implements XListViewCallback {
 	
 	/** The handler. */
 	final CollectHandler handler;
@@ -25,8 +25,8 @@ final class CollectLoadMoreListener implements XListViewListener {
 		int noteId = 0;
 		if(handler.activity.notes != null && !handler.activity.notes.isEmpty()){
 			Note last = (Note) handler.activity.notes.get(handler.activity.notes.size() - 1);
-			noteId = last.getCollectId();
+			noteId = last.getId();
 		}
-		handler.activity.loadPrevious(noteId);
+		CollectActivity.requestCollects(handler.activity, noteId);
 	}
 }

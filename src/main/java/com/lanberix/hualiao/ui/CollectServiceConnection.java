@@ -41,6 +41,6 @@ final class CollectServiceConnection implements ServiceConnection {
 		// The proxy is cleared first, then removeNotIms runs.
 		activity.serviceProxy = null;
 		
-		activity.removeNotIms();
+		CollectActivity.markUnbound(activity);
 	}
 }

@@ -18,7 +18,7 @@ final class DeleteConfirmClickListener3 implements View.OnClickListener {
 
     public final void onClick(View paramView) {
         // The chat is closed before the dialog is dismissed.
-        parent.activity.contactAdapter.closeChat(position);
+        parent.activity.contactlistadapter.removeItem(position);
         parent.activity.loadingDialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class DeleteNativeClickListener implements View.OnClickListener {
         // Deletes the database entry, then the file at noteContent. Both use the name and path set
         // by the long-press handler.
         DBAdapter.getInstance(activity.context).deleteNativeFile(activity.unusedTextAu);
-        NoteWriteActivity.deleteBitmap(activity.noteContent);
+        NoteWriteActivity.removeFile(activity.noteContent);
         AppUtils.showToast(activity.context, R.string.delete_success);
         dialog.cancel();
     }

@@ -15,15 +15,15 @@ final class DrawPadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.drawPadIntent = new Intent(activity, DrawPad.class);
-        activity.drawPadIntent.putExtra("note", true);
+        activity.unusedIntent = new Intent(activity, DrawPad.class);
+        activity.unusedIntent.putExtra("note", true);
         // REORDER_TO_FRONT with SINGLE_TOP brings an existing DrawPad forward instead of stacking
         // a new one.
-        activity.drawPadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+        activity.unusedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // A failure to get the URI is only logged, and DrawPad still starts without data.
         try {
-            activity.drawPadIntent.setData(activity.noteStore.getUri());
+            activity.unusedIntent.setData(activity.noteStore.getUri());
         } catch (Exception e) {
             Log.e("NoteWriteActivity", e.getMessage());
         }
@@ -31,7 +31,7 @@ final class DrawPadClickListener implements View.OnClickListener {
         activity.dismissContactPopup();
         activity.contactAdapter.notifyDataSetChanged();
         AppUtils.vibrateEnabled = true;
-        activity.startActivity(activity.drawPadIntent);
+        activity.startActivity(activity.unusedIntent);
         // This activity finishes after starting DrawPad.
         activity.finish();
     }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * one is set, the first in that order wins.
  */
 public class HistoryNoteActivity extends BaseActivity implements
-        View.OnClickListener, ResultCallback, XListViewListener {
+        View.OnClickListener, ResultCallback, XListViewCallback {
     private LinearLayout listLayout;
     TextView sendText, receiveText, draftText;
     View receiveNoteView, drafts_note, send_note;
@@ -90,7 +90,7 @@ public class HistoryNoteActivity extends BaseActivity implements
     Dialog loadingDialog;
     Dialog errorDialog;
     final Context activityContext = this;
-    private Button cleanDataButton;
+    Button cleanDataButton;
     Dialog cleanDialog;
     private String boxName = "";
     static {
@@ -109,7 +109,7 @@ public class HistoryNoteActivity extends BaseActivity implements
         View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
         View confirmButton = view.findViewById(R.id.confirm_button);
         ((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-        confirmButton.setOnClickListener(new ErrorDialogConfirmListener(activity));
+        confirmButton.setOnClickListener(new ErrorDialogDismissListener(activity));
         activity.errorDialog.setContentView(view);
         activity.errorDialog.setCancelable(true);
         activity.errorDialog.show();
@@ -124,7 +124,7 @@ public class HistoryNoteActivity extends BaseActivity implements
         NetworkUtils2.prepare();
         if (NetworkUtils2.isReady(activity.serviceHandle)) {
             try {
-                activity.serviceHandle.getNoteManager().loadNotes(10, actionType, offset);
+                activity.serviceHandle.getSession().logEvent(10, actionType, offset);
                 return;
             } catch (Exception e) {
                 Log.e("HistoryNoteActivity", "Exception", e);
@@ -238,17 +238,17 @@ public class HistoryNoteActivity extends BaseActivity implements
                             n.setContent("");
                             n.setNoteId(j.getInt("noteid"));
                             n.setNoteType(j.getInt("notetype"));
-                            n.setHeadline(j.getString("headline"));
+                            n.setTitle(j.getString("headline"));
                             int anon = j.getInt("anon");
                             n.setJid(j.getString("jid"));
-                            n.setCreateTime(j.getLong("createtime"));
+                            n.setTime(j.getLong("createtime"));
                             // Box type and nickname are set only when actionType matches the tab
                             // currently shown; otherwise they keep the Note defaults. An anon
                             // value of 0 gets the anonymous-users label. Sent notes always get
                             // that label.
                             if (1 == actionType
                                     && isInbox) {
-                                n.setBoxType(2);
+                                n.setGroup(2);
                                 if (anon == 0) {
                                     n.setNickname(getString(R.string.anonymous_users));
                                 } else {
@@ -257,7 +257,7 @@ public class HistoryNoteActivity extends BaseActivity implements
                             } else if (2 == actionType
                                     && isSent) {
                                 n.setNickname(getString(R.string.anonymous_users));
-                                n.setBoxType(1);
+                                n.setGroup(1);
                             }
                             noteList.add(n);
                         }

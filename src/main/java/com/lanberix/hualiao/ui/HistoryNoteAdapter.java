@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.utils.AppUtils;
 
 /**
@@ -64,16 +65,16 @@ final class HistoryNoteAdapter extends BaseAdapter {
             holder = (HistoryNoteViewHolder)convertView.getTag();
         }
             // note types 1-4 each have their own badge; any other type hides the row's content
-            if (1 == activity.shownNotes.get(position).getNoteType()){
+            if (1 == ((Note) activity.shownNotes.get(position)).getNoteType()){
                 holder.nounView.setVisibility(View.VISIBLE);
                 holder.nounView.setBackgroundResource(R.drawable.mood_essays);
-            }else if (2 == activity.shownNotes.get(position).getNoteType()){
+            }else if (2 == ((Note) activity.shownNotes.get(position)).getNoteType()){
                 holder.nounView.setVisibility(View.VISIBLE);
                 holder.nounView.setBackgroundResource(R.drawable.seek_contacts);
-            }else if (3 == activity.shownNotes.get(position).getNoteType()){
+            }else if (3 == ((Note) activity.shownNotes.get(position)).getNoteType()){
                 holder.nounView.setVisibility(View.VISIBLE);
                 holder.nounView.setBackgroundResource(R.drawable.artistic_masterpiece);
-            }else if (4 == activity.shownNotes.get(position).getNoteType()){
+            }else if (4 == ((Note) activity.shownNotes.get(position)).getNoteType()){
                 holder.nounView.setVisibility(View.VISIBLE);
                 holder.nounView.setBackgroundResource(R.drawable.graffiti_solitaire);
             } else{
@@ -86,13 +87,13 @@ final class HistoryNoteAdapter extends BaseAdapter {
             // A recycled row may have been hidden by the early return above, so the title is made
             // visible again here.
             holder.titleView.setVisibility(View.VISIBLE);
-            holder.titleView.setText(activity.shownNotes.get(position).getNoteTitle());
+            holder.titleView.setText(((Note) activity.shownNotes.get(position)).getTitle());
             // Sent and draft lists show the note's relative time; the other lists show the author.
             if ((!activity.isSent) && (!activity.isDraft)){
                 holder.nameView.setVisibility(View.VISIBLE);
-                holder.nameView.setText(activity.shownNotes.get(position).getNoteAuthor());
+                holder.nameView.setText(((Note) activity.shownNotes.get(position)).getNickname());
             }else{
-                final String formatRelativeTime = AppUtils.formatRelativeTime(activity.shownNotes.get(position).getNoteTime());
+                final String formatRelativeTime = AppUtils.formatRelativeTime(((Note) activity.shownNotes.get(position)).getTime());
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.nameView.setText(formatRelativeTime);
             }

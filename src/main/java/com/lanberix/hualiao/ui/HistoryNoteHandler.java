@@ -16,8 +16,8 @@ final class HistoryNoteHandler extends Handler {
     final HistoryNoteActivity activity;
 
     HistoryNoteHandler(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
         super();
+        activity = paramHistoryNoteActivity;
     }
 
     public final void handleMessage(Message paramMessage) {
@@ -28,38 +28,38 @@ final class HistoryNoteHandler extends Handler {
             // A new chat arrived: refresh the contacts, show the unread icon and turn vibration
             // off.
             case 0:
-                activity.contactAdapter.notifyDataSetChanged();
-                activity.msmButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
+                activity.contactlistadapter.notifyDataSetChanged();
+                activity.msm.setBackgroundResource(R.drawable.icon_have_noread_sms);
                 AppUtils.vibrateEnabled = false;
                 break;
             // Sent after a clear. Empties the cached and shown lists of the current tab only, then
             // rebuilds what is shown.
             case 4:
                 if (activity.isInbox) {
-                    activity.unusedNotes.clear();
+                    activity.unused.clear();
                     activity.inboxNotes.clear();
                 } else if (activity.isSent) {
-                    activity.unusedNotes2.clear();
+                    activity.unused2.clear();
                     activity.sentNotes.clear();
                 } else if (activity.isDraft) {
-                    activity.unusedNotes3.clear();
+                    activity.unused3.clear();
                     activity.draftNotes.clear();
                 }
-                activity.refreshNoteList();
-                activity.showNotes();
-                activity.noteAdapter.notifyDataSetChanged();
+                HistoryNoteActivity.refreshShownNotes(activity);
+                HistoryNoteActivity.resetLoadMoreFooter(activity);
+                activity.adapter.notifyDataSetChanged();
                 break;
             // Builds a new adapter, so the list view gets its rows again from the start.
             case 2:
-                activity.refreshNoteList();
-                activity.noteAdapter = new HistoryNoteAdapter(activity);
-                activity.listView.setAdapter(activity.noteAdapter);
-                activity.showNotes();
+                HistoryNoteActivity.refreshShownNotes(activity);
+                activity.adapter = new HistoryNoteAdapter(activity);
+                activity.listView.setAdapter(activity.adapter);
+                HistoryNoteActivity.resetLoadMoreFooter(activity);
                 break;
             // The lists grew in place, so a notify is enough.
             case 3:
-                activity.refreshNoteList();
-                activity.noteAdapter.notifyDataSetChanged();
+                HistoryNoteActivity.refreshShownNotes(activity);
+                activity.adapter.notifyDataSetChanged();
                 break;
             // Cases 5, 6 and 7 switch to the inbox, sent and draft tabs. Each disables its own tab
             // view so tapping the selected tab does nothing, and sets exactly one of isInbox,
@@ -67,80 +67,80 @@ final class HistoryNoteHandler extends Handler {
             case 5:
                 Log.i("HistoryNoteActivity", "-----------handler 5------------");
                 activity.receiveNoteView.setBackgroundResource(R.drawable.icon_tab_selected);
-                activity.sendNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
-                activity.draftsNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.send_note.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.drafts_note.setBackgroundResource(R.drawable.icon_tab_normal);
                 activity.receiveText.setTextColor(Color.rgb(93, 192, 255));
                 activity.sendText.setTextColor(Color.rgb(255, 255, 255));
                 activity.draftText.setTextColor(Color.rgb(255, 255, 255));
                 activity.receiveNoteView.setEnabled(false);
-                activity.sendNoteView.setEnabled(true);
-                activity.draftsNoteView.setEnabled(true);
+                activity.send_note.setEnabled(true);
+                activity.drafts_note.setEnabled(true);
                 activity.isDraft = false;
                 activity.isInbox = true;
                 activity.isSent = false;
-                activity.refreshNoteList();
+                HistoryNoteActivity.refreshShownNotes(activity);
                 // A tab already loaded shows its cached notes. Otherwise its notes are loaded
                 // first.
                 if (activity.inboxLoaded) {
-                    activity.showNotes();
+                    HistoryNoteActivity.resetLoadMoreFooter(activity);
                 } else {
-                    activity.loadNotes();
+                    HistoryNoteActivity.disableLoadMore(activity);
                 }
-                activity.noteAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case 6:
                 Log.i("HistoryNoteActivity", "-----------handler 6------------");
                 activity.receiveNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
-                activity.sendNoteView.setBackgroundResource(R.drawable.icon_tab_selected);
-                activity.draftsNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.send_note.setBackgroundResource(R.drawable.icon_tab_selected);
+                activity.drafts_note.setBackgroundResource(R.drawable.icon_tab_normal);
                 // When opened from a notification, only the sent tab stays usable and the adapter
                 // is built again.
                 if (activity.fromNotification) {
                     activity.receiveNoteView.setClickable(false);
-                    activity.draftsNoteView.setClickable(false);
-                    activity.noteAdapter = new HistoryNoteAdapter(activity);
-                    activity.listView.setAdapter(activity.noteAdapter);
+                    activity.drafts_note.setClickable(false);
+                    activity.adapter = new HistoryNoteAdapter(activity);
+                    activity.listView.setAdapter(activity.adapter);
                 } else {
                     activity.receiveNoteView.setClickable(true);
-                    activity.draftsNoteView.setClickable(true);
+                    activity.drafts_note.setClickable(true);
                 }
                 activity.sendText.setTextColor(Color.rgb(93, 192, 255));
                 activity.receiveText.setTextColor(Color.rgb(255, 255, 255));
                 activity.draftText.setTextColor(Color.rgb(255, 255, 255));
                 activity.receiveNoteView.setEnabled(true);
-                activity.draftsNoteView.setEnabled(true);
-                activity.sendNoteView.setEnabled(false);
+                activity.drafts_note.setEnabled(true);
+                activity.send_note.setEnabled(false);
                 activity.isDraft = false;
                 activity.isInbox = false;
                 activity.isSent = true;
-                activity.refreshNoteList();
+                HistoryNoteActivity.refreshShownNotes(activity);
                 if (activity.sentLoaded) {
-                    activity.showNotes();
+                    HistoryNoteActivity.resetLoadMoreFooter(activity);
                 } else {
-                    activity.loadNotes();
+                    HistoryNoteActivity.disableLoadMore(activity);
                 }
-                activity.noteAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case 7:
-                activity.draftsNoteView.setBackgroundResource(R.drawable.icon_tab_selected);
-                activity.sendNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
+                activity.drafts_note.setBackgroundResource(R.drawable.icon_tab_selected);
+                activity.send_note.setBackgroundResource(R.drawable.icon_tab_normal);
                 activity.receiveNoteView.setBackgroundResource(R.drawable.icon_tab_normal);
                 activity.draftText.setTextColor(Color.rgb(93, 192, 255));
                 activity.receiveText.setTextColor(Color.rgb(255, 255, 255));
                 activity.sendText.setTextColor(Color.rgb(255, 255, 255));
                 activity.receiveNoteView.setEnabled(true);
-                activity.sendNoteView.setEnabled(true);
-                activity.draftsNoteView.setEnabled(false);
+                activity.send_note.setEnabled(true);
+                activity.drafts_note.setEnabled(false);
                 activity.isDraft = true;
                 activity.isInbox = false;
                 activity.isSent = false;
-                activity.refreshNoteList();
+                HistoryNoteActivity.refreshShownNotes(activity);
                 if (activity.draftLoaded) {
-                    activity.showNotes();
+                    HistoryNoteActivity.resetLoadMoreFooter(activity);
                 } else {
-                    activity.loadNotes();
+                    HistoryNoteActivity.disableLoadMore(activity);
                 }
-                activity.noteAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case 8:
                 AppUtils.showToast((Context) activity.activityContext, R.string.network_success);

@@ -33,7 +33,7 @@ final class HistoryNoteItemClickListener implements
 		
 		// Folder type 4 notes open in the editor with their content. All others open in the reader
 		// by note id, with needSave false.
-		if (4 == ((Note) activity.shownNotes.get(paramInt)).getFolderType()) {
+		if (4 == ((Note) activity.shownNotes.get(paramInt)).getGroup()) {
 			Intent intent = new Intent(activity, NoteWriteActivity.class);
 			intent.putExtra("notecontent", ((Note) activity.shownNotes.get(paramInt))
 					.getContent());

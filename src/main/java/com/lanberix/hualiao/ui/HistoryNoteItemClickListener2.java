@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.lanberix.hualiao.model.Note;
+
 /**
  * Opens the author's personal page from an inbox row. The position is the one fixed when the row
  * was bound.
@@ -23,15 +25,15 @@ final class HistoryNoteItemClickListener2 implements View.OnClickListener {
         Log.d("notedebug", "isSendNote==" + adapter.activity.isSent);
         Log.d("notedebug", "isDraftsNote==" + adapter.activity.isDraft);
         Log.d("notedebug", "isReceiveNote==" + adapter.activity.isInbox);
-        Log.d("notedebug", "list.get(position).getNoteAuthor()==" + adapter.activity.shownNotes.get(position).getNoteAuthor());
+        Log.d("notedebug", "list.get(position).getNickname()==" + ((Note) adapter.activity.shownNotes.get(position)).getNickname());
             // Does nothing outside the inbox.
             if (adapter.activity.isInbox){
             Intent intent=new Intent(adapter.activity, PersonalPageActivity.class);
-                intent.putExtra("jid",adapter.activity.shownNotes.get(position).getNoteAuthorJid());
+                intent.putExtra("jid",((Note) adapter.activity.shownNotes.get(position)).getJid());
                 intent.putExtra("addfriend",true);
             // Authors shown under the anonymous-author label also get the "anonymous" extra, set
             // to 0.
-            if (adapter.activity.shownNotes.get(position).getNoteAuthor().equals("匿名用户")) {
+            if (((Note) adapter.activity.shownNotes.get(position)).getNickname().equals("匿名用户")) {
                 intent.putExtra("anonymous", 0);
             }
             adapter.activity.startActivity(intent);

@@ -15,8 +15,8 @@ final class HistoryNoteReceiver extends BroadcastReceiver {
     final HistoryNoteActivity activity;
 
     HistoryNoteReceiver(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
         super();
+        activity = paramHistoryNoteActivity;
     }
 
     public final void onReceive(Context paramContext, Intent paramIntent) {
@@ -31,7 +31,7 @@ final class HistoryNoteReceiver extends BroadcastReceiver {
             activity.handler.sendMessage(message);
         } else if ("no.sdcard.action".equals(paramIntent.getAction())) {
             // Each storage error resets its preference flag to false, then shows a toast.
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.sharedPreferences.edit();
             editor.putBoolean("no_sdard", false);
             editor.commit();
             // No toast is shown while the error dialog is showing, so the two never stack.
@@ -39,21 +39,21 @@ final class HistoryNoteReceiver extends BroadcastReceiver {
                     || (!activity.errorDialog.isShowing()))
                 activity.showToast(R.string.no_sd_save_fail);
         } else if ("no.sdcard.space.action".equals(paramIntent.getAction())) {
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.sharedPreferences.edit();
             editor.putBoolean("no_space", false);
             editor.commit();
             if ((activity.errorDialog == null)
                     || (!activity.errorDialog.isShowing()))
                 activity.showToast(R.string.no_space_save_fail);
         } else if ("write.sdcard.error.action".equals(paramIntent.getAction())) {
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.sharedPreferences.edit();
             editor.putBoolean("write_error", false);
             editor.commit();
             if ((activity.errorDialog == null)
                     || (!activity.errorDialog.isShowing()))
                 activity.showToast(R.string.other_save_fail);
         } else if ("HuaLiaoConnectionReconnect".equals(paramIntent.getAction())) {
-            activity.handleReconnect();
+            activity.loadNotes();
         }
     }
 }

@@ -31,12 +31,12 @@ final class HistoryNoteSaveTask extends BaseAsyncTask {
                 // visible flag is set. Clearing the flag prevents a repeat, and a remote failure
                 // sets it back so a later save tries again.
                 if ((NetworkUtils2.isServiceAvailable(activity.serviceHandle)) && (AppUtils.visible) && (activity.serviceHandle.getSession() != null)) {
-                    activity.serviceHandle.getSession().start();
-                    activity.serviceHandle.getSession().bindAccount(activity.preferences.getString("account_username", ""));
+                    activity.serviceHandle.getSession().logDetail();
+                    activity.serviceHandle.getSession().logStatus(activity.sharedPreferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
                 NetworkUtils2.getInstance();
-                NetworkUtils2.applyPreferences(activity.serviceHandle, activity.preferences);
+                NetworkUtils2.applyPreferences(activity.serviceHandle, activity.sharedPreferences);
                 activity.handler.sendEmptyMessage(8);
             }
             catch (RemoteException e) {

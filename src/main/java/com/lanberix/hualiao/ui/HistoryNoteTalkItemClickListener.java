@@ -31,16 +31,16 @@ final class HistoryNoteTalkItemClickListener implements
 		case R.id.talkpersonlist:
 			// The row position indexes the FriendList2 friends directly, so the popup's row order
 			// must match that list.
-			activity.noteCache = (SendFileInfo) ((Hashtable) FriendList2.getInstance()
+			activity.sendfileinfo = (SendFileInfo) ((Hashtable) FriendList2.getInstance()
 					.getFriends().get(paramInt)).get("friend");
-			activity.noteCache.setSelected(false);
+			activity.sendfileinfo.setSelected(false);
 			Log.d("chatsms", "mf.isSystemMes()====="
-					+ activity.noteCache.isUploaded());
+					+ activity.sendfileinfo.isUploaded());
 			// Uploaded entries open the message list. Others open the draw pad with the entry's
 			// URI.
-			if (activity.noteCache.isUploaded()) {
+			if (activity.sendfileinfo.isUploaded()) {
 				activity.dismissPopup();
-				activity.contactAdapter.notifyDataSetChanged();
+				activity.contactlistadapter.notifyDataSetChanged();
 
 				Intent intent = new Intent(activity, MessageList.class);
 				activity.startActivity(intent);
@@ -49,12 +49,12 @@ final class HistoryNoteTalkItemClickListener implements
 				activity.intent.setFlags(805437440);
 				// If getting the URI fails, the draw pad still starts, only without data.
 				try {
-					activity.intent.setData(activity.noteCache.getUri());
+					activity.intent.setData(activity.sendfileinfo.getUri());
 				} catch (Exception e) {
 					Log.e("HistoryNoteActivity", e.getMessage());
 				}
 				activity.dismissPopup();
-				activity.contactAdapter.notifyDataSetChanged();
+				activity.contactlistadapter.notifyDataSetChanged();
 				// Vibration is turned back on before the draw pad opens.
 				AppUtils.vibrateEnabled = true;
 				activity.startActivity(activity.intent);

@@ -34,17 +34,17 @@ final class HistoryNoteUpdateTask implements Runnable {
         }
         // Enables again the tabs that the load-more task disabled.
         if (activity.isInbox) {
-            activity.sendNoteView.setEnabled(true);
-            activity.draftsNoteView.setEnabled(true);
+            activity.send_note.setEnabled(true);
+            activity.drafts_note.setEnabled(true);
         } else if (activity.isSent) {
             activity.receiveNoteView.setEnabled(true);
-            activity.draftsNoteView.setEnabled(true);
+            activity.drafts_note.setEnabled(true);
         } else if (activity.isDraft) {
-            activity.sendNoteView.setEnabled(true);
+            activity.send_note.setEnabled(true);
             activity.receiveNoteView.setEnabled(true);
         }
         activity.listView.stopLoadMore();
-        activity.refreshNoteList();
-        activity.noteAdapter.notifyDataSetChanged();
+        HistoryNoteActivity.refreshShownNotes(activity);
+        activity.adapter.notifyDataSetChanged();
     }
 }

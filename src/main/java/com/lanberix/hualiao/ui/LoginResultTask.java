@@ -29,8 +29,8 @@ final class LoginResultTask extends BaseAsyncTask {
 				// Connects only while AppUtils.visible is true and then clears it. A
 				// RemoteException sets it back to true so a later login can try again.
 				if (NetworkUtils2.isAvailable(activity.uploadTask) && AppUtils.visible && activity.uploadTask.getSession() != null) {
-					activity.uploadTask.getSession().connect();
-					activity.uploadTask.getSession().setUsername(activity.prefs.getString("account_username", ""));
+					activity.uploadTask.getSession().logDetail();
+					activity.uploadTask.getSession().logStatus(activity.prefs.getString("account_username", ""));
 					AppUtils.visible = false;
 				}
             	
@@ -45,10 +45,10 @@ final class LoginResultTask extends BaseAsyncTask {
              } finally {
             	 // onLoginFinished() runs on every outcome: success, remote failure and
             	 // unsuccessful login.
-            	 activity.onLoginFinished();
+            	 activity.cancelSaveTask();
              }
         }else {
-        	activity.onLoginFinished();
+        	activity.cancelSaveTask();
         }
 	}
 }

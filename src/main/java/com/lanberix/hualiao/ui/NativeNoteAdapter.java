@@ -10,6 +10,7 @@ import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.model.NativeFile;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Lists the items by name and creation time. Every element of items must be a NativeFile, or
@@ -59,7 +60,7 @@ final class NativeNoteAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(((NativeFile) items.get(position)).getName());
 		holder.timeView.setText(activity.getString(R.string.nativenote_create_time)
-				+ NoteWriteActivity.formatFileTime(((NativeFile) items.get(position)).getCreateTime()));
+				+ NoteWriteActivity.formatFileTime(new Date(((NativeFile) items.get(position)).getTime())));
 		return convertView;
 	}
 }

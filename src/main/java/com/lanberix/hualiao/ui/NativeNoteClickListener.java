@@ -22,7 +22,7 @@ final class NativeNoteClickListener implements AdapterView.OnItemClickListener {
                                   final int position, final long id) {
         // The current drawing is handled and the view reset before the chosen note is loaded into
         // it.
-        activity.drawPaintData();
+        activity.markSaved();
         activity.resetPaintView();
         String path = NoteWriteActivity.getSdcardPath();
         activity.unusedTextAu = ((NativeFile) parent.getItemAtPosition(position))

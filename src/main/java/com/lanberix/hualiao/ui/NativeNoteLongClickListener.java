@@ -28,7 +28,7 @@ final class NativeNoteLongClickListener implements AdapterView.OnItemLongClickLi
         if (path != null) {
             // File path rule: <sdcard>/hualiao/nativenote/<name>.du.
             activity.noteContent = path + "/hualiao/nativenote/" + activity.unusedTextAu + ".du";
-            activity.deleteNativeNote();
+            activity.showNativeNoteMenu();
         } else {
             // With no SD card nothing is deleted, and the dialog closes either way.
             AppUtils.showToast(activity.context, R.string.native_check_sdcard);

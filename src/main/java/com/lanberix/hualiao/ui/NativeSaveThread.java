@@ -23,11 +23,11 @@ final class NativeSaveThread extends Thread {
 
         String path = NoteWriteActivity.getSdcardPath();
         if (path != null) {
-            activity.saveBitmapFile(path + "/hualiao/nativenote/", activity.unusedTextAu,
+            activity.saveDraftFile(path + "/hualiao/nativenote/", activity.unusedTextAu,
                     activity.paintView.getContent());
             AppUtils.showToast(activity.context, R.string.save_success);
             // hasContent is cleared only on success, so a failed save keeps the unsaved state.
-            activity.hasContent = false;
+            activity.isDirty = false;
         } else {
             AppUtils.showToast(activity.context, R.string.save_failed);
         }

@@ -23,7 +23,7 @@ final class NoteServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		// The field is cleared before onServiceLost() runs, so that callback sees no service.
 		activity.uploadTask = null;
-		activity.onServiceLost();
+		activity.markServiceUnbound();
 	}
 
 }

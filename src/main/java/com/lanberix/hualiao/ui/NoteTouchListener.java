@@ -15,7 +15,7 @@ final class NoteTouchListener implements View.OnTouchListener {
         if (activity.titleLayout.isShown()) {
             activity.titleLayout.setVisibility(View.GONE);
         }
-        activity.hasContent = true;
+        activity.isDirty = true;
         // auto-save the draft once per further second of drawing time
         if (activity.paintView.elapsedMillis > activity.noteMode*1000) {
             // For example, 2500 ms with noteMode 2 triggers a save and sets noteMode to 3. The

@@ -153,10 +153,10 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	private ArrayList pointList,noteList;
 	
 	//监听写手机联系人
-	private AdapterView.OnItemLongClickListener contactLongClickListener = new ContactLongClickListener(this);
+	private AdapterView.OnItemLongClickListener contactLongClickListener = new NoteItemLongClickListener(this);
 	
 	//监听点选联系人
-	private AdapterView.OnItemClickListener contactClickListener = new ContactClickListener(this);
+	private AdapterView.OnItemClickListener contactClickListener = new TalkPersonItemClickListener2(this);
 	
 	/**
 	 * 存储管理类
@@ -192,6 +192,10 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	private int myPoints;//当前积分
 	private SeekBar pointsSeekBar;
 	String noteFileName;
+	String inputTitle;//提交时输入的标题
+	int commentFlag;//匿名标记，勾选为0
+	int noteMode;//自动保存草稿的秒数
+	String unusedTextAu;//本地笔记的名称
 	String notePath;
 	private boolean changed = false;
 	int pageCount = 1;
@@ -223,6 +227,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		filter.addAction("no.sdcard.space.action");
 		filter.addAction("write.sdcard.error.action");
 		filter.addAction("HuaLiaoConnectionReconnect");
+		filter.addAction("com.lanberix.hualiao.savenote");
 		registerReceiver(receiver, filter);
 
 		paintText = (TextView) findViewById(R.id.paint_text);
@@ -801,7 +806,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 *保存笔记到草稿箱
 	 */
-	private synchronized void saveDraftFile(String path,String defaultTitle,String content) {
+	synchronized void saveDraftFile(String path,String defaultTitle,String content) {
 		File file;
 		try {
 			File dir = new File(path);
@@ -849,7 +854,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		savedFilePath = file.getAbsolutePath();
 	}
 		
-	private static String formatFileTime(Date date) {
+	static String formatFileTime(Date date) {
 		// Produces 14 digits with no separators, so the result can be part of a file name.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
 		String timeString = formatter.format(date);
@@ -866,7 +871,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
     /**
      * 显示SD卡错误提示
      */
-    private void showSdcardError(int resId){
+    void showSdcardError(int resId){
     	sdcardErrorDialog  = new Dialog(this,R.style.theme_dialog_alert);
     	View view = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
     	View confirmButton = view.findViewById(R.id.confirm_button);
@@ -881,7 +886,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
     /**
      * 显示toast提示
      */
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show();
 	}
 	
@@ -914,7 +919,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		View view = LayoutInflater.from(this).inflate(R.layout.comment_context_menu, null);
 		TextView openText = (TextView) view.findViewById(R.id.reply_comment);
 		openText.setText(R.string.open_native);
-		openText.setOnClickListener(new OpenNativeClickListener(this, menuDialog));
+		openText.setOnClickListener(new ReloadClickListener(this, menuDialog));
 		TextView deleteNativeText = (TextView) view.findViewById(R.id.auther_note);
 		deleteNativeText.setText(R.string.delete_native);
 		deleteNativeText.setOnClickListener(new DeleteNativeClickListener(this, menuDialog));
@@ -937,7 +942,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		TextView messageText = (TextView) view.findViewById(R.id.exit_dialog_message);
 		messageText.setText(resId);
-		confirmButton.setOnClickListener(new ExitConfirmClickListener(this, resId));
+		confirmButton.setOnClickListener(new ResultDialogClickListener(this, resId));
 		exitConfirmDialog.setContentView(view);
 		// Not cancelable, so the dialog closes only through its confirm button.
 		exitConfirmDialog.setCancelable(false);
@@ -974,7 +979,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		BitmapCache.getInstance();
 		// Reads the file named by the last takeScreenshot call. The bitmap is kept in a field so
 		// onDestroy can recycle it.
-		sharedBitmap = BitmapCache.loadBitmap(path + "/hualiao/screen/" + screenshotName);
+		sharedBitmap = BitmapCache.getShareBitmap(path + "/hualiao/screen/" + screenshotName);
 		if (sharedBitmap != null) {
 			drawPhoto.setBackgroundDrawable(new BitmapDrawable(sharedBitmap));
 		}
@@ -1007,8 +1012,8 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		View button2 = view.findViewById(R.id.cancel_button);
 		TextView text = (TextView) view.findViewById(R.id.exit_dialog_text);
 		text.setText(R.string.if_giveup);
-		button1.setOnClickListener(new GiveUpConfirmClickListener(this));
-		button2.setOnClickListener(new GiveUpCancelClickListener(this));
+		button1.setOnClickListener(new DrawPadClickListener(this));
+		button2.setOnClickListener(new ClosePopupClickListener2(this));
 		giveUpDialog.setContentView(view);
 		giveUpDialog.setCanceledOnTouchOutside(true);
 		giveUpDialog.setCancelable(true);
@@ -1018,7 +1023,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 *截图保存
 	 */
-	private boolean takeScreenshot(String path) {
+	boolean takeScreenshot(String path) {
 		boolean result = true;
 		try {
 			Log.e(LOG_TAG, "shot");
@@ -1089,7 +1094,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	 * 显示加载/保存对话框
 	 * @param resId
 	 */
-	private void showLoadingDialog(int resId) {
+	void showLoadingDialog(int resId) {
 		progressDialog = new Dialog(this, R.style.theme_dialog_alert);
 		View view = LinearLayout.inflate(this, R.layout.window_layout, null);
 		TextView progressMessage = (TextView) view.findViewById(R.id.progress_message);

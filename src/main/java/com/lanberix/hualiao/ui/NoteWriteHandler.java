@@ -26,7 +26,7 @@ final class NoteWriteHandler extends Handler {
                 // arriving after dismissal stays silent.
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
-                    activity.showNoteToast(R.string.submit_note_failed);
+                    activity.showToast(R.string.submit_note_failed);
                 }
                 break;
             case 3:
@@ -46,7 +46,7 @@ final class NoteWriteHandler extends Handler {
                 break;
             case 6:
                 if (activity.paintTool != null) {
-                    activity.paintTool.playSound(R.raw.kuaimen);
+                    activity.paintTool.play(R.raw.kuaimen);
                 }
                 String path = NoteWriteActivity.getSdcardPath();
                 // Without an SD card path the capture is dropped with a toast. Loading is
@@ -54,10 +54,10 @@ final class NoteWriteHandler extends Handler {
                 if (path == null) {
                     AppUtils.showToast(activity.context, R.string.native_check_sdcard);
                     activity.dismissLoading();
-                } else if (activity.localBitmap(path)) {
+                } else if (activity.takeScreenshot(path)) {
                     activity.dismissLoading();
                     // Merging runs only after localBitmap succeeds.
-                    activity.mergerBitmap(path);
+                    activity.showShareDialog(path);
                 } else {
                     activity.dismissLoading();
                 }

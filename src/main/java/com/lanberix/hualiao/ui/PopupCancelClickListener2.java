@@ -11,7 +11,7 @@ final class PopupCancelClickListener2 implements View.OnClickListener {
 
     public final void onClick(View paramView) {
         // Takes focus from the popup first, then closes it.
-        activity.contactPopup.setFocusable(false);
-        activity.contactPopup.dismiss();
+        activity.talkpersonPopupWindow.setFocusable(false);
+        activity.talkpersonPopupWindow.dismiss();
     }
 }

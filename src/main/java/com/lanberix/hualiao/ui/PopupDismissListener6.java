@@ -14,6 +14,6 @@ final class PopupDismissListener6 implements PopupWindow.OnDismissListener {
 	}
 
 	public final void onDismiss() {
-		activity.msmButton.setVisibility(View.VISIBLE);
+		activity.msm.setVisibility(View.VISIBLE);
 	}
 }

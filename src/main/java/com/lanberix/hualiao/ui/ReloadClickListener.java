@@ -15,7 +15,7 @@ final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Handles the current drawing, resets the view, reloads noteContent, then closes the
         // dialog.
-        activity.drawPaintData();
+        activity.markSaved();
         activity.resetPaintView();
         activity.loadNoteContent();
         dialog.cancel();

@@ -21,8 +21,8 @@ final class SaveNoteClickListener implements View.OnClickListener {
         // only after this method returns.
         activity.handler.post(new SaveTitleThread(this, input));
         // These lines run before the posted save does.
-        activity.hasContent = false;
-        activity.drawPaintData();
+        activity.isDirty = false;
+        activity.markSaved();
         dialog.cancel();
     }
 }

@@ -21,11 +21,11 @@ final class SaveNoteRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The note file is prepared before any data is written into it.
-		activity.prepareNoteFile(savePath, activity.noteTitle);
+		activity.deleteNativeNoteFile(savePath, activity.noteTitle);
 		activity.saveNoteToFile(savePath, data);
 		Note note = new Note();
 		note.setNoteId(activity.noteId);
-		note.setTitle(activity.submitTitle);
+		note.setNoteType(activity.noteType);
 		note.setStatus(activity.noteStatus);
 		note.setUserKey(activity.accountKey);
 		note.setAccountPath(activity.accountPath);

@@ -24,7 +24,7 @@ final class SaveScreenshotNoteRunnable implements Runnable {
 		activity.saveDraftFile(rootPath + "/hualiao/note/", activity.defaultName, data);
 		Note note = new Note();
 		note.setNoteId(0);
-		note.setTitle(activity.submitTitle);
+		note.setNoteType(activity.noteType);
 		note.setStatus(4);
 		note.setUserKey(activity.accountKey);
 		note.setAccountPath(activity.accountPath);

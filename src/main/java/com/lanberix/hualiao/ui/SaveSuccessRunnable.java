@@ -17,7 +17,7 @@ final class SaveSuccessRunnable implements Runnable {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		activity.showResultDialog(R.string.submit_note_success);
+		activity.showExitConfirmDialog(R.string.submit_note_success);
 	}
 
 }

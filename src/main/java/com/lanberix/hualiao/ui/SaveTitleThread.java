@@ -31,14 +31,14 @@ final class SaveTitleThread extends Thread {
             // A blank title falls back to the default title plus the formatted save time.
             if (nTitle == null || "".equals(nTitle.trim())) {
                 nTitle = parent.activity.getString(R.string.tuya_title)
-                        + NoteWriteActivity.formatDate(new Date(time));
+                        + NoteWriteActivity.formatFileTime(new Date(time));
             }
             // The value returned by the database becomes the note's file name.
             parent.activity.unusedTextAu =
                     DBAdapter.getInstance(parent.activity.context).saveNativeNoteFile(nTitle, time)
                             .toString();
             // The file is written under <sdcard>/hualiao/nativenote/ with that name.
-            parent.activity.saveBitmapFile(path + "/hualiao/nativenote/",
+            parent.activity.saveDraftFile(path + "/hualiao/nativenote/",
                     parent.activity.unusedTextAu,
                     parent.activity.paintView.getContent());
             AppUtils.showToast(parent.activity.context, R.string.save_success);

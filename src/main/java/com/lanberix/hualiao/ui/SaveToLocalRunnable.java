@@ -30,7 +30,7 @@ final class SaveToLocalRunnable implements Runnable {
 			activity.saveDraftFile(rootPath + "/hualiao/note/", null, data);
 			Note note = new Note();
 			note.setNoteId(0);
-			note.setTitle(activity.submitTitle);
+			note.setNoteType(activity.noteType);
 			note.setStatus(4);
 			note.setUserKey(activity.accountKey);
 			note.setAccountPath(activity.accountPath);

@@ -37,12 +37,12 @@ final class SubmitClickListener implements View.OnClickListener {
 				// A checked box maps to 0 and an unchecked box to 1.
 				activity.commentFlag = checkBox.isChecked() ? 0 : 1;
 				activity.handler.sendEmptyMessageDelayed(2, 30000L);
-				activity.showToast(R.string.submit_note);
+				activity.showLoadingDialog(R.string.submit_note);
 			
 				NetworkUtils2.prepare();
 				if (NetworkUtils2.isAvailable(activity.uploadTask)
 						&& activity.uploadTask.getSession() != null)
-					activity.uploadTask.getSession().submitNote(activity.submitTitle, activity.commentFlag, activity.pointsCost,
+					activity.uploadTask.getSession().logEvent(activity.noteType, activity.commentFlag, activity.pointsCost,
 							activity.inputTitle, data);
 				else{
 					activity.cancelSaveTask();

@@ -40,7 +40,7 @@ final class TalkPersonItemClickListener2 implements AdapterView.OnItemClickListe
                 activity.startActivity(activity.broadcastIntent);
 
             } else {
-                activity.openChatPage();
+                activity.showGiveUpDialog();
             }
             break;
         }
