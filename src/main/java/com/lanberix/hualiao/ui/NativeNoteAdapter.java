@@ -60,11 +60,7 @@ final class NativeNoteAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(((NativeFile) items.get(position)).getName());
 		holder.timeView.setText(activity.getString(R.string.nativenote_create_time)
-<<<<<<< HEAD
 				+ NoteWriteActivity.formatFileTime(new Date(((NativeFile) items.get(position)).getTime())));
-=======
-				+ NoteWriteActivity.formatFileTime(((NativeFile) items.get(position)).getTime()));
->>>>>>> main
 		return convertView;
 	}
 }

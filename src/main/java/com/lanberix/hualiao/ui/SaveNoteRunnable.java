@@ -25,17 +25,10 @@ final class SaveNoteRunnable implements Runnable {
 		activity.saveNoteToFile(savePath, data);
 		Note note = new Note();
 		note.setNoteId(activity.noteId);
-<<<<<<< HEAD
 		note.setNoteType(activity.noteType);
-		note.setStatus(activity.noteStatus);
-		note.setUserKey(activity.accountKey);
-		note.setAccountPath(activity.accountPath);
-=======
-		note.setTitle(activity.submitTitle);
 		note.setGroup(activity.noteStatus);
 		note.setKey(activity.accountKey);
 		note.setJid(activity.accountPath);
->>>>>>> main
 		note.setTitle(activity.inputTitle);
 		note.setContent(activity.savedPath);
 		// Stores the save time as epoch milliseconds.

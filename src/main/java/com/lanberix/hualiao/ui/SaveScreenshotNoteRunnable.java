@@ -24,17 +24,10 @@ final class SaveScreenshotNoteRunnable implements Runnable {
 		activity.saveDraftFile(rootPath + "/hualiao/note/", activity.defaultName, data);
 		Note note = new Note();
 		note.setNoteId(0);
-<<<<<<< HEAD
 		note.setNoteType(activity.noteType);
-		note.setStatus(4);
-		note.setUserKey(activity.accountKey);
-		note.setAccountPath(activity.accountPath);
-=======
-		note.setTitle(activity.submitTitle);
 		note.setGroup(4);
 		note.setKey(activity.accountKey);
 		note.setJid(activity.accountPath);
->>>>>>> main
 		note.setTitle(activity.defaultName);
 		note.setTime(System.currentTimeMillis());
 		note.setContent(activity.savedFilePath);
