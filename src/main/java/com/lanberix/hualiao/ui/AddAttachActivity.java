@@ -126,7 +126,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         View view = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
         View confirm = view.findViewById(R.id.confirm_button);
         ((TextView)view.findViewById(R.id.sd_text)).setText(textId);
-        confirm.setOnClickListener(new AddAttachDialogConfirmListener(this));
+        confirm.setOnClickListener(new AddAttachDismissClickListener(this));
         errorDialog.setContentView(view);
         errorDialog.setCancelable(true);
         errorDialog.show();
@@ -136,7 +136,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
      * Moves every item into notes and then empties the source list, so callers must finish using
      * the source before this call. A null list is ignored.
      */
-    private void addNotes(ArrayList arraylist)
+    void addNotes(ArrayList arraylist)
     {
         if(arraylist != null)
         {
@@ -156,7 +156,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         {
             try
             {
-                serviceStub.getSession().requestList(10, 2, page);
+                serviceStub.getSession().logEvent(10, 2, page);
                 return;
             }
             catch(Exception e)

@@ -48,7 +48,7 @@ final class AddAttachAdapter extends BaseAdapter {
 			holder.layout = (RelativeLayout) view
 					.findViewById(R.id.add_attach_relative);
 			// The background is applied only when a row is first built, not on rebinds.
-			AppUtils.applyBackground(activity.preferences, holder.layout, null);
+			AppUtils.applyListItemSkin(activity.preferences, holder.layout, null);
 			holder.icon = (ImageView) view
 					.findViewById(R.id.add_attach_note_icon);
 			holder.title = (TextView) view

@@ -32,8 +32,8 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 				// until it is set again.
 				if (NetworkUtils2.isConnected(chatservice) && AppUtils.visible
 						&& activity.serviceStub.getSession() != null) {
-					activity.serviceStub.getSession().reset();
-					activity.serviceStub.getSession().resume(
+					activity.serviceStub.getSession().logDetail();
+					activity.serviceStub.getSession().logStatus(
 							activity.preferences.getString("account_username",
 									""));
 					AppUtils.visible = false;

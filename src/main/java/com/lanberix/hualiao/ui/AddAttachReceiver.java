@@ -54,7 +54,7 @@ final class AddAttachReceiver extends BroadcastReceiver {
 			editor.commit();
 			if (activity.errorDialog == null
 					|| !activity.errorDialog.isShowing())
-				activity.showSaveFailDialog(R.string.no_sd_save_fail);
+				activity.showErrorDialog(R.string.no_sd_save_fail);
 		} else if ("no.sdcard.space.action".equals(action)) {
 			android.content.SharedPreferences.Editor editor1 = activity.preferences
 					.edit();
@@ -62,7 +62,7 @@ final class AddAttachReceiver extends BroadcastReceiver {
 			editor1.commit();
 			if (activity.errorDialog == null
 					|| !activity.errorDialog.isShowing())
-				activity.showSaveFailDialog(R.string.no_space_save_fail);
+				activity.showErrorDialog(R.string.no_space_save_fail);
 		} else if ("write.sdcard.error.action".equals(action)) {
 			android.content.SharedPreferences.Editor editor2 = activity.preferences
 					.edit();
@@ -70,7 +70,7 @@ final class AddAttachReceiver extends BroadcastReceiver {
 			editor2.commit();
 			if (activity.errorDialog == null
 					|| !activity.errorDialog.isShowing())
-				activity.showSaveFailDialog(R.string.other_save_fail);
+				activity.showErrorDialog(R.string.other_save_fail);
 		} else if ("HuaLiaoConnectionReconnect".equals(action)) {
 			// A reconnect reloads the notes.
 			activity.loadNotes();

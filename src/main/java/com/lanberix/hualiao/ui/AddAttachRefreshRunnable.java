@@ -13,7 +13,7 @@ final class AddAttachRefreshRunnable implements Runnable {
 		// A page of fewer than 30 items is treated as the last one. For example, 12 items unloads
 		// the footer, while 30 resets it.
 		if (jsonArray.length() < 30)
-			activity.unloadFooter();
+			activity.disableLoadMore();
 		else
 			activity.resetFooter();
 		activity.adapter.notifyDataSetChanged();

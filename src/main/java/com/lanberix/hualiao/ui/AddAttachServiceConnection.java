@@ -24,7 +24,7 @@ final class AddAttachServiceConnection implements ServiceConnection {
 	 */
 	public final void onServiceDisconnected(ComponentName componentname) {
 		activity.serviceStub = null;
-		activity.handleServiceDisconnected();
+		activity.markServiceUnbound();
 	}
 
 	final AddAttachActivity activity;

@@ -20,7 +20,7 @@ final class ChatServiceConnection3 implements ServiceConnection {
         // asInterface may return null. onServiceBound runs only with a non-null interface.
         activity.chatService = XmppFacadeStub.asInterface(service);
         if (activity.chatService != null) {
-            activity.onServiceBound();
+            activity.loadComments();
         }
     }
 

@@ -28,7 +28,7 @@ final class CommentAdapter extends BaseAdapter {
      * The count reads commentList directly, so notifyDataSetChanged must follow any change to it.
      */
     @Override
-    public final int getCount() { return activity.commentList.size(); }
+    public final int getCount() { return activity.comments.size(); }
 
     @Override
     public final Object getItem(int position) {
@@ -57,10 +57,10 @@ final class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder2) convertView.getTag();
         }
         // getTime is in milliseconds. formatRelativeTime turns it into display text.
-        long milliseconds = ((ChatRecord) activity.commentList.get(position)).getTime();
-        holder.author.setText(((ChatRecord) activity.commentList.get(position)).getNickname());
+        long milliseconds = ((ChatRecord) activity.comments.get(position)).getTime();
+        holder.author.setText(((ChatRecord) activity.comments.get(position)).getNickname());
         holder.time.setText(AppUtils.formatRelativeTime(milliseconds));
-        holder.content.setText(((ChatRecord) activity.commentList.get(position)).getContent());
+        holder.content.setText(((ChatRecord) activity.comments.get(position)).getContent());
         return convertView;
     }
 }

@@ -24,7 +24,7 @@ final class CommentHandler extends Handler {
 		case 0:
 			// message button
 			activity.commentAdapter.notifyDataSetChanged();
-			activity.unreadIndicator.setBackgroundResource(R.drawable.icon_have_noread_sms);
+			activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
 			AppUtils.vibrateEnabled = false;
 			break;
 		}

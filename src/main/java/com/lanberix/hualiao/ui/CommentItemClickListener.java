@@ -15,9 +15,9 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView parentView, View clickedView, int position, long id) {
 		// Positions at or past commentList's size are ignored.
-		if (position < activity.commentList.size()) {
-			activity.selectedRecord = (ChatRecord) activity.commentList.get(position);
-			activity.startNoteActivity(activity.selectedRecord.getNoteId(),activity.selectedRecord.getContent());
+		if (position < activity.comments.size()) {
+			activity.selectedRecord = (ChatRecord) activity.comments.get(position);
+			NoteCommentActivity.showCommentMenu(activity, activity.selectedRecord.getJid(), activity.selectedRecord.getContent());
 		}
 	}
 }

@@ -19,16 +19,16 @@ final class CommentLongClickListener implements AdapterView.OnItemLongClickListe
 
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		activity.deleteDialog = new Dialog(activity, R.style.theme_dialog_alert);
+		activity.dialog = new Dialog(activity, R.style.theme_dialog_alert);
 		View deleteDialog = LayoutInflater.from(activity).inflate(R.layout.close_chat_dialog, null);
 		View confirm = deleteDialog.findViewById(R.id.confirm_button);
 		View cancel = deleteDialog.findViewById(R.id.cancel_button);
 		// The position is captured when the dialog opens and used unchanged on confirm.
 		confirm.setOnClickListener(new ConfirmDeleteListener2(this, position));
 		cancel.setOnClickListener(new DeleteCancelListener(this));
-		activity.deleteDialog.setContentView(deleteDialog);
-		activity.deleteDialog.setCancelable(true);
-		activity.deleteDialog.show();
+		activity.dialog.setContentView(deleteDialog);
+		activity.dialog.setCancelable(true);
+		activity.dialog.show();
 		// Returning true consumes the long press.
 		return true;
 	}

@@ -23,8 +23,8 @@ final class CommentRefreshTask implements Runnable {
 		Log.i("NoteCommentActivity", "------------handleEvent,notifyDataSetChanged-----------");
 		// pendingComments are appended, so existing entries stay. The adapter is notified after
 		// the list changes.
-		activity.commentList.addAll(activity.pendingComments);
-		activity.listAdapter.notifyDataSetChanged();
-		activity.refreshFinish();
+		activity.comments.addAll(activity.newComments);
+		activity.commentAdapter.notifyDataSetChanged();
+		NoteCommentActivity.stopLoadMore(activity);
 	}
 }

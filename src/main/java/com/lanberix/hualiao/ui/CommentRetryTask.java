@@ -11,6 +11,6 @@ final class CommentRetryTask implements Runnable {
 	}
 
 	public final void run() {
-		activity.retryLoad();
+		NoteCommentActivity.loadMoreComments(activity);
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmDeleteListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Deletes the captured position, then closes the dialog opened by the long press.
-		outer.activity.commentAdapter.deleteComment(position);
-		outer.activity.deleteDialog.dismiss();
+		outer.activity.contactAdapter.removeItem(position);
+		outer.activity.dialog.dismiss();
 	}
 }

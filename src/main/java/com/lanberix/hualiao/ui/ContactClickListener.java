@@ -25,14 +25,14 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 		switch (parentView.getId()) {
 		case R.id.talkpersonlist:
 			// Each friends entry is a Hashtable whose "friend" key holds a SendFileInfo.
-			activity.selectedItem = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends().get(position)).get("friend");
-			activity.selectedItem.setSelected(false);
+			activity.sendFileInfo = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends().get(position)).get("friend");
+			activity.sendFileInfo.setSelected(false);
 			Log.d("chatsms",
-					"mf.isSystemMes()=====" + activity.selectedItem.isUploaded());
+					"mf.isSystemMes()=====" + activity.sendFileInfo.isUploaded());
 			// Uploaded items open MessageList. Others open DrawPad with the item's URI as a new
 			// task, bringing an existing instance to the front.
-			if (activity.selectedItem.isUploaded()) {
-				activity.updateSelection();
+			if (activity.sendFileInfo.isUploaded()) {
+				activity.dismissContactPopup();
 				activity.commentAdapter.notifyDataSetChanged();
 				Intent newIntent = new Intent(activity, MessageList.class);
 				activity.startActivity(newIntent);
@@ -42,11 +42,11 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 						| Intent.FLAG_ACTIVITY_SINGLE_TOP
 						| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				try {
-					activity.launchIntent.setData(activity.selectedItem.getUri());
+					activity.launchIntent.setData(activity.sendFileInfo.getUri());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				activity.updateSelection();
+				activity.dismissContactPopup();
 				activity.commentAdapter.notifyDataSetChanged();
 				// Set true only on the DrawPad path. CommentHandler clears it again.
 				AppUtils.vibrateEnabled = true;

@@ -12,6 +12,6 @@ final class DeleteCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Closes the delete dialog without deleting anything.
-		outer.activity.deleteDialog.dismiss();
+		outer.activity.dialog.dismiss();
 	}
 }

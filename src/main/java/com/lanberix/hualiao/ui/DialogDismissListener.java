@@ -12,6 +12,6 @@ final class DialogDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Only dismisses errorDialog. Stored flags are left as they are.
-		activity.errorDialog.dismiss();
+		activity.sdCardErrorDialog.dismiss();
 	}
 }

@@ -41,7 +41,7 @@ implements android.widget.AdapterView.OnItemClickListener
 			// Either way the selection flag is cleared and the adapter reset first.
 			if (activity.contactInfo.isUploaded())
 			{
-				AddAttachActivity.resetAdapterDate(activity);
+				activity.dismissContactPopup();
 				activity.contactAdapter.notifyDataSetChanged();
 				Intent intent = new Intent(activity, MessageList.class);
 				activity.startActivity(intent);
@@ -58,7 +58,7 @@ implements android.widget.AdapterView.OnItemClickListener
 				{
 					Log.e("AddAttachActivity", exception.getMessage());
 				}
-				AddAttachActivity.resetAdapterDate(activity);
+				activity.dismissContactPopup();
 				activity.contactAdapter.notifyDataSetChanged();
 				activity.startActivity(activity.intentForService);
 			}

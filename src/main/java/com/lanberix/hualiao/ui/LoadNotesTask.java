@@ -24,7 +24,7 @@ implements Runnable
 		int temStat;
 		if (activity.notes.size() <= 0)
 		{
-			AddAttachActivity.fetchNotes(activity, 0);
+			activity.requestMoreNotes(0);
 			return;
 		} else
 		{
@@ -35,11 +35,11 @@ implements Runnable
 		// is appended and message 0 refreshes the list.
 		if (activity.cachedNotes.size() == 0)
 		{
-			temStat = ((Note)activity.notes.get(activity.notes.size() - 1)).getGroup();
-			AddAttachActivity.fetchNotes(activity, temStat);
+			temStat = ((Note)activity.notes.get(activity.notes.size() - 1)).getNoteId();
+			activity.requestMoreNotes(temStat);
 		} else
 		{
-			AddAttachActivity.addNotes(activity, activity.cachedNotes);
+			activity.addNotes(activity.cachedNotes);
 			activity.handler.sendEmptyMessage(0);
 		}
 		

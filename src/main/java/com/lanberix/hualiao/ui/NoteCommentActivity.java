@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoteCommentActivity extends BaseActivity implements View.OnClickListener, ResultCallback, XListViewListener {
+public class NoteCommentActivity extends BaseActivity implements View.OnClickListener, ResultCallback, XListViewCallback {
 	Intent launchIntent;
 	private String jid;
 	private String nickname;
@@ -106,7 +107,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 		View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageRes);
-		confirmButton.setOnClickListener(new SdErrorConfirmListener(activity));
+		confirmButton.setOnClickListener(new DialogDismissListener(activity));
 		activity.sdCardErrorDialog.setContentView(view);
 		activity.sdCardErrorDialog.setCancelable(true);
 		activity.sdCardErrorDialog.show();
@@ -141,7 +142,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 			AppUtils.timer.schedule(refreshTimerTask, 5000L);
 			if (comments != null && !comments.isEmpty())
 				comments.clear();
-			chatService.getSession().requestComments(noteId, commentStart, 0L);
+			chatService.getSession().logEvent(noteId, commentStart, 0L);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -161,14 +162,14 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	static void loadMoreComments(NoteCommentActivity activity) {
-		if (activity.chatService != null && NetworkUtils.isNetworkAvailable(activity)) {
+		if (activity.chatService != null && NetworkUtils.isNetworkConnected(activity)) {
 			activity.commentStart = activity.comments.size();
 			// The paging cursor is the number of comments already loaded plus the time of the last
 			// one, so at least one comment must be loaded. With 20 loaded, it requests from offset
 			// 20, after item 19's time.
 			long lastTime = ((ChatRecord) activity.comments.get(activity.commentStart - 1)).getTime();
 			try {
-				activity.chatService.getSession().requestComments(activity.noteId, activity.commentStart, lastTime);
+				activity.chatService.getSession().logEvent(activity.noteId, activity.commentStart, lastTime);
 			} catch (RemoteException exception) {
 				Toast.makeText(activity, R.string.service_unavailable, Toast.LENGTH_LONG).show();
 				exception.printStackTrace();
@@ -272,6 +273,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.comment_list);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		ExitApplication.getInstance().addActivity(this);
 		BusiFlowProvider.getInstance().addListener(this);
 		IntentFilter localIntentFilter = new IntentFilter();

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.utils.AppUtils;
 
 /**
@@ -56,7 +57,7 @@ final class NoteListAdapter extends BaseAdapter {
         NoteViewHolder rvl = (NoteViewHolder) convertView.getTag();
         // Types 1 to 4 get a badge, a title and a relative time. Any other type hides all three
         // fields and leaves an empty row.
-        int noteType = activity.displayedNotes.get(position).g();
+        int noteType = ((Note) activity.displayedNotes.get(position)).getNoteType();
         if (1 == noteType) {
             //心情言
             rvl.nounText.setVisibility(View.VISIBLE);
@@ -83,10 +84,10 @@ final class NoteListAdapter extends BaseAdapter {
         }
         // Reset to VISIBLE, since the row may come from a note of another type that hid it.
         rvl.titleText.setVisibility(View.VISIBLE);
-        rvl.titleText.setText(activity.displayedNotes.get(position).i());
+        rvl.titleText.setText(((Note) activity.displayedNotes.get(position)).getTitle());
         rvl.nameText.setVisibility(View.VISIBLE);
         rvl.nameText.setText(AppUtils.formatRelativeTime(
-                activity.displayedNotes.get(position).c()));
+                ((Note) activity.displayedNotes.get(position)).getTime()));
         return convertView;
     }
 }

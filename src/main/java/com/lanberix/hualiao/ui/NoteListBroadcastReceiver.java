@@ -36,21 +36,21 @@ final class NoteListBroadcastReceiver extends BroadcastReceiver {
             localPreferences.commit();
             // If an error dialog is already showing, no second one opens. The flag is still reset.
             if ((this.activity.errorDialog == null) || !this.activity.errorDialog.isShowing()) {
-                this.activity.showErrorDialog(R.string.no_sd_save_fail);
+                PersonalNoteListActivity.showSdcardErrorDialog(this.activity, R.string.no_sd_save_fail);
             }
         } else if ("no.sdcard.space.action".equals(intent.getAction())) {
             SharedPreferences.Editor localPreferences2 = this.activity.prefs.edit();
             localPreferences2.putBoolean("no_space", false);
             localPreferences2.commit();
             if ((this.activity.errorDialog == null) || !this.activity.errorDialog.isShowing()) {
-                this.activity.showErrorDialog(R.string.no_space_save_fail);
+                PersonalNoteListActivity.showSdcardErrorDialog(this.activity, R.string.no_space_save_fail);
             }
         } else if ("write.sdcard.error.action".equals(intent.getAction())) {
             SharedPreferences.Editor localPreferences3 = this.activity.prefs.edit();
             localPreferences3.putBoolean("write_error", false);
             localPreferences3.commit();
             if ((this.activity.errorDialog == null) || !this.activity.errorDialog.isShowing()) {
-                this.activity.showErrorDialog(R.string.other_save_fail);
+                PersonalNoteListActivity.showSdcardErrorDialog(this.activity, R.string.other_save_fail);
             }
         } else if ("HuaLiaoConnectionReconnect".equals(intent.getAction())) {
             // A reconnect restarts the note load task.

@@ -28,13 +28,13 @@ final class NoteListItemClickListener implements AdapterView.OnItemClickListener
             case R.id.talkpersonlist:
                 // paramInt indexes FriendList2's friends. Each entry is a Hashtable holding the
                 // friend under the key "friend".
-                this.activity.noteManager = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends().get(paramInt))
+                this.activity.fileInfo = (SendFileInfo) ((Hashtable) FriendList2.getInstance().getFriends().get(paramInt))
                         .get("friend");
                 // The selected flag is cleared before either screen opens.
-                this.activity.noteManager.setSelected(false);
-                Log.d("chatsms", "mf.isSystemMes()=====" + this.activity.noteManager.isUploaded());
+                this.activity.fileInfo.setSelected(false);
+                Log.d("chatsms", "mf.isSystemMes()=====" + this.activity.fileInfo.isUploaded());
                 // Uploaded entries open MessageList and skip the DrawPad path entirely.
-                if (this.activity.noteManager.isUploaded()) {
+                if (this.activity.fileInfo.isUploaded()) {
                     this.activity.hidePopup();
                     this.activity.contactAdapter.notifyDataSetChanged();
                     Intent intent = new Intent(this.activity, MessageList.class);
@@ -46,7 +46,7 @@ final class NoteListItemClickListener implements AdapterView.OnItemClickListener
                 this.activity.resultIntent.setFlags(805437440);
                 try {
                     // If getUri throws, the error is logged and DrawPad still starts without data.
-                    this.activity.resultIntent.setData(this.activity.noteManager.getUri());
+                    this.activity.resultIntent.setData(this.activity.fileInfo.getUri());
                 } catch (Exception localException) {
                     Log.e("PersonalNoteListActivity", localException.getMessage());
                 }

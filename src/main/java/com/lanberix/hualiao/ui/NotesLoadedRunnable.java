@@ -28,7 +28,7 @@ final class NotesLoadedRunnable implements Runnable {
         }
         // The indicator stops in both branches before the list refreshes.
         this.activity.noteListView.stopLoadMore();
-        PersonalNoteListActivity.refreshNoteList(this.activity);
+        PersonalNoteListActivity.refreshDisplayedNotes(this.activity);
         this.activity.noteAdapter.notifyDataSetChanged();
     }
 }

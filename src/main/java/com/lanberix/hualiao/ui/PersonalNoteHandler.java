@@ -30,35 +30,35 @@ final class PersonalNoteHandler extends Handler {
                 AppUtils.vibrateEnabled = false;
                 break;
             case 2:
-                PersonalNoteListActivity.refreshNoteList(this.activity);
+                PersonalNoteListActivity.refreshDisplayedNotes(this.activity);
                 // Unlike cases 3–5, this replaces the adapter instead of notifying the existing
                 // one.
                 activity.noteAdapter = new NoteListAdapter(
                         this.activity);
                 activity.noteListView.setAdapter(activity.noteAdapter);
-                PersonalNoteListActivity.showLoadMoreFooter(activity);
+                PersonalNoteListActivity.resetLoadMore(activity);
                 break;
             case 3:
-                PersonalNoteListActivity.refreshNoteList(this.activity);
+                PersonalNoteListActivity.refreshDisplayedNotes(this.activity);
                 activity.noteAdapter.notifyDataSetChanged();
                 break;
             case 4:
                 // Items are cleared before the rebuild, so the list is repopulated from empty.
                 activity.noteItems.clear();
-                PersonalNoteListActivity.refreshNoteList(this.activity);
-                PersonalNoteListActivity.showLoadMoreFooter(activity);
+                PersonalNoteListActivity.refreshDisplayedNotes(this.activity);
+                PersonalNoteListActivity.resetLoadMore(activity);
                 activity.noteAdapter.notifyDataSetChanged();
                 break;
             case 5:
                 Log.i("PersonalNoteListActivity",
                         "-----------handler 5------------");
-                PersonalNoteListActivity.refreshNoteList(this.activity);
+                PersonalNoteListActivity.refreshDisplayedNotes(this.activity);
                 // isFirstLoad is true when the last page was full (see NotesLoadedRunnable). The
                 // footer shows only when more pages may exist.
                 if (activity.isFirstLoad) {
-                    PersonalNoteListActivity.showLoadMoreFooter(activity);
+                    PersonalNoteListActivity.resetLoadMore(activity);
                 } else {
-                    PersonalNoteListActivity.hideLoadMoreFooter(activity);
+                    PersonalNoteListActivity.disableLoadMore(activity);
                 }
                 activity.noteAdapter.notifyDataSetChanged();
                 break;

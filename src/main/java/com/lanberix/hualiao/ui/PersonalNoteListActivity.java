@@ -32,9 +32,10 @@ import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.mode.BaseActivity;
 import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.ExitApplication;
+import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.ui.NoteListAdapter;
 import com.lanberix.hualiao.model.Note;
-import com.lanberix.hualiao.service.client.ChatService;
+import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * through XListView.
  */
 public class PersonalNoteListActivity extends BaseActivity implements
-		OnClickListener, ResultCallback, XListViewListener {
+		OnClickListener, ResultCallback, XListViewCallback {
 	/**
 	 * Bound for the whole life of this screen, from onCreate to onDestroy.
 	 */
@@ -109,7 +110,7 @@ public class PersonalNoteListActivity extends BaseActivity implements
 		View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(textId);
-		confirmButton.setOnClickListener(new SdcardErrorConfirmListener(activity));
+		confirmButton.setOnClickListener(new DismissNoteDialogListener(activity));
 		activity.errorDialog.setContentView(view);
 		activity.errorDialog.setCancelable(true);
 		activity.errorDialog.show();
@@ -123,7 +124,7 @@ public class PersonalNoteListActivity extends BaseActivity implements
 		NetworkUtils2.refreshNetwork();
 		if (NetworkUtils2.isServiceReady(activity.serviceClient)) {
 			try {
-				activity.serviceClient.getRequestSender().requestNotes(targetJid, index);
+				activity.serviceClient.getSession().logAction(targetJid, index);
 				return;
 			} catch (Exception e) {
 				Log.e("PersonalNoteListActivity", "Exception", e);

@@ -13,7 +13,7 @@ final class PopupCancelListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// Focus is cleared before popupWindow is dismissed.
-		activity.popupWindow.setFocusable(false);
-		activity.popupWindow.dismiss();
+		activity.contactPopup.setFocusable(false);
+		activity.contactPopup.dismiss();
 	}
 }

@@ -14,6 +14,6 @@ final class PopupDismissListener8 implements PopupWindow.OnDismissListener {
 	 * Runs however the popup closes, and shows the unread indicator again.
 	 */
 	public final void onDismiss() {
-		activity.unreadIndicator.setVisibility(View.VISIBLE);
+		activity.smsButton.setVisibility(View.VISIBLE);
 	}
 }

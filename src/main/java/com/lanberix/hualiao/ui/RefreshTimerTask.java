@@ -14,8 +14,8 @@ final class RefreshTimerTask extends TimerTask {
 	 * Runs on the Timer thread. It refreshes only while refreshDialog is showing.
 	 */
 	public final void run() {
-		if (activity.refreshDialog != null && activity.refreshDialog.isShowing()) {
-			activity.refreshComments();
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.dismissProgressDialog();
 		}
 	}
 

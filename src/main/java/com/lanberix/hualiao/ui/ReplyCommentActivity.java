@@ -78,9 +78,9 @@ public class ReplyCommentActivity extends BaseActivity implements OnClickListene
                         text = hint + "\n" + text;
                     }
                     if(isLabel){
-                    	serviceProxy.getSession().sendLabelReply(labelId, 0, text, jid,myJid,labelTitle,null);
+                    	serviceProxy.getSession().logEvent(labelId, 0, text, jid,myJid,labelTitle,null);
                     }else{
-                    	serviceProxy.getSession().sendNoteComment(noteId, 3, text, jid,myJid);
+                    	serviceProxy.getSession().logEvent(noteId, 3, text, jid,myJid);
                     }
                     
                 } else{

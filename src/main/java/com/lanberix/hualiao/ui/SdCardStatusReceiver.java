@@ -24,11 +24,11 @@ final class SdCardStatusReceiver extends BroadcastReceiver {
 		if ("chang.chat.action".equals(intent.getAction())) {
 			Message msg = new Message();
 			msg.what = 0;
-			activity.handler.sendMessage(msg);
+			activity.commentHandler.sendMessage(msg);
 		} else if ("chang.system.action".equals(intent.getAction())) {
 			Message msg = new Message();
 			msg.what = 1;
-			activity.handler.sendMessage(msg);
+			activity.commentHandler.sendMessage(msg);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			// Storage failures store false under their key, spelled as is here. Readers must use
 			// the same key.
@@ -37,22 +37,22 @@ final class SdCardStatusReceiver extends BroadcastReceiver {
 			editor.commit();
 			// A new dialog opens only when none is showing, so repeated broadcasts do not stack
 			// dialogs. Unlisted actions are ignored.
-			if (activity.errorDialog == null || !activity.errorDialog.isShowing()) {
-				activity.showErrorDialog(R.string.no_sd_save_fail);
+			if (activity.sdCardErrorDialog == null || !activity.sdCardErrorDialog.isShowing()) {
+				NoteCommentActivity.showSdCardErrorDialog(activity, R.string.no_sd_save_fail);
 			}
 		} else if ("no.sdcard.space.action".equals(intent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("no_space", false);
 			editor.commit();
-			if (activity.errorDialog == null || !activity.errorDialog.isShowing()) {
-				activity.showErrorDialog(R.string.no_space_save_fail);
+			if (activity.sdCardErrorDialog == null || !activity.sdCardErrorDialog.isShowing()) {
+				NoteCommentActivity.showSdCardErrorDialog(activity, R.string.no_space_save_fail);
 			}
 		} else if ("write.sdcard.error.action".equals(intent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("write_error", false);
 			editor.commit();
-			if (activity.errorDialog == null || !activity.errorDialog.isShowing()) {
-				activity.showErrorDialog(R.string.other_save_fail);
+			if (activity.sdCardErrorDialog == null || !activity.sdCardErrorDialog.isShowing()) {
+				NoteCommentActivity.showSdCardErrorDialog(activity, R.string.other_save_fail);
 			}
 		}
 	}
