@@ -338,8 +338,8 @@ public final class DBAdapter {
         openDatabase();
         try {
             ContentValues v = new ContentValues();
-            v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getNoteId()));
-            v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getId()));
+            v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getId()));
+            v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getNoteId()));
             v.put(this.helper.ENTRY_TITLE, note.getDate());
             v.put(this.helper.ENTRY_KEY, note.getKey());
             v.put(this.helper.ENTRY_URL, note.getTitle());
@@ -378,8 +378,8 @@ public final class DBAdapter {
                 for (int i = 0; i < noteList.size(); i++) {
                     Note note = noteList.get(i);
                     ContentValues v = new ContentValues();
-                    v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getNoteId()));
-                    v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getId()));
+                    v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getId()));
+                    v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getNoteId()));
                     v.put(this.helper.ENTRY_TITLE, note.getDate());
                     v.put(this.helper.ENTRY_KEY, note.getKey());
                     v.put(this.helper.ENTRY_URL, note.getTitle());
@@ -1012,11 +1012,11 @@ public final class DBAdapter {
                 ArrayList list = new ArrayList();
                 for (int i = 0; i < c.getCount(); i++) {
                     Note note = new Note();
-                    note.setNoteId(c.getInt(c.getColumnIndex(this.helper.ENTRY_ID)));
+                    note.setId(c.getInt(c.getColumnIndex(this.helper.ENTRY_ID)));
                     note.setDate(c.getString(c.getColumnIndex(this.helper.ENTRY_TITLE)));
                     note.setKey(c.getString(c.getColumnIndex(this.helper.ENTRY_KEY)));
                     note.setTime(c.getLong(c.getColumnIndex(this.helper.ENTRY_TIME)));
-                    note.setId(c.getInt(c.getColumnIndex(this.helper.ENTRY_OWNER)));
+                    note.setNoteId(c.getInt(c.getColumnIndex(this.helper.ENTRY_OWNER)));
                     note.setContent(c.getString(c.getColumnIndex(this.helper.ENTRY_EXTRA)));
                     note.setTitle(c.getString(c.getColumnIndex(this.helper.ENTRY_URL)));
                     note.setNoteType(c.getInt(c.getColumnIndex(this.helper.ENTRY_TYPE)));

@@ -38,13 +38,13 @@ final class CollectResultRunnable implements Runnable {
             if (noteId == activity.noteId) {
                 // The shown count is bumped by one locally rather than reread.
                 activity.collectButton.setText(activity.readNum + 1 + "");
-                activity.note.setAuthorName(activity.nickname);
+                activity.note.setNickname(activity.nickname);
                 activity.note.setTitle(activity.headline);
-                activity.note.setAuthorId(activity.jid);
-                activity.note.setCreateTime(activity.createTime);
-                activity.note.setPath(activity.noteFilePath);
+                activity.note.setJid(activity.jid);
+                activity.note.setTime(activity.createTime);
+                activity.note.setContent(activity.noteFilePath);
                 activity.note.setNoteId(noteId);
-                activity.note.setFlag(flag);
+                activity.note.setId(flag);
                 DBAdapter.getInstance(activity).insertNoteEntry(activity.note);
                 activity.showToast(R.string.collect_success);
             } else {

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
@@ -157,6 +158,13 @@ public class HistoryNoteActivity extends BaseActivity implements
         } else {
             activity.emptyText.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A storage warning of the receiver, shown as a toast on this screen.
+     */
+    final void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
     }
 
     final void dismissPopup() {

@@ -1076,7 +1076,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final String getSdcardPath() {
 		BitmapCache bitmapCache = BitmapCache.getInstance();
-		String sdPath = bitmapCache.getSdPath();
+		String sdPath = BitmapCache.getSdPath2();
 		if (sdPath == null) {
 			handler.sendEmptyMessage(4);
 		}
@@ -1757,7 +1757,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		((TextView) shareView.findViewById(R.id.position))
 				.setText(sdcardPath + "/hualiao/screen/");
 		View drawPhoto = shareView.findViewById(R.id.drawphote);
-		activity.sharedBitmap = BitmapCache.getInstance().loadBitmap(sdcardPath + "/hualiao/screen/"
+		activity.sharedBitmap = BitmapCache.getShareBitmap(sdcardPath + "/hualiao/screen/"
 				+ activity.screenshotName);
 		if (activity.sharedBitmap != null) {
 			drawPhoto.setBackgroundDrawable(new BitmapDrawable(activity.sharedBitmap));
