@@ -1263,7 +1263,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 			screenBitmap = Bitmap.createBitmap(homepageScreen.getDrawingCache());
 			File screenFolder = new File(sdcardPath + "/hualiao/screen/");
 			if (!screenFolder.exists()) {
-				screenFolder.mkdir();
+				screenFolder.mkdirs();
 			}
 			screenshotName = System.currentTimeMillis() + "screen.png";
 			File screenFile = new File(sdcardPath + "/hualiao/screen/"
@@ -1308,7 +1308,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			File noteFolder = new File(sdcardPath + "/hualiao/note/");
 			if (!noteFolder.exists()) {
-				noteFolder.mkdir();
+				noteFolder.mkdirs();
 			}
 			String filePath = sdcardPath + "/hualiao/note/"
 					+ System.currentTimeMillis() + ".du";

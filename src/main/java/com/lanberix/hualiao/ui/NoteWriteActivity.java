@@ -676,10 +676,9 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	public final synchronized void saveNoteToFile(String path, String content) {
 		File file;
 		try {
-			// mkdir creates only the last level, so path + "/hualiao" must already exist.
 			File dir = new File(path + "/hualiao/note/");
 			if (!dir.exists())
-				dir.mkdir();
+				dir.mkdirs();
 			// Naming by current milliseconds gives each save a new file, so append mode never
 			// mixes old content.
 			file = new File(path + "/hualiao/note/"
@@ -811,7 +810,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		try {
 			File dir = new File(path);
 			if (!dir.exists())
-				dir.mkdir();
+				dir.mkdirs();
 			// A null or blank title becomes the draft title plus a timestamp, which is also stored
 			// in noteTitle.
 			if(null == defaultTitle || defaultTitle.trim().length() == 0) {
@@ -955,7 +954,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	void deleteNativeNoteFile(String path, String title) {
 		File dir = new File(path + "/hualiao/note/");
 		if (!dir.exists())
-			dir.mkdir();
+			dir.mkdirs();
 		// With a blank title only the directory is ensured and nothing is deleted.
 		if (title != null && title.trim().length() != 0) {
 			File file = new File(path + "/hualiao/note/" + title + ".du");
@@ -1035,7 +1034,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 			
 			File file = new File(path + "/hualiao/screen/");
 			if (!file.exists())
-				file.mkdir();
+				file.mkdirs();
 			screenshotName = System.currentTimeMillis()+"screen.png";
 			File file2 = new File(path + "/hualiao/screen/"+screenshotName);
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file2));
