@@ -34,7 +34,6 @@ import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.mode.ContactListAdapter;
 import com.lanberix.hualiao.mode.ExitApplication;
 import com.lanberix.hualiao.mode.FriendList2;
-import com.lanberix.hualiao.mode.SendFileInfo;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.utils.AppUtils;
 
