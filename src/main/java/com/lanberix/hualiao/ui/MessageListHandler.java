@@ -25,7 +25,7 @@ final class MessageListHandler extends Handler {
 			list.contactAdapter.notifyDataSetChanged();
 			list.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
 			AppUtils.vibrateEnabled = false;
-			Log.d(list.TAG, "handler PGUtil.isMsgClicked==" + AppUtils.vibrateEnabled);
+			Log.d(list.tag, "handler AppUtils.isMsgClicked==" + AppUtils.vibrateEnabled);
 			break;
 		case 1:
 			// Case 1 only bumps the counter. The badge changes when case 4 runs.
