@@ -1,0 +1,100 @@
+package com.lanberix.hualiao.ui;
+
+import static com.lanberix.hualiao.ui.NoteTesting.ALICE;
+import static com.lanberix.hualiao.ui.NoteTesting.BOB;
+import static com.lanberix.hualiao.ui.NoteTesting.await;
+import static com.lanberix.hualiao.ui.NoteTesting.other;
+import static com.lanberix.hualiao.ui.NoteTesting.publish;
+import static com.lanberix.hualiao.ui.NoteTesting.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.ChatService;
+
+import imserver.ImServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Picking up and reading notes: replay, votes, collecting, opening by id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NoteReadTest {
+	@Before
+	public void setUp() {
+		ImServer.reset();
+	}
+
+	/** From the note hub, a random note of another user is picked up (1008/3) and opened. */
+	private NoteReadActivity pickUp() throws Exception {
+		NotePage page = Robolectric.buildActivity(NotePage.class, new Intent().putExtra("notesum", 1)).setup().get();
+		page.findViewById(R.id.readNote).performClick();
+		Intent read = shadowOf(page).getNextStartedActivity();
+		assertEquals(NoteReadActivity.class.getName(), read.getComponent().getClassName());
+		final NoteReadActivity reader = Robolectric.buildActivity(NoteReadActivity.class, read).setup().get();
+		await("the picked-up note", () -> reader.headline != null);
+		return reader;
+	}
+
+	@Test
+	public void picksUpANoteAndReplaysItsDrawing() throws Exception {
+		publish(other(ALICE), 1, 1, "春天");
+		user(BOB);
+		final NoteReadActivity reader = pickUp();
+		reader.findViewById(R.id.note_read_btn).performClick();
+		assertEquals("春天", reader.titleText.getText().toString());
+		assertEquals("alice", reader.authorText.getText().toString());
+		await("the end of the replay", () -> reader.canGraffiti);
+		assertEquals(reader.drawUnits.length, reader.drawView.playPosition);
+		// The fill at the start of the drawing is a progress mark of the seek bar.
+		assertEquals(1, reader.frames.size());
+	}
+
+	@Test
+	public void aFlowerVoteCountsForTheAuthorsNote() throws Exception {
+		ChatService alice = other(ALICE);
+		int id = publish(alice, 3, 1, "大作");
+		user(BOB);
+		final NoteReadActivity reader = pickUp();
+		reader.findViewById(R.id.note_read_btn).performClick();
+		reader.findViewById(R.id.note_support_button).performClick();
+		await("the vote's result", () -> "1".equals(reader.supportButton.getText().toString()));
+		assertEquals(reader.getString(R.string.vote_success), ShadowToast.getTextOfLatestToast());
+		// A second vote of the same reader is refused by the button (canSupport is cleared).
+		reader.findViewById(R.id.note_support_button).performClick();
+		assertFalse(reader.canSupport);
+		assertEquals(id, reader.noteId);
+	}
+
+	@Test
+	public void aCollectedNoteOpensByIdFromTheCollection() throws Exception {
+		publish(other(ALICE), 2, 1, "寻友");
+		user(BOB);
+		final NoteReadActivity reader = pickUp();
+		reader.findViewById(R.id.note_read_btn).performClick();
+		reader.findViewById(R.id.note_collect_button).performClick();
+		await("the collect result", () -> "1".equals(reader.collectButton.getText().toString()));
+		assertEquals(reader.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
+
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		await("the collection", () -> collect.notes.size() == 1);
+		collect.listView.performItemClick(null, 0, 0);
+		Intent open = shadowOf(collect).getNextStartedActivity();
+		assertTrue(open.getBooleanExtra("readById", false));
+		final NoteReadActivity byId = Robolectric.buildActivity(NoteReadActivity.class, open).setup().get();
+		await("the note's info", () -> "寻友".equals(byId.titleText.getText().toString()));
+		byId.findViewById(R.id.note_play_tab).performClick();
+		await("the replay of the fetched drawing", () -> byId.canGraffiti);
+		assertEquals(byId.drawUnits.length, byId.drawView.playPosition);
+	}
+}

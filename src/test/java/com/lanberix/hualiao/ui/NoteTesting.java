@@ -1,0 +1,89 @@
+package com.lanberix.hualiao.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.lanberix.hualiao.BoundService;
+import com.lanberix.hualiao.HuaLiaoService;
+import com.lanberix.hualiao.service.aidl.ChatService;
+import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
+import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
+import com.lanberix.hualiao.service.myservice.ResponseData;
+import com.lanberix.hualiao.service.myservice.ResultCallback;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The notes tests' part of the system: accounts logged in to the stand-in server, and waiting. */
+final class NoteTesting {
+	static final String ALICE = "alice@chat.example";
+	static final String BOB = "bob@chat.example";
+	/** One short stroke: colour, canvas size, pen down, two curve segments, pen up. */
+	static final String DRAWING = "700000|-1|300000|-16777216|600000|480|800|400000|4|100000|10|10|20|20|30|30|40|40|50|50|200000|60|60";
+
+	private NoteTesting() {
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** An account logged in on a service of its own, as another user's device. */
+	static ChatService other(String jid) throws Exception {
+		prefs().edit().putString("account_username", jid).putString("account_password", "pw").commit();
+		ChatService facade = XmppFacadeStub.asInterface(Robolectric.setupService(HuaLiaoService.class).onBind(null));
+		facade.connect();
+		return facade;
+	}
+
+	/** The account logged in on the service that the screens bind. */
+	static ChatService user(String jid) throws Exception {
+		prefs().edit().putString("account_username", jid).putString("account_password", "pw")
+				.putString("user_nickname", jid.substring(0, jid.indexOf('@'))).commit();
+		HuaLiaoService service = BoundService.install();
+		ChatService facade = XmppFacadeStub.asInterface(service.onBind(null));
+		facade.connect();
+		return facade;
+	}
+
+	/** Publishes a note as the account (1008/2) and returns its id on the server. */
+	static int publish(ChatService author, int type, int anon, String headline) throws Exception {
+		final BlockingQueue<Integer> ids = new LinkedBlockingQueue<Integer>();
+		ResultCallback listener = new ResultCallback() {
+			@Override
+			public void onResult(ResponseData data) {
+				if (data.code == 1008 && data.body.optInt("subtype") == 2)
+					ids.add(data.body.optInt("noteid"));
+			}
+		};
+		BusiFlowProvider.getInstance().addListener(listener);
+		try {
+			author.getSession().logEvent(type, anon, 0, headline, DRAWING);
+			Integer id = ids.poll(5, TimeUnit.SECONDS);
+			assertTrue("note published", id != null);
+			return id;
+		} finally {
+			BusiFlowProvider.getInstance().removeListener(listener);
+		}
+	}
+
+	/** Runs the main looper (and its clock, a little) until the condition holds, for up to 8 s. */
+	static void await(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		while (true) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.call())
+				return;
+			assertTrue("waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+}
