@@ -113,6 +113,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		announcementImage = findViewById(R.id.announcement_image);
 		loginEnter = findViewById(R.id.login_enter);
 		loginEnter.setOnClickListener(this);
+		findViewById(R.id.note_entry).setOnClickListener(this);
 		loadingWindowContent = findViewById(R.id.loading_window);
 		if (!firstRun)
 			loadingWindowContent.setVisibility(View.GONE);
@@ -189,6 +190,8 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 	public void onClick(View v) {
 		if (v == loginEnter) {
 			requestPartner();
+		} else if (v.getId() == R.id.note_entry) {
+			requestNoteCount();
 		} else if (v == msmButton) {
 			msmButton.setBackgroundResource(R.drawable.icon_no_sms);
 			AppUtils.vibrateEnabled = true;
@@ -217,10 +220,22 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		}
 	}
 
-	/** Answers of the busiflow server: 1010/2 registration, 1002 partner match. */
+	/** The hall's note entry: asks how many notes wait to be picked up (1008/1); the answer opens the note hub. */
+	private void requestNoteCount() {
+		try {
+			if (remoteSession != null && remoteSession.getSession() != null)
+				remoteSession.getSession().logAction();
+		} catch (RemoteException e) {
+			showToast(R.string.service_unavailable);
+		}
+	}
+
+	/** Answers of the busiflow server: 1010/2 registration, 1002 partner match, 1008/1 note count. */
 	public void onResult(ResponseData data) {
 		if (data.code == 1010 && data.body.optInt("subtype") == 2) {
 			runOnUiThread(new LoginResultRunnable(this, data.body.optInt("resultcode")));
+		} else if (data.code == 1008 && data.body.optInt("subtype") == 1) {
+			startActivity(new Intent(this, NotePage.class).putExtra("notesum", data.body.optInt("notesum")));
 		} else if (data.code == 1002) {
 			int code = data.body.optInt("resultcode");
 			if (code == 1) {
