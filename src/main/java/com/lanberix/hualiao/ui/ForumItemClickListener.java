@@ -39,14 +39,14 @@ final class ForumItemClickListener implements AdapterView.OnItemClickListener
                 activity.pv = bean.getPv();
                 activity.msgCommentCount = bean.getReplyCount();
                 activity.labelTitle = bean.getName();
-                activity.loadForumPage(0);
+                ForumActivity.loadReplies(activity, 0);
             }
         }
         else if (activity.showingMessages)
         {
             if (activity.displayList != null && !activity.displayList.isEmpty()
                     && (activity.displayList.get(0) instanceof ForumReply2))
-                activity.openReply(pos);
+                ForumActivity.showCommentMenu(activity, pos);
         }
     }
 }
