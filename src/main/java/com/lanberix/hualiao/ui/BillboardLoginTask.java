@@ -38,13 +38,14 @@ final class BillboardLoginTask extends BaseAsyncTask {
                     // The session is reset and given the stored username only when the service is
                     // ready, the visible flag is set and a session exists. Clearing the flag keeps
                     // this from repeating.
-                    activity.serviceStub.getSession().reset();
-                    activity.serviceStub.getSession().setUsername(
+                    activity.serviceStub.getSession().logDetail();
+                    activity.serviceStub.getSession().logStatus(
                             activity.preferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
                 NetworkUtils2.getInstance();
                 NetworkUtils2.syncAccount(activity.serviceStub, activity.preferences);
+                activity.handler.sendEmptyMessage(5);
             } catch (RemoteException e) {
                 // On a remote failure the flag is set back, so a later success tries the reset
                 // again.
