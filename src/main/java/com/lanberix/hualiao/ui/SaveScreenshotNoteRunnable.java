@@ -24,7 +24,7 @@ final class SaveScreenshotNoteRunnable implements Runnable {
 		activity.saveDraftFile(rootPath + "/hualiao/note/", activity.defaultName, data);
 		Note note = new Note();
 		note.setNoteId(0);
-		note.setTitle(activity.submitTitle);
+		note.setNoteType(activity.noteType);
 		note.setGroup(4);
 		note.setKey(activity.accountKey);
 		note.setJid(activity.accountPath);
