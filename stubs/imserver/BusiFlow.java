@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class BusiFlow {
 	static final String NAMESPACE = "zhizhiyaya:iq:busiflow";
 	private final ImServer server;
-	private final List<Answers> areas;
+	final List<Answers> areas;
 
 	BusiFlow(ImServer server) {
 		this.server = server;

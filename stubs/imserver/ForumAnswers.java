@@ -23,7 +23,8 @@ import org.json.JSONObject;
  * operate 1 undoes, 4 delete topic, 5 delete reply) and 1017/8 an author's delete (7 own topic,
  * 8 own reply, 9 a reply in one's own topic); result 0 done, 1 failed, 2 not allowed. 1017/1 also
  * pushes 1009/2 with a plate's id to its administrators, which opens the plate's manager privilege
- * in the app.
+ * in the app. The weekly rankings (1008/8 art, 1008/9 scrawl) rank the notes that NoteAnswers keeps
+ * by their votes.
  */
 final class ForumAnswers implements Answers {
 	private static final int CHUNK = 10;
@@ -74,6 +75,8 @@ final class ForumAnswers implements Answers {
 	public JSONObject answer(Account from, JSONObject request) throws JSONException {
 		int btype = request.getInt("btype");
 		int subtype = request.optInt("subtype", -1);
+		if (btype == 1008 && (subtype == 8 || subtype == 9))
+			return rankings(request, subtype);
 		if (btype != 1017)
 			return null;
 		switch (subtype) {
@@ -97,6 +100,40 @@ final class ForumAnswers implements Answers {
 		default:
 			return null;
 		}
+	}
+
+	/** Monday 1 January 2024, 00:00 UTC: the start of stage 1; a stage is a week. */
+	private static final long FIRST_STAGE = 1704067200000L;
+	private static final long WEEK = 7L * 24 * 3600 * 1000;
+
+	static int stage(long time) {
+		return (int) ((time - FIRST_STAGE) / WEEK) + 1;
+	}
+
+	/**
+	 * 1008/8 (art, note type 3) and 1008/9 (scrawl, type 4): the ten notes of the asked week with the
+	 * most votes. "stage" in the request counts weeks back from this one; -1 ranks all weeks.
+	 */
+	private JSONObject rankings(JSONObject request, int subtype) throws JSONException {
+		int back = request.getInt("stage");
+		int stage = back == -1 ? -1 : stage(System.currentTimeMillis()) - back;
+		List<NoteAnswers.Note> ranked = new ArrayList<NoteAnswers.Note>();
+		for (Answers area : server.busiFlow.areas)
+			if (area instanceof NoteAnswers)
+				for (NoteAnswers.Note note : ((NoteAnswers) area).notes.values())
+					if (note.type == (subtype == 8 ? 3 : 4) && note.praise > 0
+							&& (stage == -1 || stage(note.createtime) == stage))
+						ranked.add(note);
+		ranked.sort((a, b) -> b.praise - a.praise);
+		JSONArray top10 = new JSONArray();
+		for (int i = 0; i < ranked.size() && i < 10; i++) {
+			NoteAnswers.Note note = ranked.get(i);
+			Account author = server.account(note.jid);
+			top10.put(BusiFlow.json("votes", String.valueOf(note.praise), "headline", note.headline, "nickname",
+					author == null ? "" : author.nickname, "noteid", String.valueOf(note.id), "jid", note.jid, "anon",
+					String.valueOf(note.anon)));
+		}
+		return BusiFlow.json("top10", top10, "stage", String.valueOf(stage));
 	}
 
 	private JSONArray plates() throws JSONException {

@@ -25,7 +25,7 @@ public final class ImServer {
 
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final List<Session> sessions = new ArrayList<Session>();
-	private final BusiFlow busiFlow = new BusiFlow(this);
+	final BusiFlow busiFlow = new BusiFlow(this);
 	private int pushes;
 
 	/** The server of this service name, or null when there is none. */
