@@ -15,14 +15,12 @@ import android.widget.TextView;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
-import imserver.ImServer;
-
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +32,12 @@ public class BillboardActivityTest {
 
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		ForumScreens.reset();
+	}
+
+	@After
+	public void tearDown() {
+		ForumScreens.finish();
 	}
 
 	private static int publish(ChatService painter, int type, String headline) throws Exception {
@@ -63,7 +66,7 @@ public class BillboardActivityTest {
 		ChatService reader = signIn("dudu@chat.example");
 		vote(reader, night);
 
-		BillboardActivity activity = Robolectric.buildActivity(BillboardActivity.class).setup().get();
+		BillboardActivity activity = ForumScreens.start(BillboardActivity.class, null);
 		await("art", () -> activity.rankItems.size() == 2);
 		assertEquals("星空", title(activity, 0));
 		assertEquals("向日葵", title(activity, 1));

@@ -33,10 +33,10 @@ import imserver.ImServer;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,14 +46,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** A plate's topics and a topic's replies (ForumActivity), posting and replying (SelectingSortActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = ShadowManagedDialogs.class)
 public class ForumActivityTest {
 	private static final String AUTHOR = "acai@chat.example";
 	private static final String READER = "dudu@chat.example";
 
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		ForumScreens.reset();
+	}
+
+	@After
+	public void tearDown() {
+		ForumScreens.finish();
 	}
 
 	private static ChatService author() throws Exception {
@@ -66,15 +71,15 @@ public class ForumActivityTest {
 	private static ForumActivity open(int plate) throws Exception {
 		Intent intent = new Intent(app(), ForumActivity.class).putExtra("plateid", plate).putExtra("plateName", "版块")
 				.putExtra("is_from", false);
-		ForumActivity activity = Robolectric.buildActivity(ForumActivity.class, intent).setup().get();
-		await("topics", () -> activity.showingNotice && !activity.noticeList.isEmpty());
+		ForumActivity activity = ForumScreens.start(ForumActivity.class, intent);
+		await("topics", () -> !activity.displayList.isEmpty() && activity.displayList.get(0) instanceof ForumReply);
 		return activity;
 	}
 
 	/** Opens the topic at this row, as a tap on it does, and waits for its posts. */
 	private static void openTopic(ForumActivity activity, int row) throws Exception {
 		activity.listView.performItemClick(null, row, row);
-		await("posts", () -> activity.showingMessages && activity.currentPost != null);
+		await("posts", () -> !activity.displayList.isEmpty() && activity.displayList.get(0) instanceof ForumReply2);
 	}
 
 	private static void loadMore(ForumActivity activity) {
@@ -88,7 +93,7 @@ public class ForumActivityTest {
 	}
 
 	private static SelectingSortActivity compose(Intent intent) {
-		SelectingSortActivity sort = Robolectric.buildActivity(SelectingSortActivity.class, intent).setup().get();
+		SelectingSortActivity sort = ForumScreens.start(SelectingSortActivity.class, intent);
 		ShadowLooper.idleMainLooper();
 		return sort;
 	}
@@ -171,7 +176,7 @@ public class ForumActivityTest {
 	private static ForumActivity open0(int plate) throws Exception {
 		Intent intent = new Intent(app(), ForumActivity.class).putExtra("plateid", plate).putExtra("plateName", "版块")
 				.putExtra("is_from", false);
-		ForumActivity activity = Robolectric.buildActivity(ForumActivity.class, intent).setup().get();
+		ForumActivity activity = ForumScreens.start(ForumActivity.class, intent);
 		await("empty plate", () -> activity.showingNotice && activity.emptyView.getVisibility() == View.VISIBLE);
 		return activity;
 	}
@@ -239,7 +244,7 @@ public class ForumActivityTest {
 		topic(author, 20002, "每周涂鸦主题");
 		topic(author, 20003, "笔刷问题");
 		signIn(ADMIN);
-		Robolectric.buildActivity(ForumMainActivity.class).setup();
+		ForumScreens.start(ForumMainActivity.class, null);
 		await("manager privilege", () -> DBAdapter.getInstance(app()).isPrivilegeOpened("20002"));
 
 		ForumActivity other = open(20003);
@@ -256,6 +261,38 @@ public class ForumActivityTest {
 		await("topped", () -> activity.currentPost != null && activity.currentPost.getStatus().contains("1"));
 		assertEquals(app().getString(R.string.operate_success), toast());
 		assertEquals(View.VISIBLE, activity.dingImage.getVisibility());
+
+		// a confirmation cancelled by a touch outside is not reused for the next operation
+		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.read_note).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.auther_note).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		await("locked", () -> activity.currentPost != null && activity.currentPost.getStatus().contains("3"));
+		assertEquals("13", activity.currentPost.getStatus());
+	}
+
+	/** The topic is locked while the reply is written: the server refuses it and the wait ends. */
+	@Test
+	public void aRefusedReplyEndsTheWait() throws Exception {
+		ChatService author = author();
+		topic(author, 20002, "临时帖");
+		ChatService admin = other(ADMIN);
+		signIn(READER);
+		ForumActivity activity = open(20002);
+		openTopic(activity, 0);
+		activity.findViewById(R.id.forum_explain2).performClick();
+		SelectingSortActivity sort = compose(nextStarted(activity));
+		int label = activity.currentPost.getId();
+		assertEquals(0, reply(1017, 7, () -> admin.getSession().logEvent(7, label, 0, "3")).getInt("result"));
+		((EditText) sort.findViewById(R.id.content)).setText("还能回复吗");
+		sort.findViewById(R.id.forum_new).performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+		await("refused", () -> !waiting.isShowing());
+		assertEquals(app().getString(R.string.forum_reply_failed), toast());
+		assertFalse(sort.isFinishing());
 	}
 
 	/** A reply's author deletes it; a reader of someone else's reply gets no delete entry. */
@@ -292,7 +329,7 @@ public class ForumActivityTest {
 		ChatService author = author();
 		topic(author, 20003, "画技");
 		signIn(READER);
-		Robolectric.buildActivity(ForumMainActivity.class).setup();
+		ForumScreens.start(ForumMainActivity.class, null);
 		await("plates", () -> com.lanberix.hualiao.utils.AppUtils.itemList.size() == 5);
 		ForumActivity activity = open(20003);
 		activity.findViewById(R.id.turn_plate_btn).performClick();

@@ -15,15 +15,13 @@ import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.ForumTopic;
 
-import imserver.ImServer;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class ForumMainActivityTest {
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		ForumScreens.reset();
+	}
+
+	@After
+	public void tearDown() {
+		ForumScreens.finish();
 	}
 
 	private static ForumMainActivity open() throws Exception {
-		ForumMainActivity home = Robolectric.buildActivity(ForumMainActivity.class).setup().get();
+		ForumMainActivity home = ForumScreens.start(ForumMainActivity.class, null);
 		await("plates", () -> home.communityAdapter.getCount() == 3 && home.stationManageAdapter.getCount() == 2
 				&& (home.loadingDialog == null || !home.loadingDialog.isShowing()));
 		return home;
@@ -48,7 +51,7 @@ public class ForumMainActivityTest {
 	public void theHallsForumEntryOpensTheForumHome() throws Exception {
 		signIn("dudu@chat.example");
 		Intent intent = new Intent(app(), Login.class).putExtra("withtabs", true);
-		Login hall = Robolectric.buildActivity(Login.class, intent).setup().get();
+		Login hall = ForumScreens.start(Login.class, intent);
 		hall.findViewById(R.id.hall_forum).performClick();
 		assertEquals(ForumMainActivity.class.getName(), nextStarted(hall).getComponent().getClassName());
 	}

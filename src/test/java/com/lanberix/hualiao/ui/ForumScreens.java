@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.HuaLiaoService;
+import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.aidl.IChatLogger;
 import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
@@ -18,16 +19,21 @@ import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import imserver.ImServer;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper of the forum tests: accounts signed in on the stand-in server, waiting for replies. */
 final class ForumScreens {
@@ -42,6 +48,12 @@ final class ForumScreens {
 	}
 
 	private static ChatService screens;
+
+	/** A new server, and the app's database opened anew for this test's files. */
+	static void reset() {
+		ImServer.reset();
+		ReflectionHelpers.setStaticField(DBAdapter.class, "instance", null);
+	}
 
 	/** Signs the account in on the service that the screens bind, as the hall leaves it. */
 	static ChatService signIn(String jid) throws Exception {
@@ -102,6 +114,21 @@ final class ForumScreens {
 			ShadowLooper.idleMainLooper();
 			assertTrue(what, System.currentTimeMillis() < end);
 		}
+	}
+
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** Starts the screen; finish() destroys it, so that it stops listening to later tests' replies. */
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		opened.add(controller);
+		return controller.get();
+	}
+
+	static void finish() {
+		for (ActivityController<?> controller : opened)
+			controller.pause().stop().destroy();
+		opened.clear();
 	}
 
 	static Intent nextStarted(Activity activity) {
