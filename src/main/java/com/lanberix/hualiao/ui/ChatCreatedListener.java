@@ -25,16 +25,16 @@ final class ChatCreatedListener extends ChatManagerListenerStub {
 			String s = pad.currentContact.getFullJid();
 			// Adopts the chat only for the open contact's full jid, detaching the old chat first
 			// so it stops delivering to this pad.
-			if (chat.getParticipant().getFullJid().equals(s)) {
+			if (chat.getContact().getFullJid().equals(s)) {
 				if (pad.chatSession != null) {
-					pad.chatSession.setOpen(false);
-					pad.chatSession.removeMessageListener(pad.messageListener);
+					pad.chatSession.setNotify(false);
+					pad.chatSession.unregisterListener(pad.messageListener);
 				}
 				pad.chatSession = chat;
-				pad.chatSession.setOpen(true);
-				pad.chatSession.addMessageListener(pad.messageListener);
+				pad.chatSession.setNotify(true);
+				pad.chatSession.registerListener(pad.messageListener);
 				if (pad.sessionFactory != null) {
-					pad.sessionFactory.markChatOpened(pad.chatSession);
+					pad.sessionFactory.addChat(pad.chatSession);
 				}
 			}
 		} catch (RemoteException remoteexcept) {

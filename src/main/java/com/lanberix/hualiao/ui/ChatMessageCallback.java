@@ -19,7 +19,7 @@ final class ChatMessageCallback extends MessageListenerStub {
 
 	@Override
 	public final void onChatAttached(Chat chat) throws RemoteException {
-		String s = chat.getState();
+		String s = chat.getStatus();
 		// The state is read on the calling thread, and the UI work is posted to the pad's handler.
 		pad.handler.post(new ChatStateTask(this, s));
 	}
