@@ -10,27 +10,33 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 import com.lanberix.hualiao.utils.NetworkUtils2;
 
 /**
- * Binds the chat service for DeleteFriendActivity and takes the roster from it.
+ * Binds the chat service for the friend list (where friends are deleted) and takes the roster and
+ * the chat manager from it; it then follows the roster and loads the contacts.
  */
 final class DeleteFriendServiceConnection implements ServiceConnection {
-	final DeleteFriendActivity activity;
+	final FriendList activity;
 
-	public DeleteFriendServiceConnection(DeleteFriendActivity deletefriendactivity) {
+	public DeleteFriendServiceConnection(FriendList deletefriendactivity) {
 		super();
 		activity = deletefriendactivity;
 	}
 
 	
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		activity.remoteService = XmppFacadeStub.asInterface(ibinder);
+		activity.contactRequest = XmppFacadeStub.asInterface(ibinder);
 		try {
 			NetworkUtils2.getInstance();
-			ChatService chatservice = activity.remoteService;
-			DeleteFriendActivity deletefriendactivity = activity;
+			ChatService chatservice = activity.contactRequest;
+			FriendList deletefriendactivity = activity;
 			// contactService is set only when the service reports available. Otherwise it keeps
 			// its previous value.
-			if (NetworkUtils2.isServiceReady(chatservice))
-				activity.contactService = activity.remoteService.getRoster();
+			if (NetworkUtils2.isServiceReady(chatservice)) {
+				activity.contactService = activity.contactRequest.getRoster();
+				activity.dataService = activity.contactRequest.getChatManager();
+				activity.contactService.addRosterListener(activity.serviceCallback);
+				activity.stopContactTask();
+				activity.startContactTask();
+			}
 		} catch (RemoteException remoteexception) {
 			remoteexception.printStackTrace();
 		}
@@ -38,10 +44,11 @@ final class DeleteFriendServiceConnection implements ServiceConnection {
 
 	
 	public void onServiceDisconnected(ComponentName componentname) {
-		// Both references are cleared before access$400 runs, so that call sees them as null.
-		activity.remoteService = null;
+		// Both references are cleared before the flag is reset, so the next bind starts clean.
+		activity.contactRequest = null;
 		activity.contactService = null;
-		DeleteFriendActivity.access$400(activity);
+		activity.dataService = null;
+		FriendList.resetServiceBound(activity);
 	}
 
 }

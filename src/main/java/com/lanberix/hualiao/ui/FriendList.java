@@ -60,7 +60,7 @@ public class FriendList extends BaseActivity implements
   String currentGroup;
   List contactList;
   com.lanberix.hualiao.mode.SendFileInfo actionInfo;
-  private final ServiceConnection serviceConnection = new FriendServiceConnection(this);
+  private final ServiceConnection serviceConnection = new DeleteFriendServiceConnection(this);
   final static Intent serviceIntent = new Intent();
   com.lanberix.hualiao.service.aidl.IChatManager dataService;
   final ContactCache contactCache = new ContactCache();
