@@ -2,6 +2,7 @@ package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -41,7 +42,7 @@ public class AddFriendActivityTest {
 
 	private void add(String code) {
 		EditText edit = (EditText) screen.findViewById(R.id.my_number_edit);
-		edit.requestFocus();
+		shadowOf(screen).setCurrentFocus(edit);
 		edit.setText(code);
 		((EditText) screen.findViewById(R.id.friend_number_edit)).setText("我是小爱");
 		screen.findViewById(R.id.add_confirm_button).performClick();

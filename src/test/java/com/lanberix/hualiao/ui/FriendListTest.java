@@ -50,6 +50,7 @@ public class FriendListTest {
 		FriendPhone.loginApp(ALICE, "a");
 		list = Robolectric.buildActivity(FriendList.class,
 				new Intent().putExtra("withtabs", true)).setup().get();
+		list.findViewById(R.id.friend_list_guide).performClick();
 		rows = (ListView) list.findViewById(R.id.contactlist);
 		FriendPhone.await("roster", () -> rows.getAdapter().getCount() == 1);
 	}

@@ -52,7 +52,7 @@ public class TextInputActivityTest {
 			longText.append('字');
 		sendText(longText.toString());
 		assertEquals(activity.getString(R.string.most_words), ShadowToast.getTextOfLatestToast());
-		sendText(longText.substring(1) + "|");
+		sendText(longText.substring(2) + "|");
 		assertEquals(activity.getString(R.string.improper_character), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		sendText("a#*#**#*#b");
