@@ -27,11 +27,11 @@ final class ChatCreatedListener extends ChatManagerListenerStub {
 			// so it stops delivering to this pad.
 			if (chat.getContact().getFullJid().equals(s)) {
 				if (pad.chatSession != null) {
-					pad.chatSession.setNotify(false);
+					pad.chatSession.setOnline(false);
 					pad.chatSession.unregisterListener(pad.messageListener);
 				}
 				pad.chatSession = chat;
-				pad.chatSession.setNotify(true);
+				pad.chatSession.setOnline(true);
 				pad.chatSession.registerListener(pad.messageListener);
 				if (pad.sessionFactory != null) {
 					pad.sessionFactory.addChat(pad.chatSession);

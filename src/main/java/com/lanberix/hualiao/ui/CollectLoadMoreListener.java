@@ -5,7 +5,7 @@ import com.lanberix.hualiao.model.Note;
 /**
  * Loads the collected notes that come before the last one shown.
  */
-final class CollectLoadMoreListener implements XListViewListener {
+final class CollectLoadMoreListener implements XListViewCallback {
 	
 	/** The handler. */
 	final CollectHandler handler;
@@ -27,6 +27,6 @@ final class CollectLoadMoreListener implements XListViewListener {
 			Note last = (Note) handler.activity.notes.get(handler.activity.notes.size() - 1);
 			noteId = last.getId();
 		}
-		handler.activity.loadPrevious(noteId);
+		CollectActivity.requestCollects(handler.activity, noteId);
 	}
 }

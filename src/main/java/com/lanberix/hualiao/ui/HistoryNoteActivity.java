@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * one is set, the first in that order wins.
  */
 public class HistoryNoteActivity extends BaseActivity implements
-        View.OnClickListener, ResultCallback, XListViewListener {
+        View.OnClickListener, ResultCallback, XListViewCallback {
     private LinearLayout listLayout;
     TextView sendText, receiveText, draftText;
     View receiveNoteView, drafts_note, send_note;
@@ -90,7 +91,7 @@ public class HistoryNoteActivity extends BaseActivity implements
     Dialog loadingDialog;
     Dialog errorDialog;
     final Context activityContext = this;
-    private Button cleanDataButton;
+    Button cleanDataButton;
     Dialog cleanDialog;
     private String boxName = "";
     static {
@@ -109,7 +110,7 @@ public class HistoryNoteActivity extends BaseActivity implements
         View view = LayoutInflater.from(activity).inflate(R.layout.error_sdcard, null);
         View confirmButton = view.findViewById(R.id.confirm_button);
         ((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-        confirmButton.setOnClickListener(new ErrorDialogConfirmListener(activity));
+        confirmButton.setOnClickListener(new ErrorDialogDismissListener(activity));
         activity.errorDialog.setContentView(view);
         activity.errorDialog.setCancelable(true);
         activity.errorDialog.show();
@@ -124,7 +125,7 @@ public class HistoryNoteActivity extends BaseActivity implements
         NetworkUtils2.getInstance();
         if (NetworkUtils2.isServiceReady(activity.serviceHandle)) {
             try {
-                activity.serviceHandle.getNoteManager().loadNotes(10, actionType, offset);
+                activity.serviceHandle.getSession().logEvent(10, actionType, offset);
                 return;
             } catch (Exception e) {
                 Log.e("HistoryNoteActivity", "Exception", e);
@@ -157,6 +158,13 @@ public class HistoryNoteActivity extends BaseActivity implements
         } else {
             activity.emptyText.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A storage warning of the receiver, shown as a toast on this screen.
+     */
+    final void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
     }
 
     final void dismissPopup() {

@@ -26,7 +26,7 @@ final class NoteWriteHandler extends Handler {
                 // arriving after dismissal stays silent.
                 if (activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
-                    activity.showNoteToast(R.string.submit_note_failed);
+                    activity.showToast(R.string.submit_note_failed);
                 }
                 break;
             case 3:
@@ -54,10 +54,10 @@ final class NoteWriteHandler extends Handler {
                 if (path == null) {
                     AppUtils.showToast(activity.context, R.string.native_check_sdcard);
                     activity.dismissLoading();
-                } else if (activity.localBitmap(path)) {
+                } else if (activity.takeScreenshot(path)) {
                     activity.dismissLoading();
                     // Merging runs only after localBitmap succeeds.
-                    activity.mergerBitmap(path);
+                    activity.showShareDialog(path);
                 } else {
                     activity.dismissLoading();
                 }

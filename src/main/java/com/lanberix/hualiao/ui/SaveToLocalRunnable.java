@@ -30,7 +30,7 @@ final class SaveToLocalRunnable implements Runnable {
 			activity.saveDraftFile(rootPath + "/hualiao/note/", null, data);
 			Note note = new Note();
 			note.setNoteId(0);
-			note.setTitle(activity.submitTitle);
+			note.setNoteType(activity.noteType);
 			note.setGroup(4);
 			note.setKey(activity.accountKey);
 			note.setJid(activity.accountPath);
