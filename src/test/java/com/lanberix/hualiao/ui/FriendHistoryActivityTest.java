@@ -1,0 +1,77 @@
+package com.lanberix.hualiao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.mode.HistoryCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The drawing history with a friend: paging, back to the pad at an end, clearing. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendHistoryActivityTest {
+	private FriendHistoryActivity history;
+
+	@Before
+	public void setUp() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("account_username", "alice@chat.example").commit();
+		HistoryCache cache = HistoryCache.getInstance(RuntimeEnvironment.getApplication());
+		cache.saveRecord(0, "bob", "100000|10|20|12|24");
+		cache.saveRecord(0, "bob", "700000|0");
+		cache.saveRecord(1, "bob", "100000|30|40|32|44");
+		cache.saveRecord(1, "bob", "700000|0");
+		history = Robolectric.buildActivity(FriendHistoryActivity.class, new Intent().putExtra("jid", "bob")
+				.putExtra("name", "小波").putExtra("avatarId", "").putExtra("contactJID", "xmpp:bob@chat.example"))
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private String page() {
+		return ((TextView) history.findViewById(R.id.showpage_txt)).getText().toString();
+	}
+
+	@Test
+	public void pagesBackToTheFirstAndThenToThePad() {
+		assertEquals("2/2", page());
+		history.findViewById(R.id.back).performClick();
+		assertEquals("1/2", page());
+		assertEquals(history.getString(R.string.first_page), ShadowToast.getTextOfLatestToast());
+		assertFalse(history.isFinishing());
+		history.findViewById(R.id.back).performClick();
+		Intent pad = shadowOf(history).getNextStartedActivity();
+		assertEquals(DrawPad.class.getName(), pad.getComponent().getClassName());
+		assertEquals("xmpp:bob@chat.example", pad.getDataString());
+		assertTrue(history.isFinishing());
+	}
+
+	@Test
+	public void clearsTheHistoryAndOpensTheTextHistory() {
+		history.findViewById(R.id.text_history).performClick();
+		Intent text = shadowOf(history).getNextStartedActivity();
+		assertEquals(HistoryTextActivity.class.getName(), text.getComponent().getClassName());
+		assertEquals("bob", text.getStringExtra("jid"));
+		assertEquals("小波", text.getStringExtra("name"));
+		history.findViewById(R.id.mclean).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(HistoryCache.getInstance(history).readRecords("bob"));
+		assertTrue(history.isFinishing());
+	}
+}
