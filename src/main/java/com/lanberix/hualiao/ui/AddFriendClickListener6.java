@@ -17,7 +17,7 @@ final class AddFriendClickListener6 implements View.OnClickListener {
 	public final void onClick(View view) {
 	    // The popup is dismissed first. Then PersonalPageActivity opens for userJid with addfriend
 	    // set to true.
-	    activity.userPopup.dismiss();
+	    activity.commentMenuDialog.dismiss();
 	    Log.d("sample_dev", "userInfo click aujid==" + userJid);
         Intent intent = new Intent(activity, PersonalPageActivity.class);
         intent.putExtra("jid", userJid);

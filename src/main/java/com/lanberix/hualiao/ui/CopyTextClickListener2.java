@@ -19,6 +19,6 @@ final class CopyTextClickListener2 implements View.OnClickListener {
 	    // popup closes after copying.
 	    ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); 
         clip.setText(text); 
-        activity.userPopup.dismiss();
+        activity.commentMenuDialog.dismiss();
 	}
 }

@@ -33,9 +33,9 @@ public class FriendHistoryActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("account_username", "alice@chat.example").commit();
 		HistoryCache cache = HistoryCache.getInstance(RuntimeEnvironment.getApplication());
-		cache.saveRecord(0, "bob", "100000|10|20|12|24");
+		cache.saveRecord(0, "bob", "100000|120|200|120|200|130|210|200000|130|210");
 		cache.saveRecord(0, "bob", "700000|0");
-		cache.saveRecord(1, "bob", "100000|30|40|32|44");
+		cache.saveRecord(1, "bob", "100000|30|40|30|40|36|48|200000|36|48");
 		cache.saveRecord(1, "bob", "700000|0");
 		history = Robolectric.buildActivity(FriendHistoryActivity.class, new Intent().putExtra("jid", "bob")
 				.putExtra("name", "小波").putExtra("avatarId", "").putExtra("contactJID", "xmpp:bob@chat.example"))

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.PendingMessage;
 
 import imserver.ImServer;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The message centre: system notices and friend requests in the third tab, refreshed on their broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +34,26 @@ public class MessageListTest {
 		FriendPhone.loginApp(ALICE, "a");
 	}
 
+	/** Waits, without running the screen's thread, until the database holds this many system rows. */
+	private static void awaitRows(int count) throws Exception {
+		DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
+		for (long end = System.currentTimeMillis() + 5000; db.getPendingMessages("" + Long.MAX_VALUE, 30).size() < count; Thread.sleep(20))
+			assertTrue("system rows", System.currentTimeMillis() < end);
+	}
+
 	@Test
 	public void systemTabShowsNoticesAndOpensAFriendRequest() throws Exception {
+		new FriendPhone(BOB, "b").session.logEvent(ALICE, "小波", "加我吧");
+		awaitRows(1);
 		// Opened as the conversation popup opens it: with no extras.
 		final MessageList list = Robolectric.buildActivity(MessageList.class).setup().get();
 		assertEquals(1, list.currentTab);
-		new FriendPhone(BOB, "b").session.logEvent(ALICE, "小波", "加我吧");
+		assertEquals(1, list.systemMessages.size());
 		ImServer.get().systemNotice(ALICE, "今晚维护");
-		FriendPhone.await("both rows", () -> list.systemMessages.size() == 2);
+		awaitRows(2);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, list.systemMessages.size());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.system_msg_num).getVisibility());
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		list.findViewById(R.id.rightbut).performClick();
 		assertEquals(3, list.currentTab);
