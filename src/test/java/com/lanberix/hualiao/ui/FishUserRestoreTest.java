@@ -17,7 +17,7 @@ import com.lanberix.hualiao.service.aidl.ChatService;
 
 import imserver.ImServer;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class FishUserRestoreTest {
 		assertEquals("pw", prefs.getString("account_password", null));
 		assertTrue(prefs.getBoolean("login_flag", false));
 		AccountScreens.await("exit confirm shown", () -> second.findViewById(R.id.confirm_button) != null);
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(61));
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 		assertFalse(second.isFinishing());
 	}
 }

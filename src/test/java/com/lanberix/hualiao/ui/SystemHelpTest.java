@@ -2,6 +2,7 @@ package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Help: its sub-screens, the version check (1013) with its download, and leaving the app. */
@@ -67,6 +69,7 @@ public class SystemHelpTest {
 		assertEquals("http://127.0.0.1/hualiao-2.apk", download.getDataString());
 
 		AccountAnswers.release(1, "", "");
+		ShadowLooper.idleMainLooper();
 		for (int check = 0; check < 2; check++) {
 			ShadowToast.reset();
 			help.findViewById(R.id.help_new_version).performClick();
@@ -76,9 +79,29 @@ public class SystemHelpTest {
 	}
 
 	@Test
+	@SuppressWarnings("removal")
 	public void exitStopsTheServiceAndClosesTheScreens() {
 		help.findViewById(R.id.exit_game).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		SecurityManager before = System.getSecurityManager();
+		// The app ends its process with System.exit(0); the test keeps its own.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+		});
+		try {
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+			fail("the app did not exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit 0", exit.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
 		assertTrue(help.isFinishing());
 		assertEquals(SystemHelp.serviceIntent.getComponent(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
