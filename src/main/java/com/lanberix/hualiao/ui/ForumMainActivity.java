@@ -63,7 +63,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 	private TextView communityTitle;
 	private GridView stationManageGrid;
 	private TextView stationManageTitle;
-	private Button smsButton;
+	Button smsButton;
 	private RelativeLayout titleLayout;
 	PlateListAdapter communityAdapter, stationManageAdapter;
 	int screenWidth;
@@ -76,7 +76,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 	SharedPreferences prefs;
 
 	ContactListAdapter contactAdapter;
-	Intent contactIntent;
+	Intent forumIntent;
 
 	private final ServiceConnection serviceConnection = new ForumServiceConnection2(this);
 
@@ -270,7 +270,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 		View view = LayoutInflater.from(this).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageId);
-		confirmButton.setOnClickListener(new MainErrorConfirmListener(this));
+		confirmButton.setOnClickListener(new MainDialogDismissListener(this));
 		errorDialog.setContentView(view);
 		errorDialog.setCancelable(true);
 		errorDialog.show();
@@ -296,8 +296,8 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 				NetworkUtils2.getInstance();
 				// After a successful send the loading dialog stays open for the reply; every other
 				// path dismisses it.
-				if (NetworkUtils2.isServiceReady(forumService) && forumService.getRemoteService() != null) {
-					forumService.getRemoteService().sendPlateRequest(buffer.toString());
+				if (NetworkUtils2.isServiceReady(forumService) && forumService.getSession() != null) {
+					forumService.getSession().logFlag(buffer.toString());
 					return;
 				}
 				dismissLoadingDialog();

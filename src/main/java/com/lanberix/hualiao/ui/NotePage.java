@@ -142,7 +142,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 		View view = LayoutInflater.from(page).inflate(R.layout.error_sdcard, null);
 		View confirmButton = view.findViewById(R.id.confirm_button);
 		((TextView) view.findViewById(R.id.sd_text)).setText(messageResId);
-		confirmButton.setOnClickListener(new ErrorDialogConfirmListener(page));
+		confirmButton.setOnClickListener(new NotePageDismissClickListener(page));
 		page.errorDialog.setContentView(view);
 		page.errorDialog.setCancelable(true);
 		page.errorDialog.show();

@@ -29,7 +29,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			activity.commitNoteDialog.dismiss();
-			final String data = activity.paintView.getPaintData();
+			final String data = activity.paintView.encodeData();
 			// Nothing is submitted with 10 ms of drawing time or less, but the strokes are still
 			// cleared in finally.
 			if (activity.paintView.elapsedMillis > 10) {
@@ -37,12 +37,12 @@ final class SubmitClickListener implements View.OnClickListener {
 				// A checked box maps to 0 and an unchecked box to 1.
 				activity.commentFlag = checkBox.isChecked() ? 0 : 1;
 				activity.handler.sendEmptyMessageDelayed(2, 30000L);
-				activity.showToast(R.string.submit_note);
+				activity.showLoadingDialog(R.string.submit_note);
 			
 				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(activity.uploadTask)
 						&& activity.uploadTask.getSession() != null)
-					activity.uploadTask.getSession().submitNote(activity.submitTitle, activity.commentFlag, activity.pointsCost,
+					activity.uploadTask.getSession().logEvent(activity.noteType, activity.commentFlag, activity.pointsCost,
 							activity.inputTitle, data);
 				else{
 					activity.cancelSaveTask();
