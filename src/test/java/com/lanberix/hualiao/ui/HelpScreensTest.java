@@ -3,19 +3,22 @@ package com.lanberix.hualiao.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.utils.SoundPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The FAQ's answers open and close; About's recent-chats popup closes from its own button. */
+/** The FAQ's answers open and close; About plays the team's sounds and its popup closes. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
 	private static View answer(ListView list, int position) {
@@ -37,6 +40,18 @@ public class HelpScreensTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, answer(list, 1).getVisibility());
+	}
+
+	@Test
+	public void aboutPlaysEachTeamMembersSound() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		SoundPlayer player = ReflectionHelpers.getField(about, "sdcardWatcher");
+		int[] members = { R.id.yang, R.id.zhou, R.id.zhu, R.id.liu, R.id.xiong };
+		int[] voices = { R.raw.voice1, R.raw.voice2, R.raw.voice3, R.raw.voice4, R.raw.voice5 };
+		for (int i = 0; i < members.length; i++) {
+			about.findViewById(members[i]).performClick();
+			assertTrue(shadowOf(player.soundPool).wasResourcePlayed(voices[i]));
+		}
 	}
 
 	@Test
