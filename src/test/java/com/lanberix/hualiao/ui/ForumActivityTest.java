@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.ForumReply;
 import com.lanberix.hualiao.model.ForumReply2;
+import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
 import imserver.ImServer;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,6 +99,14 @@ public class ForumActivityTest {
 		SelectingSortActivity sort = ForumScreens.start(SelectingSortActivity.class, intent);
 		ShadowLooper.idleMainLooper();
 		return sort;
+	}
+
+	private static Note note(int id, String title) {
+		Note note = new Note();
+		note.setNoteId(id);
+		note.setNoteType(3);
+		note.setTitle(title);
+		return note;
 	}
 
 	private static String toast() {
@@ -164,12 +175,21 @@ public class ForumActivityTest {
 		assertEquals(app().getString(R.string.label_title_content_null), toast());
 		assertFalse(sort.isFinishing());
 
+		sort.findViewById(R.id.attchment_add_btn).performClick();
+		Intent pick = Shadows.shadowOf(sort).getNextStartedActivityForResult().intent;
+		assertEquals(5, pick.getIntExtra("num", 0));
+		ArrayList notes = new ArrayList();
+		notes.add(note(9, "自画像"));
+		Shadows.shadowOf(sort).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("notes", notes));
+
 		((EditText) sort.findViewById(R.id.titleTxt)).setText("新人报到");
 		sort.findViewById(R.id.forum_new).performClick();
 		await("posted", sort::isFinishing);
 		assertEquals(app().getString(R.string.label_create_success), toast());
 		await("list refreshed", () -> !activity.displayList.isEmpty()
 				&& "新人报到".equals(((ForumReply) activity.displayList.get(0)).getName()));
+		openTopic(activity, 0);
+		assertEquals(9, activity.currentPost.getAttachments().get(0).getNoteId());
 	}
 
 	/** The plate with no topics yet. */
@@ -212,11 +232,7 @@ public class ForumActivityTest {
 		ForumActivity activity = open(20003);
 		int label = ((ForumReply) activity.displayList.get(0)).getId();
 		ArrayList notes = new ArrayList();
-		com.lanberix.hualiao.model.Note note = new com.lanberix.hualiao.model.Note();
-		note.setNoteId(7);
-		note.setNoteType(3);
-		note.setTitle("向日葵");
-		notes.add(note);
+		notes.add(note(7, "向日葵"));
 		reply(1017, 6, () -> author.getSession().logEvent(label, 0, "附上原图", AUTHOR, "阿彩", "我的新画", notes));
 		openTopic(activity, 0);
 
