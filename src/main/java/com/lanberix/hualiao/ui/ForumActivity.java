@@ -535,8 +535,9 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			try {
 				sortType = jsonObject.getInt("subtype");
 				// Subtypes 3 and 4 append a chunk and 10 and 9 replace with a page (notices and
-				// replies in that order). 6 reports a result only outside notice mode, while 7 and
-				// 8 are always forwarded to the handler as what = 8.
+				// replies in that order). 5 reloads the list after a topic went through, 6 reports a
+				// result only outside notice mode, while 7 and 8 are always forwarded to the handler
+				// as what = 8.
 				switch (sortType) {
 					default:
 						return;
