@@ -93,7 +93,7 @@ final class RosterAdapter extends ContactServiceAdapter {
 		if (online)
 			contact.setResource(t.c(from));
 		List<String> jids = Collections.singletonList(contact.getJid());
-		PresenceAdapter adapter = new PresenceAdapter(presence);
+		PresenceAdapter adapter = new PresenceAdapter(from, contact.getStatus(), presence.getStatus());
 		for (PresenceListener listener : listeners) {
 			try {
 				if (online)

@@ -748,6 +748,12 @@ public class DrawPad extends BaseActivity implements
 					chatLog.append(mefriend
 							+ jsonObject.getString("qtext") + "\n");
 				}
+				// The partner's text goes to the text history as well, as the user's own does.
+				if (currentContact != null) {
+					final String chat = stripDomain(currentContact.getJid());
+					final String text = jsonObject.getString("qtext");
+					executor.execute(() -> ChatHistoryStore.getInstance(DrawPad.this).saveMessage(1, chat, text));
+				}
 				uiHandler.sendEmptyMessageDelayed(5, 200L);
 				break;
 			case 1004:

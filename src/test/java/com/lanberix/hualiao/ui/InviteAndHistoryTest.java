@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Inviting a phone contact by SMS, and reading the text chat history with a friend. */
@@ -82,6 +84,7 @@ public class InviteAndHistoryTest {
 
 	@Test
 	public void showsBothSidesOfTheTextHistory() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("account_username", "alice@chat.example").commit();
 		ChatHistoryStore store = ChatHistoryStore.getInstance(RuntimeEnvironment.getApplication());

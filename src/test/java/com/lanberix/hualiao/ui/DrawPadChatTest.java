@@ -1,0 +1,90 @@
+package com.lanberix.hualiao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.mode.ChatHistoryStore;
+
+import imserver.Account;
+import imserver.ImServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import lib.xmpp.client.packet.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Text chat with a friend from the draw pad, and the friend's presence followed there. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawPadChatTest {
+	private static final String ALICE = "alice@chat.example";
+	private static final String BOB = "bob@chat.example";
+
+	@Test
+	public void textGoesBothWaysIntoTheHistoryAndPresenceIsFollowed() throws Exception {
+		ImServer.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new FriendPhone(ALICE, "a").client.disconnect();
+		FriendPhone bob = new FriendPhone(BOB, "b");
+		for (String[] pair : new String[][] { { ALICE, BOB }, { BOB, ALICE } }) {
+			Account.Item item = new Account.Item();
+			item.to = true;
+			item.from = true;
+			ImServer.get().account(pair[0]).roster.put(pair[1], item);
+		}
+		final BlockingQueue<String> bobGot = new LinkedBlockingQueue<String>();
+		bob.client.a(packet -> bobGot.add(((Message) packet).getBody()), packet -> packet instanceof Message);
+		FriendPhone.loginApp(ALICE, "a");
+		// Text input is a bought privilege; the test starts behind the purchase.
+		DBAdapter.getInstance(RuntimeEnvironment.getApplication()).saveOrderStatus("1", 1);
+
+		final DrawPad pad = Robolectric.buildActivity(DrawPad.class,
+				new Intent().setData(Uri.parse("xmpp:" + BOB))).setup().get();
+		FriendPhone.await("chat and presence", () -> pad.chatSession != null && pad.drawingEnabled);
+
+		pad.findViewById(R.id.input).performClick();
+		ShadowActivity.IntentForResult input = shadowOf(pad).getNextStartedActivityForResult();
+		TextInputActivity text = Robolectric.buildActivity(TextInputActivity.class, input.intent).setup().get();
+		((EditText) text.findViewById(R.id.inputedit)).setText("你好");
+		text.findViewById(R.id.confirm_button).performClick();
+		shadowOf(pad).receiveResult(input.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+		String body = bobGot.poll(5, TimeUnit.SECONDS).replace("&quot;", "\"");
+		assertTrue(body, body.contains("\"btype\":1003") && body.contains("你好"));
+
+		Message reply = new Message();
+		reply.setTo(ALICE + "/HuaLiao");
+		reply.setType("chat");
+		reply.setBody("{\"btype\":1003,\"qId\":\"0\",\"qtext\":\"在的\"}");
+		bob.client.sendPacket(reply);
+		final ChatHistoryStore store = ChatHistoryStore.getInstance(pad);
+		FriendPhone.await("both sides", () -> {
+			ArrayList lines = store.readMessages("bob");
+			return lines != null && lines.size() == 2;
+		});
+		ArrayList lines = store.readMessages("bob");
+		assertEquals("我", ((HashMap) lines.get(0)).get("name"));
+		assertEquals("你好", ((HashMap) lines.get(0)).get("text"));
+		assertEquals("在的", ((HashMap) lines.get(1)).get("text"));
+
+		bob.client.disconnect();
+		FriendPhone.await("offline", () -> !pad.drawingEnabled);
+	}
+}
