@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.ChatService;
 
 import imserver.Account;
 import imserver.ImServer;
@@ -33,10 +34,11 @@ public class AccountSettingsTest {
 	private static final String ALICE = "alice@chat.example";
 	private AccountSettings settings;
 	private Account alice;
+	private ChatService facade;
 
 	@Before
 	public void setUp() throws Exception {
-		AccountScreens.login(ALICE);
+		facade = AccountScreens.login(ALICE);
 		alice = ImServer.get().account(ALICE);
 		settings = Robolectric.buildActivity(AccountSettings.class,
 				new Intent(RuntimeEnvironment.getApplication(), AccountSettings.class).putExtra("withtabs", true))
@@ -63,6 +65,10 @@ public class AccountSettingsTest {
 		assertEquals("小画家", prefs.getString("user_nickname", null));
 		assertEquals("小画家", settings.nicknameView.getText().toString());
 		assertEquals("杭州", prefs.getString("user_area", null));
+		prefs.edit().remove("user_nickname").remove("user_area").commit();
+		facade.getSession().logStatus(ALICE);
+		AccountScreens.await("user info (1011) shows the change", () -> "小画家".equals(prefs.getString("user_nickname", null))
+				&& "杭州".equals(prefs.getString("user_area", null)));
 	}
 
 	@Test
