@@ -27,17 +27,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FriendHistoryActivityTest {
 	private FriendHistoryActivity history;
+	/** The friend's name, new in each test: the history files outlive a test. */
+	private final String friend = "pal" + System.nanoTime();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		// A new process starts without the store; an earlier test's store would keep its files dir.
+		java.lang.reflect.Field store = HistoryCache.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("account_username", "alice@chat.example").commit();
 		HistoryCache cache = HistoryCache.getInstance(RuntimeEnvironment.getApplication());
-		cache.saveRecord(0, "bob", "100000|120|200|120|200|130|210|200000|130|210");
-		cache.saveRecord(0, "bob", "700000|0");
-		cache.saveRecord(1, "bob", "100000|30|40|30|40|36|48|200000|36|48");
-		cache.saveRecord(1, "bob", "700000|0");
-		history = Robolectric.buildActivity(FriendHistoryActivity.class, new Intent().putExtra("jid", "bob")
+		cache.saveRecord(0, friend, "100000|120|200|120|200|130|210|200000|130|210");
+		cache.saveRecord(0, friend, "700000|0");
+		cache.saveRecord(1, friend, "100000|30|40|30|40|36|48|200000|36|48");
+		cache.saveRecord(1, friend, "700000|0");
+		history = Robolectric.buildActivity(FriendHistoryActivity.class, new Intent().putExtra("jid", friend)
 				.putExtra("name", "小波").putExtra("avatarId", "").putExtra("contactJID", "xmpp:bob@chat.example"))
 				.setup().get();
 		ShadowLooper.idleMainLooper();
@@ -66,12 +72,12 @@ public class FriendHistoryActivityTest {
 		history.findViewById(R.id.text_history).performClick();
 		Intent text = shadowOf(history).getNextStartedActivity();
 		assertEquals(HistoryTextActivity.class.getName(), text.getComponent().getClassName());
-		assertEquals("bob", text.getStringExtra("jid"));
+		assertEquals(friend, text.getStringExtra("jid"));
 		assertEquals("小波", text.getStringExtra("name"));
 		history.findViewById(R.id.mclean).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertNull(HistoryCache.getInstance(history).readRecords("bob"));
+		assertNull(HistoryCache.getInstance(history).readRecords(friend));
 		assertTrue(history.isFinishing());
 	}
 }

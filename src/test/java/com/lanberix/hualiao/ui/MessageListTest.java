@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.lanberix.hualiao.R;
-import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.PendingMessage;
 
 import imserver.ImServer;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The message centre: system notices and friend requests in the third tab, refreshed on their broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,25 +32,20 @@ public class MessageListTest {
 		FriendPhone.loginApp(ALICE, "a");
 	}
 
-	/** Waits, without running the screen's thread, until the database holds this many system rows. */
-	private static void awaitRows(int count) throws Exception {
-		DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
-		for (long end = System.currentTimeMillis() + 5000; db.getPendingMessages("" + Long.MAX_VALUE, 30).size() < count; Thread.sleep(20))
-			assertTrue("system rows", System.currentTimeMillis() < end);
-	}
-
 	@Test
 	public void systemTabShowsNoticesAndOpensAFriendRequest() throws Exception {
 		new FriendPhone(BOB, "b").session.logEvent(ALICE, "小波", "加我吧");
-		awaitRows(1);
+		// The request is stored before its dialog opens.
+		FriendPhone.await("request", () -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(AddFriendReqActivity.class.getName());
+		});
 		// Opened as the conversation popup opens it: with no extras.
 		final MessageList list = Robolectric.buildActivity(MessageList.class).setup().get();
 		assertEquals(1, list.currentTab);
-		assertEquals(1, list.systemMessages.size());
+		final int before = list.systemMessages.size();
 		ImServer.get().systemNotice(ALICE, "今晚维护");
-		awaitRows(2);
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, list.systemMessages.size());
+		FriendPhone.await("notice", () -> list.systemMessages.size() == before + 1);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.system_msg_num).getVisibility());
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		list.findViewById(R.id.rightbut).performClick();
@@ -61,7 +54,9 @@ public class MessageListTest {
 		ListAdapter adapter = rows.getAdapter();
 		int request = -1;
 		for (int n = 0; n < list.systemMessages.size(); n++)
-			if (((PendingMessage) list.systemMessages.get(n)).getType() == 1)
+			if (((PendingMessage) list.systemMessages.get(n)).getType() == 1
+					&& BOB.equals(((PendingMessage) list.systemMessages.get(n)).getJid())
+					&& ((PendingMessage) list.systemMessages.get(n)).getStatus() == 0)
 				request = n;
 		assertTrue(request >= 0);
 		View row = adapter.getView(request + rows.getHeaderViewsCount(), null, rows);
