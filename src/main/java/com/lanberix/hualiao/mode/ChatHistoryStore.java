@@ -154,8 +154,11 @@ public final class ChatHistoryStore {
         } catch (Exception e) {
             // The failure kind depends on whether the exception message contains "space". Each
             // branch broadcasts only if its preference is on, and both preferences default to
-            // true.
-            if (e.getMessage().toString().contains("space")) {
+            // true. Without an SD card the path cannot be had at all.
+            if (BitmapCache.getSdPath2() == null) {
+                if (preferences.getBoolean("no_sdard", true))
+                    context.sendBroadcast(new Intent("no.sdcard.action"));
+            } else if (e.getMessage().toString().contains("space")) {
                 // 检查存储空间不足(SD卡)是否开启
                 Log.e(TAG, "WriteFiletoSD Exception if-");
 
