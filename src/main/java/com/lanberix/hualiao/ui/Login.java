@@ -114,6 +114,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		loginEnter = findViewById(R.id.login_enter);
 		loginEnter.setOnClickListener(this);
 		findViewById(R.id.note_entry).setOnClickListener(this);
+		findViewById(R.id.hall_forum).setOnClickListener(this);
 		loadingWindowContent = findViewById(R.id.loading_window);
 		if (!firstRun)
 			loadingWindowContent.setVisibility(View.GONE);
@@ -192,6 +193,8 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 			requestPartner();
 		} else if (v.getId() == R.id.note_entry) {
 			requestNoteCount();
+		} else if (v.getId() == R.id.hall_forum) {
+			startActivity(new Intent(this, ForumMainActivity.class));
 		} else if (v == msmButton) {
 			msmButton.setBackgroundResource(R.drawable.icon_no_sms);
 			AppUtils.vibrateEnabled = true;
