@@ -29,7 +29,7 @@ public class AccountWizardTest {
 	@Test
 	public void firstRunSetsUpTheAccount() {
 		Application app = RuntimeEnvironment.getApplication();
-		Login login = Robolectric.buildActivity(Login.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		Login login = Robolectric.buildActivity(Login.class, new Intent(Intent.ACTION_MAIN)).create().get();
 		assertTrue(login.isFinishing());
 		Intent next = Shadows.shadowOf(app).getNextStartedActivity();
 		assertEquals(Account.class.getName(), next.getComponent().getClassName());

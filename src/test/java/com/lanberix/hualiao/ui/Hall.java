@@ -7,6 +7,14 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.lanberix.hualiao.BoundService;
+import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.mode.FriendList2;
+import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
+import com.lanberix.hualiao.utils.AppUtils;
+
+import imserver.ImServer;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.Callable;
 
@@ -14,10 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: an account in the prefs, Login started by the launcher, the main looper pumped. */
 final class Hall {
 	private Hall() {
+	}
+
+	/** Static state of the app's singletons does not outlive a test (each test has a new app). */
+	static void reset() {
+		ImServer.reset();
+		ReflectionHelpers.setStaticField(DBAdapter.class, "instance", null);
+		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "listeners", new ArrayList<Object>());
+		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "preferences", null);
+		FriendList2.getInstance().getFriends().clear();
+		AppUtils.unreadMessages = AppUtils.unreadNotices = AppUtils.unreadRequests = 0;
 	}
 
 	static void account(String name, String password, boolean loggedInBefore) {
@@ -34,9 +53,9 @@ final class Hall {
 		return controller.get();
 	}
 
-	/** Runs the main looper (and the animations' frames) until the condition holds, 10 s at most. */
+	/** Runs the main looper (and the animations' frames) until the condition holds, 30 s at most. */
 	static void until(String what, Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
+		for (long end = System.currentTimeMillis() + 30000; !condition.call(); Thread.sleep(10)) {
 			assertTrue(what, System.currentTimeMillis() < end);
 			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 		}

@@ -22,6 +22,7 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 
 import imserver.ImServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +41,16 @@ public class HallTest {
 
 	@Before
 	public void setUp() {
-		ImServer.reset();
-		FriendList2.getInstance().getFriends().clear();
+		Hall.reset();
 		app = RuntimeEnvironment.getApplication();
 	}
 
 	@Test
 	public void announcementAndUnreadBadge() throws Exception {
 		Login login = Hall.hall("alice@chat.example");
-		ImServer.get().announce(1, "今晚八点画画比赛");
-		Hall.until("the announcement shows", () -> "今晚八点画画比赛".equals(login.announcementText.getText().toString()));
+		ImServer.get().announce();
+		String text = new JSONObject(ImServer.data("announcement.json")).getString("ctext");
+		Hall.until("the announcement shows", () -> ("1. " + text).equals(login.announcementText.getText().toString()));
 		assertEquals(View.VISIBLE, login.announcementImage.getVisibility());
 		ImServer.get().systemNotice("alice@chat.example", "欢迎");
 		TextView badge = (TextView) login.findViewById(R.id.msg_num);

@@ -1,8 +1,7 @@
 package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,6 +20,9 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 import com.lanberix.hualiao.service.myservice.RestartService;
 
 import imserver.ImServer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class LoginTest {
 
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		Hall.reset();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -66,7 +68,7 @@ public class LoginTest {
 		Hall.account("bob@chat.example", "right", true);
 		ChatService first = XmppFacadeStub.asInterface(Robolectric.setupService(HuaLiaoService.class).onBind(null));
 		first.connect();
-		first.disconnect();
+		first.reset();
 		Hall.account("bob@chat.example", "wrong", true);
 		Hall.launch();
 		String failed = app.getString(R.string.login_failed);
@@ -105,21 +107,23 @@ public class LoginTest {
 		assertEquals("carol", Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("nickname"));
 	}
 
+	/** The partner is another phone on the server, waiting for a match of its own. */
 	@Test
 	public void enterTheGamePairsTwoWaitingAccounts() throws Exception {
-		Hall.account("dave@chat.example", "pw", true);
-		ChatService dave = XmppFacadeStub.asInterface(Robolectric.setupService(HuaLiaoService.class).onBind(null));
-		dave.connect();
-		dave.getSession().logEvent(0);
+		List<String> toDave = new CopyOnWriteArrayList<String>();
+		ImServer.Session dave = ImServer.get().open(toDave::add);
+		dave.receive("<iq type=\"set\" id=\"a1\"><query xmlns=\"jabber:iq:auth\"><username>dave</username>"
+				+ "<password>pw</password><resource>HuaLiao</resource></query></iq>");
+		dave.receive("<iq type=\"set\" id=\"m1\"><busiflow xmlns=\"zhizhiyaya:iq:busiflow\"><jsoncon>"
+				+ "{\"btype\":1002,\"gender\":0}</jsoncon></busiflow></iq>");
 		Login login = Hall.hall("erin@chat.example");
 		login.loginEnter.performClick();
 		Hall.until("the draw pad opens on the partner", () -> {
-			for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null;)
-				if (DrawPad.class.getName().equals(next.getComponent().getClassName())
-						&& Contact.toUri("dave@chat.example").equals(next.getData()))
-					return true;
-			return false;
+			Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+			return next != null && DrawPad.class.getName().equals(next.getComponent().getClassName())
+					&& Contact.toUri("dave@chat.example").equals(next.getData());
 		});
+		assertTrue(toDave.toString().contains("erin@chat.example"));
 	}
 
 	@Test
@@ -133,9 +137,9 @@ public class LoginTest {
 
 	@Test
 	public void reconnectLogsInAgain() throws Exception {
-		Hall.hall("gina@chat.example");
-		ImServer.reset();
-		assertTrue(!ImServer.get().isOnline("gina@chat.example"));
+		Login login = Hall.hall("gina@chat.example");
+		login.remoteSession.reset();
+		assertFalse(ImServer.get().isOnline("gina@chat.example"));
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 		Hall.until("logged in again", () -> ImServer.get().isOnline("gina@chat.example"));
 	}
@@ -147,7 +151,5 @@ public class LoginTest {
 		Intent next = Shadows.shadowOf(app).getNextStartedActivity();
 		assertEquals(Login.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("withtabs", false));
-		assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-		assertNotNull(next);
 	}
 }

@@ -129,12 +129,9 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         					// missing btype throws JSONException out of this method.
         					JSONObject jsonContent = (JSONObject)jsonParser.nextValue();
         					int btype = jsonContent.getInt("btype");
-        					// 1005 broadcasts, shows a notification, raises the unread count and
-        					// stores a pending message. ctext stays null if it is absent.
+        					// 1005 shows a notification, raises the unread count, stores a pending
+        					// message and broadcasts. ctext stays null if it is absent.
         					if(btype == 1005){
-        						intent = new Intent();
-        						intent.setAction("chang.system.action");
-        						service.sendBroadcast(intent);
         								if(service!=null){
         									String ctext = null;
         									try {
@@ -171,6 +168,10 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         									pendingMessage.setTime(System.currentTimeMillis());
 		            						DBAdapter.getInstance(service).insertPendingMessage(pendingMessage);
 										}
+        						// Sent once the count and the message are stored, which its receivers read.
+        						intent = new Intent();
+        						intent.setAction("chang.system.action");
+        						service.sendBroadcast(intent);
         					} else if(btype == 1009) {
         						// A missing subtype throws. Subtypes not listed below do nothing.
         						int subtype = jsonContent.getInt("subtype");
