@@ -818,8 +818,10 @@ public class DrawPad extends BaseActivity implements
 						item.count = question.getInt("wscore");
 						questions.add(item);
 					}
+					// The answer arrives on the connection's thread; the dialog is built on the UI
+					// thread.
 					if (questions.size() > 1) {
-						new AlertDialog.Builder(this)
+						runOnUiThread(() -> new AlertDialog.Builder(this)
 								.setMessage("请选择你要画的题目")
 								.setIcon(android.R.drawable.ic_dialog_info)
 								.setPositiveButton(
@@ -834,7 +836,7 @@ public class DrawPad extends BaseActivity implements
 										((ChatListItem) questions.get(1))
 												.getLabel(),
 
-										new DrawPadExitConfirmListener(this)).show();
+										new DrawPadExitConfirmListener(this)).show());
 					}
 					return;
 				}

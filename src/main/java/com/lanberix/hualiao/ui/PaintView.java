@@ -183,13 +183,10 @@ public final class PaintView extends View {
 		record(y2);
 	}
 
-	/** On the pad, sends what was recorded and collapses the pad's panel. */
+	/** On the pad, sends what was recorded to the friend. */
 	private void actionDone() {
-		if (sender != null) {
+		if (sender != null)
 			sender.sendTextMessage(1, "");
-			if (uiHandler != null)
-				uiHandler.sendEmptyMessage(4);
-		}
 	}
 
 	final void startStroke(float x, float y) {
@@ -284,6 +281,9 @@ public final class PaintView extends View {
 				BrushConfig.getInstance().addStroke(stroke);
 			}
 			actionDone();
+			// The pad collapses its panel and can clear again.
+			if (uiHandler != null)
+				uiHandler.sendEmptyMessage(4);
 			break;
 		default:
 			break;
