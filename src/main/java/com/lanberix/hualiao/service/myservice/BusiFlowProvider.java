@@ -130,8 +130,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         					JSONObject jsonContent = (JSONObject)jsonParser.nextValue();
         					int btype = jsonContent.getInt("btype");
         					// 1005 shows a notification, raises the unread count, stores a pending
-        					// message and then broadcasts, so the receivers see the stored row and
-        					// count. ctext stays null if it is absent.
+        					// message and broadcasts. ctext stays null if it is absent.
         					if(btype == 1005){
         								if(service!=null){
         									String ctext = null;
@@ -169,6 +168,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         									pendingMessage.setTime(System.currentTimeMillis());
 		            						DBAdapter.getInstance(service).insertPendingMessage(pendingMessage);
 										}
+        						// Sent once the count and the message are stored, which its receivers read.
         						intent = new Intent();
         						intent.setAction("chang.system.action");
         						service.sendBroadcast(intent);
