@@ -748,6 +748,12 @@ public class DrawPad extends BaseActivity implements
 					chatLog.append(mefriend
 							+ jsonObject.getString("qtext") + "\n");
 				}
+				// The partner's text goes to the text history as well, as the user's own does.
+				if (currentContact != null) {
+					final String chat = stripDomain(currentContact.getJid());
+					final String text = jsonObject.getString("qtext");
+					executor.execute(() -> ChatHistoryStore.getInstance(DrawPad.this).saveMessage(1, chat, text));
+				}
 				uiHandler.sendEmptyMessageDelayed(5, 200L);
 				break;
 			case 1004:
@@ -818,8 +824,10 @@ public class DrawPad extends BaseActivity implements
 						item.count = question.getInt("wscore");
 						questions.add(item);
 					}
+					// The answer arrives on the connection's thread; the dialog is built on the UI
+					// thread.
 					if (questions.size() > 1) {
-						new AlertDialog.Builder(this)
+						runOnUiThread(() -> new AlertDialog.Builder(this)
 								.setMessage("请选择你要画的题目")
 								.setIcon(android.R.drawable.ic_dialog_info)
 								.setPositiveButton(
@@ -834,7 +842,7 @@ public class DrawPad extends BaseActivity implements
 										((ChatListItem) questions.get(1))
 												.getLabel(),
 
-										new DrawPadExitConfirmListener(this)).show();
+										new DrawPadExitConfirmListener(this)).show());
 					}
 					return;
 				}
