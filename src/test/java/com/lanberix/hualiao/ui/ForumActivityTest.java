@@ -217,9 +217,10 @@ public class ForumActivityTest {
 		await("list refreshed", () -> activity.displayList.size() == 2);
 		assertEquals("试试蓝配橙", ((ForumReply2) activity.displayList.get(1)).getContent());
 
-		String later = "" + (System.currentTimeMillis() + 60000);
-		await("told", () -> DBAdapter.getInstance(app()).getOfflineMessages(later, "30").size() == 1);
-		ArrayList told = DBAdapter.getInstance(app()).getOfflineMessages(later, "30");
+		await("told", () -> Shadows.shadowOf(app()).getBroadcastIntents().stream()
+				.anyMatch(sent -> "chang.have.forum.reply".equals(sent.getAction())));
+		ArrayList told = DBAdapter.getInstance(app()).getOfflineMessages("" + (System.currentTimeMillis() + 60000), "30");
+		assertEquals(1, told.size());
 		assertEquals("试试蓝配橙", ((ForumReply2) told.get(0)).getContent());
 		assertEquals("求配色建议", ((ForumReply2) told.get(0)).getTitle());
 	}
@@ -260,8 +261,9 @@ public class ForumActivityTest {
 		topic(author, 20002, "每周涂鸦主题");
 		topic(author, 20003, "笔刷问题");
 		signIn(ADMIN);
-		ForumScreens.start(ForumMainActivity.class, null);
-		await("manager privilege", () -> DBAdapter.getInstance(app()).isPrivilegeOpened("20002"));
+		ForumMainActivity home = ForumScreens.start(ForumMainActivity.class, null);
+		await("plates", () -> home.communityAdapter.getCount() == 3);
+		assertTrue(DBAdapter.getInstance(app()).isPrivilegeOpened("20002"));
 
 		ForumActivity other = open(20003);
 		openTopic(other, 0);
