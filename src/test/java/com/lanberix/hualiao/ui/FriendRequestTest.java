@@ -80,6 +80,11 @@ public class FriendRequestTest {
 		PersonalPageActivity page = openPage();
 		assertEquals(app.getString(R.string.boy), ((TextView) page.findViewById(R.id.person_gender)).getText().toString());
 		assertEquals("上海", ((TextView) page.findViewById(R.id.person_zone)).getText().toString());
+		page.findViewById(R.id.btn_personal_notes).performClick();
+		Intent notes = shadowOf(page).getNextStartedActivity();
+		assertEquals(PersonalNoteListActivity.class.getName(), notes.getComponent().getClassName());
+		assertEquals(BOB, notes.getStringExtra("jid"));
+		assertEquals("小波", notes.getStringExtra("nickname"));
 		page.findViewById(R.id.btn_add_friend).performClick();
 		android.app.Dialog remark = ShadowDialog.getLatestDialog();
 		((EditText) remark.findViewById(R.id.remark_edit)).setText("一起画画吧");

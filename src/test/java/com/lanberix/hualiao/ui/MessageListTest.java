@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.model.ChatRecord;
 import com.lanberix.hualiao.model.PendingMessage;
 
+import imserver.BusiFlow;
 import imserver.ImServer;
 
 import org.junit.Before;
@@ -66,5 +68,32 @@ public class MessageListTest {
 		assertEquals(AddFriendReqActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(opened.getBooleanExtra("comefromsystem", false));
 		assertEquals(BOB, ((PendingMessage) opened.getSerializableExtra("feedkey")).getJid());
+	}
+
+	@Test
+	public void commentTabShowsACommentAndItsMenuOpensTheNoteAndTheAuthor() throws Exception {
+		final MessageList list = Robolectric.buildActivity(MessageList.class).setup().get();
+		final int before = list.commentMessages.size();
+		ImServer.get().push(ALICE, BusiFlow.json("btype", 1009, "subtype", 4, "noteid", 42, "notetype", 1, "comtime",
+				System.currentTimeMillis(), "nickname", "小波", "headline", "我的画", "vsjid", BOB, "ctext", "画得真好"));
+		FriendPhone.await("comment", () -> list.commentMessages.size() == before + 1);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.comment_msg_num).getVisibility());
+		list.findViewById(R.id.midbut).performClick();
+		assertEquals(2, list.currentTab);
+		assertEquals(View.GONE, list.findViewById(R.id.comment_msg_num).getVisibility());
+		XListView rows = (XListView) list.findViewById(R.id.msg_list);
+		int row = 0;
+		while (!"画得真好".equals(((ChatRecord) list.commentMessages.get(row)).getContent()))
+			row++;
+		rows.performItemClick(null, row + rows.getHeaderViewsCount(), row);
+		list.commentMenuDialog.findViewById(R.id.read_note).performClick();
+		Intent note = shadowOf(list).getNextStartedActivity();
+		assertEquals(NoteReadActivity.class.getName(), note.getComponent().getClassName());
+		assertEquals(42, note.getIntExtra("noteId", 0));
+		rows.performItemClick(null, row + rows.getHeaderViewsCount(), row);
+		list.commentMenuDialog.findViewById(R.id.auther_note).performClick();
+		Intent author = shadowOf(list).getNextStartedActivity();
+		assertEquals(PersonalPageActivity.class.getName(), author.getComponent().getClassName());
+		assertEquals(BOB, author.getStringExtra("jid"));
 	}
 }
