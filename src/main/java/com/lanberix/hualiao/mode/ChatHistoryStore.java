@@ -121,9 +121,12 @@ public final class ChatHistoryStore {
         } catch (InterruptedException e2) {
             Log.e(TAG, "WriteFiletoSD Exception", e2);
         }
-        String path = getFilePath(jId);
-
-        try {
+        // Without an SD card nothing is written; that is broadcast like the other two failures.
+        boolean noSdcard = BitmapCache.getSdPath2() == null;
+        if (noSdcard && preferences.getBoolean("no_sdard", true))
+            context.sendBroadcast(new Intent("no.sdcard.action"));
+        if (!noSdcard) try {
+            String path = getFilePath(jId);
             String res = "";
 
             java.io.File destDir = new java.io.File(path);
@@ -154,11 +157,8 @@ public final class ChatHistoryStore {
         } catch (Exception e) {
             // The failure kind depends on whether the exception message contains "space". Each
             // branch broadcasts only if its preference is on, and both preferences default to
-            // true. Without an SD card the path cannot be had at all.
-            if (BitmapCache.getSdPath2() == null) {
-                if (preferences.getBoolean("no_sdard", true))
-                    context.sendBroadcast(new Intent("no.sdcard.action"));
-            } else if (e.getMessage().toString().contains("space")) {
+            // true.
+            if (e.getMessage().toString().contains("space")) {
                 // 检查存储空间不足(SD卡)是否开启
                 Log.e(TAG, "WriteFiletoSD Exception if-");
 

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.mode.ChatHistoryStore;
 import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.utils.AppUtils;
@@ -33,6 +34,7 @@ final class Hall {
 	static void reset() {
 		ImServer.reset();
 		ReflectionHelpers.setStaticField(DBAdapter.class, "instance", null);
+		ReflectionHelpers.setStaticField(ChatHistoryStore.class, "chatHistoryStore", null);
 		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "listeners", new ArrayList<Object>());
 		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "preferences", null);
 		FriendList2.getInstance().getFriends().clear();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.HuaLiaoService;
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.mode.ChatHistoryStore;
 import com.lanberix.hualiao.mode.FriendList2;
 import com.lanberix.hualiao.service.Contact;
 import com.lanberix.hualiao.service.Message;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The hall: announcement, unread badge, tab bar, recent-chats popup, storage warnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,24 @@ public class HallTest {
 		login.extraDialog.findViewById(R.id.confirm_button).performClick();
 		assertEquals(0, FriendList2.getInstance().getFriends().size());
 		assertFalse(login.extraDialog.isShowing());
+	}
+
+	/** Saving a chat without an SD card tells so once; the flag comes back at the next login. */
+	@Test
+	public void noSdcardIsToldOnce() throws Exception {
+		Login login = Hall.hall("fay@chat.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ChatHistoryStore.getInstance(app).saveMessage(0, "gus@chat.example", "你好");
+		Hall.until("the warning shows", () -> login.errorDialog != null && login.errorDialog.isShowing());
+		assertEquals(app.getString(R.string.no_sd_save_fail),
+				((TextView) login.errorDialog.findViewById(R.id.sd_text)).getText().toString());
+		login.errorDialog.findViewById(R.id.confirm_button).performClick();
+		ChatHistoryStore.getInstance(app).saveMessage(0, "gus@chat.example", "再见");
+		int sent = 0;
+		for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents())
+			if ("no.sdcard.action".equals(intent.getAction()))
+				sent++;
+		assertEquals(1, sent);
 	}
 
 	@Test
