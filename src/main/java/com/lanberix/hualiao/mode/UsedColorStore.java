@@ -14,19 +14,19 @@ public final class UsedColorStore {
 	private UsedColorStore() {
 	}
 
-	/** Puts the colour first; an earlier entry of the same colour is dropped. */
+	/** Puts the colour last, as the newest; an earlier entry of the same colour is dropped. */
 	public static void saveColor(Context context, String color) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		StringBuilder colors = new StringBuilder(color);
+		StringBuilder colors = new StringBuilder();
 		String old = prefs.getString(KEY, null);
 		if (old != null) {
 			for (String c : old.split("\\|")) {
 				if (!c.equals(color)) {
-					colors.append('|').append(c);
+					colors.append(c).append('|');
 				}
 			}
 		}
-		prefs.edit().putString(KEY, colors.toString()).commit();
+		prefs.edit().putString(KEY, colors.append(color).toString()).commit();
 	}
 
 	/** The stored colours, or null when none has been picked. */

@@ -170,6 +170,13 @@ public class DrawPadTest {
 
 	@Test
 	public void aPrivilegeIsBoughtWithPointsOnlyWhenTheServerHasThem() throws Exception {
+		// with too few points on the phone nothing is asked
+		pad.findViewById(R.id.input).performClick();
+		assertTrue(((android.widget.TextView) pad.privilegeDialog.findViewById(R.id.privilege)).getText().toString()
+				.contains("您现在有0积分"));
+		pad.privilegeDialog.findViewById(R.id.confirm_button).performClick();
+		assertEquals(pad.getString(R.string.no_total), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		// the phone believes in 100 points, the server has none
 		PreferenceManager.getDefaultSharedPreferences(pad).edit().putInt("my_points", 100).commit();
 		pad.findViewById(R.id.input).performClick();
