@@ -12,11 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
 import imserver.ImServer;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +99,22 @@ public class NoteReadTest {
 		byId.findViewById(R.id.note_play_tab).performClick();
 		await("the replay of the fetched drawing", () -> byId.canGraffiti);
 		assertEquals(byId.drawUnits.length, byId.drawView.playPosition);
+	}
+
+	@Test
+	public void aReadNoteIsScreenshotAndShared() throws Exception {
+		publish(other(ALICE), 1, 1, "截图");
+		user(BOB);
+		final NoteReadActivity reader = pickUp();
+		reader.findViewById(R.id.note_read_btn).performClick();
+		await("the end of the replay", () -> reader.canGraffiti);
+		reader.findViewById(R.id.note_ff_or_camera_tab).performClick();
+		await("the share dialog", () -> reader.shareDialog != null && reader.shareDialog.isShowing());
+		String shot = Environment.getExternalStorageDirectory().getPath() + "/hualiao/screen/" + reader.screenshotName;
+		assertTrue(new File(shot).length() > 0);
+		reader.shareDialog.findViewById(R.id.confirm_button).performClick();
+		Intent share = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(shot, share.getStringExtra("pic"));
 	}
 }
