@@ -42,8 +42,8 @@ final class CommentSubmitListener implements OnClickListener {
 				NetworkUtils2.getInstance();
 				// Both the binding and its comment manager must exist. If either is missing, the
 				// user gets the service-unavailable toast and nothing is sent.
-				if (NetworkUtils2.isServiceReady(messageList.boundService) && messageList.boundService.getCommentManager() != null) {
-					messageList.boundService.getCommentManager().sendComment(targetId, 3, msg, parentJid, parentNickname);
+				if (NetworkUtils2.isServiceReady(messageList.boundService) && messageList.boundService.getSession() != null) {
+					messageList.boundService.getSession().logEvent(targetId, 3, msg, parentJid, parentNickname);
 				} else {
 					Toast.makeText(messageList, messageList.getString(R.string.service_unavailable), Toast.LENGTH_LONG).show();
 				}

@@ -44,7 +44,7 @@ final class ReplyItemClickListener implements OnClickListener {
 			messageList.startActivity(intent4);
 		} else if (mode == 2) {
 			// Passes the comment's id, jid and nickname to the reply dialog.
-			messageList.showReplyDialog(((ChatRecord) messageList.commentMessages.get(position)).getNoteId(),
+			MessageList.showReplyDialog(messageList, ((ChatRecord) messageList.commentMessages.get(position)).getNoteId(),
 					((ChatRecord) messageList.commentMessages.get(position)).getJid(),
 					((ChatRecord) messageList.commentMessages.get(position)).getNickname());
 		}
