@@ -114,6 +114,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		loginEnter = findViewById(R.id.login_enter);
 		loginEnter.setOnClickListener(this);
 		findViewById(R.id.note_entry).setOnClickListener(this);
+		findViewById(R.id.native_entry).setOnClickListener(this);
 		loadingWindowContent = findViewById(R.id.loading_window);
 		if (!firstRun)
 			loadingWindowContent.setVisibility(View.GONE);
@@ -192,6 +193,9 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 			requestPartner();
 		} else if (v.getId() == R.id.note_entry) {
 			requestNoteCount();
+		} else if (v.getId() == R.id.native_entry) {
+			// The doodle board: notes drawn and kept on this device only.
+			startActivity(new Intent(this, NoteWriteActivity.class).putExtra("isnative", true));
 		} else if (v == msmButton) {
 			msmButton.setBackgroundResource(R.drawable.icon_no_sms);
 			AppUtils.vibrateEnabled = true;
