@@ -3,7 +3,10 @@ package com.lanberix.hualiao.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.HuaLiaoService;
@@ -18,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,24 +59,42 @@ final class NoteTesting {
 	}
 
 	/** Publishes a note as the account (1008/2) and returns its id on the server. */
-	static int publish(ChatService author, int type, int anon, String headline) throws Exception {
-		final BlockingQueue<Integer> ids = new LinkedBlockingQueue<Integer>();
+	static int publish(final ChatService author, final int type, final int anon, final String headline) throws Exception {
+		return answer(1008, 2, () -> {
+			author.getSession().logEvent(type, anon, 0, headline, DRAWING);
+			return null;
+		}).getInt("noteid");
+	}
+
+	/** The answer to a request that send makes, as the listeners of the service get it. */
+	static JSONObject answer(final int code, final int subtype, Callable<Void> send) throws Exception {
+		final BlockingQueue<JSONObject> answers = new LinkedBlockingQueue<JSONObject>();
 		ResultCallback listener = new ResultCallback() {
 			@Override
 			public void onResult(ResponseData data) {
-				if (data.code == 1008 && data.body.optInt("subtype") == 2)
-					ids.add(data.body.optInt("noteid"));
+				if (data.code == code && data.body.optInt("subtype") == subtype)
+					answers.add(data.body);
 			}
 		};
 		BusiFlowProvider.getInstance().addListener(listener);
 		try {
-			author.getSession().logEvent(type, anon, 0, headline, DRAWING);
-			Integer id = ids.poll(5, TimeUnit.SECONDS);
-			assertTrue("note published", id != null);
-			return id;
+			send.call();
+			JSONObject answer = answers.poll(5, TimeUnit.SECONDS);
+			assertTrue("answer " + code + "/" + subtype, answer != null);
+			return answer;
 		} finally {
 			BusiFlowProvider.getInstance().removeListener(listener);
 		}
+	}
+
+	/** Draws a stroke of the given number of points on the view, a finger's move every 20 ms. */
+	static void stroke(View view, int points) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		for (int n = 1; n <= points; n++)
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * n, MotionEvent.ACTION_MOVE, 20 + 3 * n, 20 + 2 * n, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * points + 20, MotionEvent.ACTION_UP, 20 + 3 * points, 20 + 2 * points, 0));
+		SystemClock.sleep(20 * points + 40);
 	}
 
 	/** Runs the main looper (and its clock, a little) until the condition holds, for up to 8 s. */
