@@ -24,7 +24,7 @@ final class NativeSaveThread extends Thread {
         String path = NoteWriteActivity.getSdcardPath();
         if (path != null) {
             activity.saveDraftFile(path + "/hualiao/nativenote/", activity.unusedTextAu,
-                    activity.paintView.getContent());
+                    activity.paintView.encodeData());
             AppUtils.showToast(activity.context, R.string.save_success);
             // hasContent is cleared only on success, so a failed save keeps the unsaved state.
             activity.isDirty = false;

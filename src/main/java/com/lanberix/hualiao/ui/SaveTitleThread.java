@@ -40,7 +40,7 @@ final class SaveTitleThread extends Thread {
             // The file is written under <sdcard>/hualiao/nativenote/ with that name.
             parent.activity.saveDraftFile(path + "/hualiao/nativenote/",
                     parent.activity.unusedTextAu,
-                    parent.activity.paintView.getContent());
+                    parent.activity.paintView.encodeData());
             AppUtils.showToast(parent.activity.context, R.string.save_success);
         } else {
             AppUtils.showToast(parent.activity.context, R.string.save_failed);

@@ -29,7 +29,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			activity.commitNoteDialog.dismiss();
-			final String data = activity.paintView.getPaintData();
+			final String data = activity.paintView.encodeData();
 			// Nothing is submitted with 10 ms of drawing time or less, but the strokes are still
 			// cleared in finally.
 			if (activity.paintView.elapsedMillis > 10) {

@@ -18,8 +18,6 @@ import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.ChatRecord;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
-import imserver.ImServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoteCommentTest {
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		NoteTesting.reset();
 	}
 
 	/** Writes the text in the reply screen that the comments screen opened, and sends it. */

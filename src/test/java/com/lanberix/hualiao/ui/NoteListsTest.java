@@ -19,8 +19,6 @@ import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
-import imserver.ImServer;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoteListsTest {
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		NoteTesting.reset();
 	}
 
 	private static Note local(int id, int type, int group, String title, long time) {
@@ -118,11 +116,11 @@ public class NoteListsTest {
 		history.findViewById(R.id.send_note).performClick();
 		await("the sent tab", () -> history.isSent);
 		history.onLoadFinished();
-		await("the first page", () -> history.sentNotes.size() == 30);
+		await("the first page", () -> history.shownNotes.size() == 30);
 		assertEquals("第31张", ((Note) history.sentNotes.get(0)).getTitle());
 		assertTrue(history.sentLoaded);
 		history.onLoadFinished();
-		await("the last page", () -> history.sentNotes.size() == 31);
+		await("the last page", () -> history.shownNotes.size() == 31);
 		assertEquals("第1张", ((Note) history.sentNotes.get(30)).getTitle());
 		assertFalse(history.sentLoaded);
 	}

@@ -17,8 +17,6 @@ import android.os.Environment;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
-import imserver.ImServer;
-
 import java.io.File;
 
 import org.junit.Before;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NoteReadTest {
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		NoteTesting.reset();
 	}
 
 	/** From the note hub, a random note of another user is picked up (1008/3) and opened. */
@@ -85,6 +83,7 @@ public class NoteReadTest {
 		user(BOB);
 		final NoteReadActivity reader = pickUp();
 		reader.findViewById(R.id.note_read_btn).performClick();
+		await("the end of the replay", () -> reader.canGraffiti);
 		reader.findViewById(R.id.note_collect_button).performClick();
 		await("the collect result", () -> "1".equals(reader.collectButton.getText().toString()));
 		assertEquals(reader.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
@@ -97,8 +96,7 @@ public class NoteReadTest {
 		final NoteReadActivity byId = Robolectric.buildActivity(NoteReadActivity.class, open).setup().get();
 		await("the note's info", () -> "寻友".equals(byId.titleText.getText().toString()));
 		byId.findViewById(R.id.note_play_tab).performClick();
-		await("the replay of the fetched drawing", () -> byId.canGraffiti);
-		assertEquals(byId.drawUnits.length, byId.drawView.playPosition);
+		await("the replay of the cached drawing", () -> byId.drawView != null && byId.drawView.playPosition == byId.drawUnits.length);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.lanberix.hualiao.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -10,12 +11,16 @@ import android.view.View;
 
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.HuaLiaoService;
+import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 import com.lanberix.hualiao.service.myservice.ResponseData;
 import com.lanberix.hualiao.service.myservice.ResultCallback;
 
+import imserver.ImServer;
+
+import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +29,9 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The notes tests' part of the system: accounts logged in to the stand-in server, and waiting. */
 final class NoteTesting {
@@ -34,6 +41,18 @@ final class NoteTesting {
 	static final String DRAWING = "700000|-1|300000|-16777216|600000|480|800|400000|4|100000|10|10|20|20|30|30|40|40|50|50|200000|60|60";
 
 	private NoteTesting() {
+	}
+
+	/**
+	 * A device with its SD card in, a new stand-in server, and the app's singletons cleared of the last test's application
+	 * (its database and preferences) and of its screens listening for answers.
+	 */
+	static void reset() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ImServer.reset();
+		ReflectionHelpers.setStaticField(DBAdapter.class, "instance", null);
+		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "listeners", new ArrayList());
+		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "preferences", null);
 	}
 
 	static SharedPreferences prefs() {

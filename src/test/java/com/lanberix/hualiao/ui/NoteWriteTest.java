@@ -23,8 +23,6 @@ import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
-import imserver.ImServer;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -46,7 +44,7 @@ public class NoteWriteTest {
 
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		NoteTesting.reset();
 		db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
 	}
 
