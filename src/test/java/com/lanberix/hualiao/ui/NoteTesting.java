@@ -51,6 +51,7 @@ final class NoteTesting {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ImServer.reset();
 		ReflectionHelpers.setStaticField(DBAdapter.class, "instance", null);
+		DBAdapter.getInstance(RuntimeEnvironment.getApplication());
 		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "listeners", new ArrayList());
 		ReflectionHelpers.setField(BusiFlowProvider.getInstance(), "preferences", null);
 	}
