@@ -59,8 +59,13 @@ public class NoteCommentTest {
 		comments.findViewById(R.id.comment_note).performClick();
 		reply(comments, "画得真好");
 		// The author's device stores the 1009/4 push as an unread comment.
-		final DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
-		await("the author's comment message", () -> db.countUnreadRecords() == 1);
+		await("the author's comment message", () -> {
+			for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+				if ("chang.have.comment.message".equals(sent.getAction()))
+					return true;
+			return false;
+		});
+		assertEquals(1, DBAdapter.getInstance(RuntimeEnvironment.getApplication()).countUnreadRecords());
 
 		controller.pause().resume();
 		await("the note's comments", () -> comments.comments.size() == 1);
