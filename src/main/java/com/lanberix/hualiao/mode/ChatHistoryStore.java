@@ -121,9 +121,12 @@ public final class ChatHistoryStore {
         } catch (InterruptedException e2) {
             Log.e(TAG, "WriteFiletoSD Exception", e2);
         }
-        String path = getFilePath(jId);
-
-        try {
+        // Without an SD card nothing is written; that is broadcast like the other two failures.
+        boolean noSdcard = BitmapCache.getSdPath2() == null;
+        if (noSdcard && preferences.getBoolean("no_sdard", true))
+            context.sendBroadcast(new Intent("no.sdcard.action"));
+        if (!noSdcard) try {
+            String path = getFilePath(jId);
             String res = "";
 
             java.io.File destDir = new java.io.File(path);
