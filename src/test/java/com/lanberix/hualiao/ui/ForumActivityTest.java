@@ -276,9 +276,9 @@ public class ForumActivityTest {
 		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.reply_comment).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-		await("topped", () -> activity.currentPost != null && activity.currentPost.getStatus().contains("1"));
+		await("topped", () -> activity.dingImage.getVisibility() == View.VISIBLE);
 		assertEquals(app().getString(R.string.operate_success), toast());
-		assertEquals(View.VISIBLE, activity.dingImage.getVisibility());
+		assertEquals("1", activity.currentPost.getStatus());
 
 		// a confirmation cancelled by a touch outside is not reused for the next operation
 		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
@@ -287,7 +287,7 @@ public class ForumActivityTest {
 		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.auther_note).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-		await("locked", () -> activity.currentPost != null && activity.currentPost.getStatus().contains("3"));
+		await("locked", () -> activity.suoImage.getVisibility() == View.VISIBLE);
 		assertEquals("13", activity.currentPost.getStatus());
 	}
 
