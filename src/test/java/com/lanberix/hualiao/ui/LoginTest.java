@@ -104,7 +104,13 @@ public class LoginTest {
 			Intent next = Shadows.shadowOf(app).peekNextStartedActivity();
 			return next != null && ChangeInfoActivity.class.getName().equals(next.getComponent().getClassName());
 		});
-		assertEquals("carol", Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("nickname"));
+		Intent notice = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals("carol", notice.getStringExtra("nickname"));
+		ChangeInfoActivity info = Robolectric.buildActivity(ChangeInfoActivity.class, notice).setup().get();
+		assertEquals("carol" + app.getString(R.string.change_info_str2),
+				((TextView) info.findViewById(R.id.change_info_tv1)).getText().toString());
+		info.confirmButton.performClick();
+		assertTrue(info.isFinishing());
 	}
 
 	/** The partner is another phone on the server, waiting for a match of its own. */
