@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.mode.ChatHistoryStore;
+import com.lanberix.hualiao.mode.FriendList2;
+import com.lanberix.hualiao.mode.SendFileInfo;
+import com.lanberix.hualiao.utils.AppUtils;
 
 import imserver.Account;
 import imserver.ImServer;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class DrawPadChatTest {
 	private static final String ALICE = "alice@chat.example";
 	private static final String BOB = "bob@chat.example";
+	private static final String CAROL = "carol@chat.example";
 
 	@Test
 	public void textGoesBothWaysIntoTheHistoryAndPresenceIsFollowed() throws Exception {
@@ -86,5 +91,49 @@ public class DrawPadChatTest {
 
 		bob.client.disconnect();
 		FriendPhone.await("offline", () -> !pad.drawingEnabled);
+	}
+
+	/** The talk list's position of this JID, or -1. */
+	private static int talkEntry(String jid) {
+		java.util.ArrayList friends = FriendList2.getInstance().getFriends();
+		for (int n = 0; n < friends.size(); n++)
+			if (jid.equals(((SendFileInfo) ((java.util.Hashtable) friends.get(n)).get("friend")).getFileUrl()))
+				return n;
+		return -1;
+	}
+
+	@Test
+	public void anotherFriendsMessageOffersASwitchAndTheChatCanBeClosed() throws Exception {
+		ImServer.reset();
+		for (String jid : new String[] { ALICE, BOB, CAROL })
+			new FriendPhone(jid, "p").client.disconnect();
+		for (String friend : new String[] { BOB, CAROL }) {
+			Account.Item item = new Account.Item();
+			item.to = true;
+			item.from = true;
+			ImServer.get().account(ALICE).roster.put(friend, item);
+		}
+		FriendPhone carol = new FriendPhone(CAROL, "p");
+		FriendPhone.loginApp(ALICE, "p");
+		final DrawPad pad = Robolectric.buildActivity(DrawPad.class,
+				new Intent().setData(Uri.parse("xmpp:" + BOB))).setup().get();
+		FriendPhone.await("chat", () -> pad.chatSession != null);
+
+		Message hello = new Message();
+		hello.setTo(ALICE + "/HuaLiao");
+		hello.setType("chat");
+		hello.setBody("在吗");
+		carol.client.sendPacket(hello);
+		FriendPhone.await("talk list", () -> talkEntry(CAROL) >= 0 && !AppUtils.vibrateEnabled);
+		ListView talk = (ListView) pad.contactPopup.getContentView().findViewById(R.id.talkpersonlist);
+		talk.performItemClick(null, talkEntry(CAROL), 0);
+		Intent switched = shadowOf(pad).getNextStartedActivity();
+		assertEquals(DrawPad.class.getName(), switched.getComponent().getClassName());
+		assertEquals("xmpp:" + CAROL, switched.getDataString());
+
+		int entry = talkEntry(CAROL);
+		talk.getOnItemLongClickListener().onItemLongClick(talk, null, entry, entry);
+		pad.alertDialog.findViewById(R.id.confirm_button).performClick();
+		assertEquals(-1, talkEntry(CAROL));
 	}
 }
