@@ -115,6 +115,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		loginEnter.setOnClickListener(this);
 		findViewById(R.id.note_entry).setOnClickListener(this);
 		findViewById(R.id.hall_forum).setOnClickListener(this);
+		findViewById(R.id.native_entry).setOnClickListener(this);
 		loadingWindowContent = findViewById(R.id.loading_window);
 		if (!firstRun)
 			loadingWindowContent.setVisibility(View.GONE);
@@ -195,6 +196,9 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 			requestNoteCount();
 		} else if (v.getId() == R.id.hall_forum) {
 			startActivity(new Intent(this, ForumMainActivity.class));
+		} else if (v.getId() == R.id.native_entry) {
+			// The doodle board: notes drawn and kept on this device only.
+			startActivity(new Intent(this, NoteWriteActivity.class).putExtra("isnative", true));
 		} else if (v == msmButton) {
 			msmButton.setBackgroundResource(R.drawable.icon_no_sms);
 			AppUtils.vibrateEnabled = true;
