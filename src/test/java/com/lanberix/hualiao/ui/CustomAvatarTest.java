@@ -1,6 +1,7 @@
 package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.mode.BrushConfig;
 import com.sdk.open.platform.client.capability.CapabilityBase;
 import com.sdk.open.platform.stub.ShareSdkServer;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Changing the avatar: draw it, save and upload it through the share SDK, then 1006/6; share it. */
@@ -61,14 +64,21 @@ public class CustomAvatarTest {
 	}
 
 	@Test
-	public void savedAvatarIsUploadedAndItsUrlSentAsSubtype6() throws Exception {
+	public void savedAvatarIsUploadedAndItsUrlSentAsSubtype6ThenReset() throws Exception {
 		CustomAvatar avatar = drawn();
 		avatar.findViewById(R.id.avatar_save).performClick();
 		Account alice = ImServer.get().account(ALICE);
 		AccountScreens.await("avatar URL on the server", () -> alice.face.startsWith(sdk.baseUrl() + "/fs/files/"));
 		AccountScreens.await("finished", avatar::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "hualiao/server.png").length() > 0);
+		File face = new File(Environment.getExternalStorageDirectory(), "hualiao/face.png");
+		assertTrue(face.length() > 0);
+
+		CustomAvatar again = drawn();
+		again.findViewById(R.id.avatar_reset).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		assertFalse(face.exists());
+		assertEquals(0, BrushConfig.getInstance().getStrokes().size());
 	}
 
 	@Test
