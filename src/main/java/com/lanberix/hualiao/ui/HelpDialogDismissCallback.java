@@ -11,8 +11,8 @@ final class HelpDialogDismissCallback implements android.content.DialogInterface
 
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
-        // Runs on every dismissal, by button or by back key, so the update task and notifications
-        // stop either way.
+        // Runs on every dismissal, by button or by back key, so the version check can run again
+        // and builds its dialog anew.
         SystemHelp.resetShowDialog(helper);
         SystemHelp.clearVersionDialog(helper);
     }
