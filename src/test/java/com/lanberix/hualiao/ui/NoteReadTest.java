@@ -57,8 +57,33 @@ public class NoteReadTest {
 		assertEquals("alice", reader.authorText.getText().toString());
 		await("the end of the replay", () -> reader.canGraffiti);
 		assertEquals(reader.drawUnits.length, reader.drawView.playPosition);
-		// The fill at the start of the drawing is a progress mark of the seek bar.
+		// The fill at the start of the drawing is a progress mark of the seek bar; seeking near it
+		// moves the replay back to it.
 		assertEquals(1, reader.frames.size());
+		reader.seekListener.onProgressChanged(reader.seekBar, 1, true);
+		assertEquals(((int[]) reader.frames.get(0))[1], reader.drawView.playPosition);
+	}
+
+	@Test
+	public void aScrawlIsContinuedByItsReader() throws Exception {
+		ChatService alice = other(ALICE);
+		int id = publish(alice, 4, 1, "接龙");
+		user(BOB);
+		final NoteReadActivity reader = pickUp();
+		reader.findViewById(R.id.note_read_btn).performClick();
+		await("the end of the replay", () -> reader.canGraffiti);
+		reader.findViewById(R.id.note_graffiti_read_tab).performClick();
+		NoteTesting.stroke(reader.paintView, 10);
+		reader.findViewById(R.id.note_graffiti_write_tab).performClick();
+		reader.submitDialog.findViewById(R.id.confirm_button).performClick();
+		await("the continuation's result", () -> reader.isFinishing());
+		assertEquals(reader.getString(R.string.solitaire_success), ShadowToast.getTextOfLatestToast());
+		String drawing = NoteTesting.answer(1008, 7, () -> {
+			alice.getSession().logStatus(id);
+			return null;
+		}).getString("noteobj");
+		assertTrue(drawing.length() > NoteTesting.DRAWING.length());
+		assertTrue(drawing.startsWith(NoteTesting.DRAWING + "|"));
 	}
 
 	@Test
