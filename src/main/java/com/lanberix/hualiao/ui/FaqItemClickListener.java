@@ -61,7 +61,7 @@ final class FaqItemClickListener
                 activity.contactAdapter.notifyDataSetChanged();
                 // Set before the chat starts; FaqMessageHandler clears it when a chat-change
                 // broadcast arrives.
-                AppUtils.enterDrawPad = true;
+                AppUtils.vibrateEnabled = true;
                 activity.startActivity(activity.contactIntent);
             }
             break;

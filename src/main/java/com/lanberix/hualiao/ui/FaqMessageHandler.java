@@ -8,7 +8,7 @@ import com.lanberix.hualiao.utils.AppUtils;
 
 /**
  * Acts only on what == 0: it refreshes the list, shows the unread-message icon and clears
- * chatActive. Any other code, including the 1 sent by FaqBroadcastReceiver, is ignored.
+ * vibrateEnabled (read by onResume). Any other code, including the 1 sent by FaqBroadcastReceiver, is ignored.
  */
 final class FaqMessageHandler extends Handler
 {
@@ -31,7 +31,7 @@ final class FaqMessageHandler extends Handler
         case 0:
             activity.contactAdapter.notifyDataSetChanged();
             activity.smsButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
-            AppUtils.enterDrawPad = false;
+            AppUtils.vibrateEnabled = false;
             return;
         }
     }
