@@ -1,6 +1,7 @@
 package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class ShareActivityTest {
 	}
 
 	@Test
-	public void bindsAPlatformAndSharesAScreenshotToIt() throws Exception {
+	public void bindsAPlatformSharesAScreenshotToItAndUnbinds() throws Exception {
 		File shot = File.createTempFile("screen", ".png");
 		Files.write(shot.toPath(), new byte[] { 1, 2, 3, 4 });
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
@@ -85,5 +86,10 @@ public class ShareActivityTest {
 		assertEquals("sina", posted.get(0)[0]);
 		assertEquals(share.getString(R.string.share_picture_text), posted.get(0)[1]);
 		assertTrue(posted.get(0)[2].startsWith(sdk.baseUrl() + "/fs/files/"));
+
+		share.findViewById(R.id.sina_logo).performLongClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShareActivity.sinaAuthorized);
+		assertFalse(share.findViewById(R.id.sina_logo).isSelected());
 	}
 }
