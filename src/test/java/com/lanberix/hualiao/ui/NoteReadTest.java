@@ -12,11 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
-import imserver.ImServer;
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NoteReadTest {
 	@Before
 	public void setUp() {
-		ImServer.reset();
+		NoteTesting.reset();
 	}
 
 	/** From the note hub, a random note of another user is picked up (1008/3) and opened. */
@@ -82,6 +83,7 @@ public class NoteReadTest {
 		user(BOB);
 		final NoteReadActivity reader = pickUp();
 		reader.findViewById(R.id.note_read_btn).performClick();
+		await("the end of the replay", () -> reader.canGraffiti);
 		reader.findViewById(R.id.note_collect_button).performClick();
 		await("the collect result", () -> "1".equals(reader.collectButton.getText().toString()));
 		assertEquals(reader.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
@@ -94,7 +96,23 @@ public class NoteReadTest {
 		final NoteReadActivity byId = Robolectric.buildActivity(NoteReadActivity.class, open).setup().get();
 		await("the note's info", () -> "寻友".equals(byId.titleText.getText().toString()));
 		byId.findViewById(R.id.note_play_tab).performClick();
-		await("the replay of the fetched drawing", () -> byId.canGraffiti);
-		assertEquals(byId.drawUnits.length, byId.drawView.playPosition);
+		await("the replay of the cached drawing", () -> byId.drawView != null && byId.drawView.playPosition == byId.drawUnits.length);
+	}
+
+	@Test
+	public void aReadNoteIsScreenshotAndShared() throws Exception {
+		publish(other(ALICE), 1, 1, "截图");
+		user(BOB);
+		final NoteReadActivity reader = pickUp();
+		reader.findViewById(R.id.note_read_btn).performClick();
+		await("the end of the replay", () -> reader.canGraffiti);
+		reader.findViewById(R.id.note_ff_or_camera_tab).performClick();
+		await("the share dialog", () -> reader.shareDialog != null && reader.shareDialog.isShowing());
+		String shot = Environment.getExternalStorageDirectory().getPath() + "/hualiao/screen/" + reader.screenshotName;
+		assertTrue(new File(shot).length() > 0);
+		reader.shareDialog.findViewById(R.id.confirm_button).performClick();
+		Intent share = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(shot, share.getStringExtra("pic"));
 	}
 }
