@@ -1,7 +1,6 @@
 package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -107,14 +106,12 @@ public class StrokeCodeTest {
 		int[] stored = AppUtils.parseIntArray("300000|-16776961|400000|8|100000|20|30|20|30|80|30|200000|80|30");
 		mine.playPaintData(stored, null);
 		Bitmap front = BitmapCache.getInstance().getBitmap2("frontkbm", 100, 100);
-		for (int i = 0; i < 100 && front.getPixel(50, 30) == 0; i++) {
+		// played to the end and, without a callback, the recorder emptied: restored strokes are not resent
+		for (int i = 0; i < 500 && (mine.draftData.length > 0 || mine.cursor != 0); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Color.BLUE, front.getPixel(50, 30));
-		// without a callback the recorder starts empty again, so restored strokes are not resent
 		assertEquals(0, mine.cursor);
-		assertNotEquals(0, front.getPixel(50, 30));
+		assertEquals(Color.BLUE, front.getPixel(50, 30));
 	}
 }
