@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.Note;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +59,23 @@ public class NoteListsTest {
 				titles.add(((android.widget.TextView) row.findViewById(R.id.bill_title)).getText().toString());
 		}
 		return titles;
+	}
+
+	@Test
+	public void theHallsNoteEntryOpensTheHubWithTheWaitingCount() throws Exception {
+		publish(other(ALICE), 1, 1, "一");
+		NoteTesting.prefs().edit().putString("account_username", BOB).putString("account_password", "pw")
+				.putBoolean("login_flag", true).commit();
+		BoundService.install();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), Login.class);
+		final Login hall = Robolectric.buildActivity(Login.class, launcher).setup().get();
+		await("the hall", () -> hall.firstLoginSuccess && hall.remoteSession != null);
+		hall.findViewById(R.id.note_entry).performClick();
+		await("the note hub", () -> shadowOf(hall).peekNextStartedActivity() != null);
+		Intent hub = shadowOf(hall).getNextStartedActivity();
+		assertEquals(NotePage.class.getName(), hub.getComponent().getClassName());
+		assertEquals(1, hub.getIntExtra("notesum", 0));
 	}
 
 	@Test

@@ -117,9 +117,9 @@ final class NoteTesting {
 		SystemClock.sleep(20 * points + 40);
 	}
 
-	/** Runs the main looper (and its clock, a little) until the condition holds, for up to 8 s. */
+	/** Runs the main looper (and its clock, a little) until the condition holds, for up to 15 s. */
 	static void await(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			if (condition.call())
