@@ -42,9 +42,9 @@ final class SystemStatusReceiver extends BroadcastReceiver {
 				}
 			} else if ("chang.system.action".equals(intent.getAction())) {
 				Message m = new Message();
-				m.what = 1;
+				m.what = 3;
 				pad.uiHandler.sendMessage(m);
-				// The UI is notified with what 1 before the account sync runs.
+				// The contact list is refreshed (what 3) before the account sync runs.
 				NetworkUtils2.getInstance();
 				NetworkUtils2.syncAccount(pad.chatService,pad.prefs);
 			} else if ("no.sdcard.action".equals(intent.getAction())) {

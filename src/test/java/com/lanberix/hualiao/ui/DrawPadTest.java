@@ -137,7 +137,7 @@ public class DrawPadTest {
 	}
 
 	@Test
-	public void clearingMyLayerReachesTheFriend() throws Exception {
+	public void clearingOrFillingMyLayerReachesTheFriend() throws Exception {
 		stroke(40, 40, 80, 40);
 		bobGets("100000|40|40");
 		pad.findViewById(R.id.mclean).performClick();
@@ -145,6 +145,14 @@ public class DrawPadTest {
 		assertEquals(0, BitmapCache.getInstance().getBitmap2("frontkbm", pad.screenWidth, pad.screenHeight)
 				.getPixel(60, 40));
 		assertFalse(pad.cleanButton.isEnabled());
+
+		// the paint kettle of the brush screen fills my layer, for the friend too
+		pad.findViewById(R.id.mpaint).performClick();
+		Intent brush = shadowOf(pad).getNextStartedActivityForResult().intent;
+		shadowOf(pad).receiveResult(brush, 0, new Intent().putExtra("paint", Color.BLUE + ",-1"));
+		bobGets("700000|" + Color.BLUE);
+		assertEquals(Color.BLUE, BitmapCache.getInstance().getBitmap2("frontkbm", pad.screenWidth, pad.screenHeight)
+				.getPixel(60, 40));
 	}
 
 	@Test
