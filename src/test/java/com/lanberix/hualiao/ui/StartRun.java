@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartRun {
 	@Test
 	public void start() throws Exception {
-		Hall.account(System.getProperty("account", "alice@chat.example"), System.getProperty("password", "secret"), true);
+		String account = System.getProperty("account", "alice@chat.example");
+		Hall.account(account, System.getProperty("password", "secret"), true);
+		System.out.println("account: " + account);
 		final Login login = Hall.launch();
 		Hall.until("the hall shows", () -> login.firstLoginSuccess
 				&& login.loadingWindowContent.getVisibility() != View.VISIBLE || login.errorDialog != null);
