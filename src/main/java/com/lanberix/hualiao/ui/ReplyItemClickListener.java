@@ -37,6 +37,7 @@ final class ReplyItemClickListener implements OnClickListener {
 			intent4.putExtra("isLabel", true);
 			intent4.putExtra("nickname", ((ForumReply2) messageList.forumMessages.get(position)).getNickname());
 			intent4.putExtra("floor", ((ForumReply2) messageList.forumMessages.get(position)).getFloor());
+			intent4.putExtra("labeltitle", ((ForumReply2) messageList.forumMessages.get(position)).getTitle());
 			Log.d(messageList.tag, "jid==" + ((ForumReply2) messageList.forumMessages.get(position)).getJid());
 			Log.d(messageList.tag, "labelId==" + ((ForumReply2) messageList.forumMessages.get(position)).getId());
 			Log.d(messageList.tag, "nickname==" + ((ForumReply2) messageList.forumMessages.get(position)).getNickname());

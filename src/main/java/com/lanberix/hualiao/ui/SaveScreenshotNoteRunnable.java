@@ -26,7 +26,7 @@ final class SaveScreenshotNoteRunnable implements Runnable {
 		note.setNoteId(0);
 		note.setNoteType(activity.noteType);
 		note.setGroup(4);
-		note.setKey(activity.accountKey);
+		note.setKey(activity.defaultName);
 		note.setJid(activity.accountPath);
 		note.setTitle(activity.defaultName);
 		note.setTime(System.currentTimeMillis());

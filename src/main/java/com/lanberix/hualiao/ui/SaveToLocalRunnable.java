@@ -32,7 +32,7 @@ final class SaveToLocalRunnable implements Runnable {
 			note.setNoteId(0);
 			note.setNoteType(activity.noteType);
 			note.setGroup(4);
-			note.setKey(activity.accountKey);
+			note.setKey(activity.noteTitle);
 			note.setJid(activity.accountPath);
 			note.setTitle(activity.noteTitle);
 			note.setTime(System.currentTimeMillis());

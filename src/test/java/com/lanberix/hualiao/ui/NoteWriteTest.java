@@ -103,6 +103,8 @@ public class NoteWriteTest {
 			if (title.equals(((Note) history.shownNotes.get(n)).getTitle()))
 				position = n;
 		assertTrue(position >= 0);
+		// The drawing's own auto-saves keep one default draft beside the named one.
+		assertEquals(2, notes(4).size());
 		assertEquals(4, ((Note) history.shownNotes.get(position)).getNoteType());
 		history.listView.performItemClick(null, position, position);
 		Intent edit = shadowOf(history).getNextStartedActivity();
