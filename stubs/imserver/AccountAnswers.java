@@ -1,6 +1,6 @@
 // Stand-in server (imserver): the busiflow answers for account settings and help: feedback (1005),
-// profile (1006), invitation code (1010/1), new version (1013), user search (1015), device account
-// restore (1016).
+// profile (1006), new version (1013), device account restore (1016). SocialAnswers gives out the
+// invitation codes (1010/1) and searches the users (1015).
 package imserver;
 
 import java.util.ArrayList;
@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,11 +48,6 @@ public final class AccountAnswers implements Answers {
 		return newestVersion;
 	}
 
-	/** The account's invitation code: 8 digits from its place among the accounts. */
-	int invitationCode(Account account) {
-		return 10000000 + server.accounts().indexOf(account) + 1;
-	}
-
 	@Override
 	public JSONObject answer(Account from, JSONObject request) throws JSONException {
 		switch (request.getInt("btype")) {
@@ -71,24 +65,11 @@ public final class AccountAnswers implements Answers {
 			case 6: from.face = text; break;
 			}
 			return null;
-		case 1010:
-			return request.optInt("subtype") == 1 ? BusiFlow.json("invcode", invitationCode(from)) : null;
 		case 1013:
 			JSONObject newest = newestVersion();
 			boolean newer = request.optInt("vercode") < newest.getInt("vercode");
 			return BusiFlow.json("newfea", newer ? newest.getString("newfea") : "", "url",
 					newer ? newest.getString("url") : "");
-		case 1015:
-			String keyword = request.optString("keyword").toLowerCase();
-			JSONArray found = new JSONArray();
-			for (Account account : server.accounts()) {
-				if (account != from && (account.nickname.toLowerCase().contains(keyword)
-						|| account.jid.toLowerCase().contains(keyword)
-						|| String.valueOf(invitationCode(account)).equals(keyword)))
-					found.put(BusiFlow.json("nickname", account.nickname, "jid", account.jid, "gender",
-							account.gender, "zone", account.zone));
-			}
-			return BusiFlow.json("relist", found);
 		case 1016:
 			// The device's first account is restored on it (2); a new device keeps this account (3).
 			String uuid = request.optString("uuid");
