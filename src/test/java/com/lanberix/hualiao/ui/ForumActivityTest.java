@@ -219,10 +219,18 @@ public class ForumActivityTest {
 
 		await("told", () -> Shadows.shadowOf(app()).getBroadcastIntents().stream()
 				.anyMatch(sent -> "chang.have.forum.reply".equals(sent.getAction())));
-		ArrayList told = DBAdapter.getInstance(app()).getOfflineMessages("" + (System.currentTimeMillis() + 60000), "30");
-		assertEquals(1, told.size());
-		assertEquals("试试蓝配橙", ((ForumReply2) told.get(0)).getContent());
-		assertEquals("求配色建议", ((ForumReply2) told.get(0)).getTitle());
+		MessageList centre = ForumScreens.start(MessageList.class, null);
+		assertEquals(1, centre.forumMessages.size());
+		assertEquals("试试蓝配橙", ((ForumReply2) centre.forumMessages.get(0)).getContent());
+		centre.messageListView.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.read_note).performClick();
+		Intent opened = nextStarted(centre);
+		assertEquals("求配色建议", opened.getStringExtra("labeltitle"));
+		ForumActivity topic = ForumScreens.start(ForumActivity.class, opened);
+		await("topic from the message centre", () -> topic.displayList.size() == 2);
+		assertEquals("求配色建议的内容", ((ForumReply2) topic.displayList.get(0)).getContent());
+		topic.onBackPressed();
+		assertTrue(topic.isFinishing());
 	}
 
 	@Test
