@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Text chat with a friend from the draw pad, and the friend's presence followed there. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +136,42 @@ public class DrawPadChatTest {
 		talk.getOnItemLongClickListener().onItemLongClick(talk, null, entry, entry);
 		pad.alertDialog.findViewById(R.id.confirm_button).performClick();
 		assertEquals(-1, talkEntry(CAROL));
+	}
+
+	@Test
+	public void theTextHistoryIsCopiedTrimmedAndCleared() throws Exception {
+		ImServer.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new FriendPhone(ALICE, "a").client.disconnect();
+		new FriendPhone(BOB, "b").client.disconnect();
+		Account.Item item = new Account.Item();
+		item.to = true;
+		item.from = true;
+		ImServer.get().account(ALICE).roster.put(BOB, item);
+		FriendPhone.loginApp(ALICE, "a");
+		ChatHistoryStore store = ChatHistoryStore.getInstance(RuntimeEnvironment.getApplication());
+		store.saveMessage(0, "bob", "第一句");
+		store.saveMessage(1, "bob", "第二句");
+		store.saveMessage(0, "bob", "第三句");
+		final DrawPad pad = Robolectric.buildActivity(DrawPad.class,
+				new Intent().setData(Uri.parse("xmpp:" + BOB))).setup().get();
+		FriendPhone.await("contact", () -> pad.currentContact != null && pad.chatSession != null);
+		pad.findViewById(R.id.showhistroy).performClick();
+		ListView rows = (ListView) pad.findViewById(R.id.talklistview);
+		assertEquals(3, rows.getAdapter().getCount());
+
+		rows.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.copy_reply).performClick();
+		assertEquals("第一句", ((android.text.ClipboardManager) pad.getSystemService("clipboard")).getText().toString());
+		rows.performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.read_note).performClick();
+		ArrayList left = store.readMessages("bob");
+		assertEquals(2, left.size());
+		assertEquals("第三句", ((HashMap) left.get(1)).get("text"));
+		rows.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.auther_note).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		ArrayList none = store.readMessages("bob");
+		assertTrue(none == null || none.isEmpty());
 	}
 }
