@@ -69,6 +69,8 @@ public class ContactGroupsTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		CheckedTextView row = (CheckedTextView) rows.getAdapter().getView(1, null, rows);
 		rows.performItemClick(row, 1, 1);
+		// The roster's answer comes before the next tap, as it does at a person's pace.
+		FriendPhone.await("added", () -> groups.contactService.getContact(CAROL).getGroups().contains("画友"));
 		CheckedTextView first = (CheckedTextView) rows.getAdapter().getView(0, null, rows);
 		first.setChecked(true);
 		rows.performItemClick(first, 0, 0);
