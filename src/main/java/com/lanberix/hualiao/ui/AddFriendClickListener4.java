@@ -26,10 +26,10 @@ final class AddFriendClickListener4 implements View.OnClickListener {
 
         int num = FriendGuideActivity.parseInvitationCode(parent.activity.searchKeyword);
         Log.d("FriendGuideActivity", "addFriend num==" + num);
-        // When parseInvitationCode yields 0, the remark dialog opens with the found user's name.
+        // When parseInvitationCode yields 0, the remark dialog opens for the found user's jid.
         // Any other value goes to the invite-code dialog.
         if (num == 0) {
-            String remarkName = friend.getNickname();
+            String remarkName = friend.getJid();
             String name = AppUtils.getNickname(parent.activity.prefs);
             AppUtils.showRemarkDialog(parent.activity, parent.activity.messageService, remarkName, name);
         } else {

@@ -153,4 +153,20 @@ public class FriendRequestTest {
 		}
 		assertFalse(report.isShowing());
 	}
+
+	@Test
+	public void aUserFoundBySearchGetsTheRequest() throws Exception {
+		final FriendGuideActivity guide = Robolectric.buildActivity(FriendGuideActivity.class).setup().get();
+		FriendPhone.await("bound", () -> guide.messageService != null);
+		((EditText) guide.findViewById(R.id.my_search_edit)).setText("小波");
+		guide.findViewById(R.id.my_search_but).performClick();
+		final android.widget.ListView found = (android.widget.ListView) guide.findViewById(R.id.searchList);
+		FriendPhone.await("found", () -> found.getAdapter().getCount() == 1);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.add_friend).performClick();
+		android.app.Dialog remark = ShadowDialog.getLatestDialog();
+		((EditText) remark.findViewById(R.id.remark_edit)).setText("搜到你了");
+		remark.findViewById(R.id.confirm_button).performClick();
+		PendingMessage request = (PendingMessage) nextRequest(ALICE).getSerializableExtra("feedkey");
+		assertEquals("搜到你了", request.getContent());
+	}
 }
