@@ -117,6 +117,13 @@ final class RosterAdapter extends ContactServiceAdapter {
 			item.groups.addAll(groups);
 		packet.getItems().add(item);
 		connection.getClient().sendPacket(packet);
+		Contact contact = contacts.get(jid);
+		if (contact != null && groups != null) {
+			// The next change builds on this one before the server's push comes back.
+			contact.setName(name);
+			contact.getGroups().clear();
+			contact.getGroups().addAll(item.groups);
+		}
 	}
 
 	@Override
