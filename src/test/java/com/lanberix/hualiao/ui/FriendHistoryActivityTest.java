@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.mode.HistoryCache;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +85,23 @@ public class FriendHistoryActivityTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertNull(HistoryCache.getInstance(history).readRecords(friend));
 		assertTrue(history.isFinishing());
+	}
+
+	@Test
+	public void aPageIsScreenshotAndShared() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Environment.getExternalStorageDirectory(), "hualiao").mkdirs();
+		View camera = history.findViewById(R.id.camera);
+		camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		camera.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		ShadowLooper.idleMainLooper();
+		File[] shots = new File(Environment.getExternalStorageDirectory(), "hualiao/screen").listFiles();
+		assertEquals(1, shots.length);
+		assertTrue(history.shareDialog.isShowing());
+		history.shareDialog.findViewById(R.id.confirm_button).performClick();
+		Intent share = shadowOf(history).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(shots[0].getPath(), share.getStringExtra("pic"));
+		assertTrue(camera.isEnabled());
 	}
 }
