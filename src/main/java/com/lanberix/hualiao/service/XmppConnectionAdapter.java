@@ -54,9 +54,10 @@ public final class XmppConnectionAdapter extends XmppConnectionStub {
 				client.sendAndWait(new PingRequest(), 10000);
 				return;
 			} catch (XMPPException ex) {
-				disconnect();
+				// the link is gone: log in again below
 			}
 		}
+		disconnect();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(service);
 		aq connection = AppUtils.createClient(service);
 		connection.connect();
