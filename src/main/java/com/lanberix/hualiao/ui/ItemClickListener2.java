@@ -91,7 +91,7 @@ final class ItemClickListener2 implements OnItemClickListener {
 
 					messageList.dismissPopup();
 					messageList.contactAdapter.notifyDataSetChanged();
-					AppUtils.enterDrawPad = true;
+					AppUtils.vibrateEnabled = true;
 					messageList.startActivity(messageList.intent);
 				} else {
 					messageList.dismissPopup();
