@@ -85,6 +85,12 @@ public class FriendListTest {
 		assertEquals("画友", row().getText().toString());
 
 		row().performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Intent groups = shadowOf(list).getNextStartedActivity();
+		assertEquals(GroupList.class.getName(), groups.getComponent().getClassName());
+		assertEquals(BOB, ((com.lanberix.hualiao.service.Contact) groups.getParcelableExtra("contact")).getJid());
+
+		row().performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		list.deleteDialog.findViewById(R.id.confirm_button).performClick();
 		assertFalse(list.deleteDialog.isShowing());
