@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * operate 1 undoes, 4 delete topic, 5 delete reply) and 1017/8 an author's delete (7 own topic,
  * 8 own reply, 9 a reply in one's own topic); result 0 done, 1 failed, 2 not allowed. 1017/1 also
  * pushes 1009/2 with a plate's id to its administrators, which opens the plate's manager privilege
- * in the app. The weekly rankings (1008/8 art, 1008/9 scrawl) rank the notes that NoteAnswers keeps
+ * in the app, once for each of them. The weekly rankings (1008/8 art, 1008/9 scrawl) rank the notes that NoteAnswers keeps
  * by their votes.
  */
 final class ForumAnswers implements Answers {
@@ -33,6 +33,8 @@ final class ForumAnswers implements Answers {
 	private JSONArray plates;
 	private final List<Topic> topics = new ArrayList<Topic>();
 	private int nextId = 1;
+	/** The plates whose manager privilege was pushed to an administrator, as "jid plate". */
+	private final Set<String> opened = new LinkedHashSet<String>();
 	private long lastTime;
 
 	private static final class Post {
@@ -189,7 +191,7 @@ final class ForumAnswers implements Answers {
 			if (comtime > 0)
 				item.put("comtime", comtime);
 			relist.put(item);
-			if (isAdmin(from, id))
+			if (isAdmin(from, id) && opened.add(from.jid + " " + id))
 				server.push(from.jid, BusiFlow.json("btype", 1009, "subtype", 2, "ctext", String.valueOf(id)));
 		}
 		return BusiFlow.json("relist", relist);
