@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * replied to. 1017/7 is a plate administrator's operation (actiontype 1 top, 2 best, 3 lock, where
  * operate 1 undoes, 4 delete topic, 5 delete reply) and 1017/8 an author's delete (7 own topic,
  * 8 own reply, 9 a reply in one's own topic); result 0 done, 1 failed, 2 not allowed. 1017/1 also
- * pushes 1009/2 with a plate's id to its administrators, which opens the plate's manager privilege
- * in the app, once for each of them. The weekly rankings (1008/8 art, 1008/9 scrawl) rank the notes that NoteAnswers keeps
- * by their votes.
+ * pushes 1009/2 with a plate's id to its administrators, once each, which opens the plate's manager
+ * privilege in the app. The weekly rankings (1008/8 art, 1008/9 scrawl) rank the notes that
+ * NoteAnswers keeps by their votes.
  */
 final class ForumAnswers implements Answers {
 	private static final int CHUNK = 10;
