@@ -7,7 +7,7 @@ import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.utils.AppUtils;
 
 /**
- * Turns the chosen menu entry into a sendOperate call. Type 7 calls pass 1 when the flag digit is
+ * Turns the chosen menu entry into a sendForumOperation call. Type 7 calls pass 1 when the flag digit is
  * already in status, so the action undoes it; type 8 calls always pass 0.
  */
 final class CommentOptionClickListener implements View.OnClickListener {

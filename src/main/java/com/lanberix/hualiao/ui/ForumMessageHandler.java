@@ -36,7 +36,7 @@ final class ForumMessageHandler extends Handler {
                 activity.explain2View.setText(R.string.forum_title_str2);
                 activity.explain2View.getPaint().setFlags(64);
                 // Header changes apply regardless; the list refresh runs only while
-                // ForumActivity.isResumed reports true. Only arg1 == 0 resets the scroll, and any
+                // ForumActivity.refreshDisplayList finds items to show. Only arg1 == 0 resets the scroll, and any
                 // other value keeps the current position.
                 if (ForumActivity.refreshDisplayList(activity)) {
                     // toggling stackFromBottom scrolls the list back to the top

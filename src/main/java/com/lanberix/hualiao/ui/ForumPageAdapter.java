@@ -60,7 +60,7 @@ final class ForumPageAdapter extends BaseAdapter
         TextView numText = new TextView(activity);
         numText.setTextSize(26);
         numText.setGravity(Gravity.CENTER);
-        // The current page is highlighted: noticePage in notice mode, currentPage in message mode.
+        // The current page is highlighted: noticePage in notice mode, messagePage in message mode.
         // In neither mode the default text color stays.
         if (activity.showingNotice)
         {

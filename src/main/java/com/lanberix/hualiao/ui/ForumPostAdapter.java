@@ -188,7 +188,7 @@ final class ForumPostAdapter extends BaseAdapter
                     {
                         holder.content.setText(forumReply2.getContent());
                         // Attachments and actions for a visible reply are left to
-                        // bindReplyActions.
+                        // bindAttachments.
                         ForumActivity.bindAttachments(activity, forumReply2, holder);
                     }
                 }

@@ -39,8 +39,8 @@ final class ForumServiceConnection implements ServiceConnection
     @Override
     public final void onServiceDisconnected(ComponentName serviceName)
     {
-        // The reference is cleared so no calls go to the dead binder before resetConnection
-        // rebuilds it.
+        // The reference is cleared so no calls go to the dead binder before clearServiceBound
+        // marks the binding gone.
         activity.remoteService = null;
         ForumActivity.clearServiceBound(activity);
     }

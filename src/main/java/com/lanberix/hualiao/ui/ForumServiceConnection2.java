@@ -31,8 +31,8 @@ final class ForumServiceConnection2 implements ServiceConnection
         try
         {
             NetworkUtils2.getInstance();
-            // A missing session also counts as unavailable, because the else branch calls
-            // requestPlates on it.
+            // A missing session also counts as unavailable, because the else branch sends the
+            // plate request (1017/1) on it.
             if (!NetworkUtils2.isServiceReady(activity.forumService) || activity.forumService.getSession() == null)
             {
                 activity.dismissLoadingDialog();

@@ -25,7 +25,7 @@ final class SortServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        // Cleared before handleServiceLost runs, so that code never sees a handle to a dead
+        // Cleared before clearServiceBound runs, so that code never sees a handle to a dead
         // service.
         activity.forumConnection = null;
         SelectingSortActivity.clearServiceBound(activity);
