@@ -151,6 +151,16 @@ public final class ImServer {
 		return item;
 	}
 
+	/** Two accounts became friends: their clients get the new roster items and each other's presence. */
+	synchronized void befriended(Account one, Account two) {
+		rosterPush(one, two.jid);
+		rosterPush(two, one.jid);
+		for (Session session : new ArrayList<Session>(sessions))
+			if (session.jid != null && session.available
+					&& (bare(session.jid).equals(one.jid) || bare(session.jid).equals(two.jid)))
+				broadcastPresence(session);
+	}
+
 	private void rosterPush(Account owner, String contact) {
 		for (Session session : sessions)
 			if (session.jid != null && bare(session.jid).equals(owner.jid))

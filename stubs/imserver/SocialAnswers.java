@@ -79,8 +79,8 @@ final class SocialAnswers implements Answers {
 		return code;
 	}
 
-	/** Both rosters hold each other with a subscription both ways. */
-	private static void befriend(Account one, Account two) {
+	/** Both rosters hold each other with a subscription both ways, and their clients are told at once. */
+	private void befriend(Account one, Account two) {
 		for (Account[] pair : new Account[][] { { one, two }, { two, one } }) {
 			Account.Item item = pair[0].roster.get(pair[1].jid);
 			if (item == null) {
@@ -92,6 +92,7 @@ final class SocialAnswers implements Answers {
 			item.from = true;
 			item.ask = false;
 		}
+		server.befriended(one, two);
 	}
 
 	/** The users whose nickname or JID holds the keyword, the asker left out. */

@@ -119,8 +119,8 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 		// reply_comment is handled in onClick, which reads selectedRecord, so it must be set
 		// before this menu opens.
 		view.findViewById(R.id.reply_comment).setOnClickListener(activity);
-		view.findViewById(R.id.auther_note).setOnClickListener(new AuthorNoteClickListener(activity, authorJid));
-		view.findViewById(R.id.copy_reply).setOnClickListener(new CopyReplyClickListener(activity, content));
+		view.findViewById(R.id.auther_note).setOnClickListener(new AddFriendClickListener6(activity, authorJid));
+		view.findViewById(R.id.copy_reply).setOnClickListener(new CopyTextClickListener2(activity, content));
 		view.findViewById(R.id.read_note).setVisibility(View.GONE);
 		view.findViewById(R.id.register_line).setVisibility(View.GONE);
 		activity.commentMenuDialog.setContentView(view);

@@ -67,8 +67,6 @@ public final class AppUtils {
     public static int unreadNotices = 0;
     public static int unreadRequests = 0;
     public static boolean pendingLogin = false;
-    /** Set when a chat with a friend is being opened; FaqMessageHandler clears it. */
-    public static boolean enterDrawPad = false;
     public static float scaleFactor = 2.0F;
     private static Context appContext;
     private static int timeoutSeconds = 30;

@@ -109,6 +109,7 @@ public class FriendRequestTest {
 			Account.Item theirs = ImServer.get().account(BOB).roster.get(ALICE);
 			return mine != null && mine.to && mine.from && theirs != null && theirs.to && theirs.from;
 		});
+		FriendPhone.await("the app's roster", () -> dialog.serviceStub.getRoster().getContact(BOB) != null);
 	}
 
 	@Test
