@@ -33,7 +33,8 @@ public final class BusiFlow {
 
 	BusiFlow(ImServer server) {
 		this.server = server;
-		areas = Arrays.asList(new StartAnswers(server), new SocialAnswers(server), new DrawAnswers(server),
+		SocialAnswers social = new SocialAnswers(server);
+		areas = Arrays.asList(new StartAnswers(server, social), social, new DrawAnswers(server),
 				new NoteAnswers(server), new ForumAnswers(server), new AccountAnswers(server));
 	}
 

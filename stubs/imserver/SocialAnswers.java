@@ -68,6 +68,11 @@ final class SocialAnswers implements Answers {
 		}
 	}
 
+	/** The JID of the account that was given this invitation code, or null. */
+	String owner(int code) {
+		return owners.get(code);
+	}
+
 	/** The account's invitation code, given out on first asking: 8 digits, one per account. */
 	private int code(String jid) {
 		Integer code = codes.get(jid);

@@ -1,4 +1,5 @@
-// Stand-in server (imserver): the busiflow answers for the start screens (partner match 1002, registration by code 1010/2).
+// Stand-in server (imserver): the busiflow answers for the start screens (partner match 1002, registration by
+// an operator's code or a member's invitation code 1010/2).
 package imserver;
 
 import java.util.HashSet;
@@ -9,14 +10,17 @@ import org.json.JSONObject;
 
 final class StartAnswers implements Answers {
 	final ImServer server;
+	/** Gives out the members' invitation codes (1010/1), which register too. */
+	private final SocialAnswers social;
 	/** The account waiting for a drawing partner, and the partner gender it asked for (0 any). */
 	private Account waiting;
 	private int waitingFor;
 	/** The registration codes the operators gave out (stubs/data/register_codes.txt), each good once. */
 	private Set<String> codes;
 
-	StartAnswers(ImServer server) {
+	StartAnswers(ImServer server, SocialAnswers social) {
 		this.server = server;
+		this.social = social;
 	}
 
 	@Override
@@ -53,6 +57,6 @@ final class StartAnswers implements Answers {
 				if (!line.trim().isEmpty() && !line.startsWith("#"))
 					codes.add(line.trim());
 		}
-		return codes.remove(code);
+		return codes.remove(code) || code.matches("\\d{8}") && social.owner(Integer.parseInt(code)) != null;
 	}
 }
