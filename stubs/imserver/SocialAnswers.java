@@ -68,6 +68,11 @@ final class SocialAnswers implements Answers {
 		}
 	}
 
+	/** The JID of the account that was given this invitation code, or null. */
+	String owner(int code) {
+		return owners.get(code);
+	}
+
 	/** The account's invitation code, given out on first asking: 8 digits, one per account. */
 	private int code(String jid) {
 		Integer code = codes.get(jid);
@@ -79,8 +84,8 @@ final class SocialAnswers implements Answers {
 		return code;
 	}
 
-	/** Both rosters hold each other with a subscription both ways. */
-	private static void befriend(Account one, Account two) {
+	/** Both rosters hold each other with a subscription both ways, and their clients are told at once. */
+	private void befriend(Account one, Account two) {
 		for (Account[] pair : new Account[][] { { one, two }, { two, one } }) {
 			Account.Item item = pair[0].roster.get(pair[1].jid);
 			if (item == null) {
@@ -92,6 +97,7 @@ final class SocialAnswers implements Answers {
 			item.from = true;
 			item.ask = false;
 		}
+		server.befriended(one, two);
 	}
 
 	/** The users whose nickname or JID holds the keyword, the asker left out. */
