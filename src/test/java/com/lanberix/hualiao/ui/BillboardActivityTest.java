@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import static com.lanberix.hualiao.ui.ForumScreens.app;
 import static com.lanberix.hualiao.ui.ForumScreens.await;
 import static com.lanberix.hualiao.ui.ForumScreens.nextStarted;
 import static com.lanberix.hualiao.ui.ForumScreens.other;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The weekly rankings of art and of scrawls, from the notes' votes. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,13 @@ public class BillboardActivityTest {
 		await("last week", () -> activity.lastRequestedWeek == stage - 1);
 		assertEquals(0, activity.rankItems.size());
 		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+		activity.findViewById(R.id.next_week).performClick();
+		await("this week", () -> activity.lastRequestedWeek == stage && activity.rankItems.size() == 2);
+		activity.findViewById(R.id.next_week).performClick();
+		await("all weeks", () -> activity.lastRequestedWeek == -1 && activity.rankItems.size() == 2);
+		assertEquals("2", ((HashMap) activity.rankItems.get(0)).get("noun"));
+		activity.findViewById(R.id.next_week).performClick();
+		assertEquals(app().getString(R.string.latest_rankings), ShadowToast.getTextOfLatestToast().toString());
 
 		activity.findViewById(R.id.scrawl).performClick();
 		await("scrawl", () -> activity.rankItems.size() == 1);
