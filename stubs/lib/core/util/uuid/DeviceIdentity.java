@@ -1,3 +1,5 @@
+// Stand-in for the outside utility library's device-id helper (lib.core.util.uuid), which no
+// registry serves: the one member FishUserRestore calls.
 package lib.core.util.uuid;
 
 import java.util.UUID;
