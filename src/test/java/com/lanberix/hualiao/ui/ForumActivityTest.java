@@ -2,9 +2,9 @@ package com.lanberix.hualiao.ui;
 
 import static com.lanberix.hualiao.ui.ForumScreens.ADMIN;
 import static com.lanberix.hualiao.ui.ForumScreens.app;
-import static com.lanberix.hualiao.ui.ForumScreens.await;
+import static com.lanberix.hualiao.ui.FriendPhone.await;
 import static com.lanberix.hualiao.ui.ForumScreens.nextStarted;
-import static com.lanberix.hualiao.ui.ForumScreens.other;
+import static com.lanberix.hualiao.ui.NoteTesting.other;
 import static com.lanberix.hualiao.ui.ForumScreens.reply;
 import static com.lanberix.hualiao.ui.ForumScreens.signIn;
 import static com.lanberix.hualiao.ui.ForumScreens.topic;

@@ -1,7 +1,7 @@
 package com.lanberix.hualiao.ui;
 
 import static com.lanberix.hualiao.ui.ForumScreens.app;
-import static com.lanberix.hualiao.ui.ForumScreens.await;
+import static com.lanberix.hualiao.ui.FriendPhone.await;
 import static com.lanberix.hualiao.ui.ForumScreens.nextStarted;
 import static com.lanberix.hualiao.ui.ForumScreens.signIn;
 import static org.junit.Assert.assertEquals;

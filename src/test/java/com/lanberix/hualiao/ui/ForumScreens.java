@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,16 +13,9 @@ import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.aidl.IChatLogger;
 import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
-import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
-import com.lanberix.hualiao.service.myservice.ResponseData;
-import com.lanberix.hualiao.service.myservice.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import imserver.ImServer;
 
@@ -69,51 +61,23 @@ final class ForumScreens {
 		return screens.getSession();
 	}
 
-	/** A second account on a service of its own, signed in before the screens' account. */
-	static ChatService other(String jid) throws Exception {
-		prefs().edit().putString("account_username", jid).putString("account_password", "pw").commit();
-		ChatService facade = XmppFacadeStub.asInterface(Robolectric.setupService(HuaLiaoService.class).onBind(null));
-		facade.connect();
-		return facade;
-	}
-
 	interface Call {
 		void run() throws Exception;
 	}
 
 	/** Runs the request and returns the body of the reply of this btype and subtype. */
 	static JSONObject reply(int btype, int subtype, Call call) throws Exception {
-		final BlockingQueue<JSONObject> replies = new LinkedBlockingQueue<JSONObject>();
-		ResultCallback listener = new ResultCallback() {
-			@Override
-			public void onResult(ResponseData data) {
-				if (data.code == btype && data.body.optInt("subtype") == subtype)
-					replies.add(data.body);
-			}
-		};
-		BusiFlowProvider.getInstance().addListener(listener);
-		try {
+		JSONObject body = NoteTesting.answer(btype, subtype, () -> {
 			call.run();
-			JSONObject body = replies.poll(5, TimeUnit.SECONDS);
-			assertTrue(btype + "/" + subtype, body != null);
-			ShadowLooper.idleMainLooper();
-			return body;
-		} finally {
-			BusiFlowProvider.getInstance().removeListener(listener);
-		}
+			return null;
+		});
+		ShadowLooper.idleMainLooper();
+		return body;
 	}
 
 	/** A topic by another account (with 5 points or more), through its session (1017/5). */
 	static void topic(ChatService author, int plate, String title) throws Exception {
 		reply(1017, 5, () -> author.getSession().logEvent(title, title + "的内容", plate, 0, new ArrayList()));
-	}
-
-	/** Runs the main looper until the condition holds, for replies coming from the server's thread. */
-	static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
-			ShadowLooper.idleMainLooper();
-			assertTrue(what, System.currentTimeMillis() < end);
-		}
 	}
 
 	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
