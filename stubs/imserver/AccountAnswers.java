@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 public final class AccountAnswers implements Answers {
 	private static JSONObject newestVersion;
-	private static final Map<ImServer, AccountAnswers> BY_SERVER = new java.util.WeakHashMap<ImServer, AccountAnswers>();
 	final ImServer server;
 	private final List<String> feedback = new ArrayList<String>();
 	/** The device ids (uuid of 1016) and the account first used on each. */
@@ -21,19 +20,12 @@ public final class AccountAnswers implements Answers {
 
 	AccountAnswers(ImServer server) {
 		this.server = server;
-		synchronized (BY_SERVER) {
-			BY_SERVER.put(server, this);
-		}
 	}
 
 	/** The feedback (1005) the server received, as "jid: text". */
 	public static List<String> feedback(ImServer server) {
-		AccountAnswers answers;
-		synchronized (BY_SERVER) {
-			answers = BY_SERVER.get(server);
-		}
 		synchronized (server) {
-			return new ArrayList<String>(answers.feedback);
+			return new ArrayList<String>(server.busiFlow.area(AccountAnswers.class).feedback);
 		}
 	}
 

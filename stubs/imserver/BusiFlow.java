@@ -29,13 +29,20 @@ import org.json.JSONObject;
 public final class BusiFlow {
 	static final String NAMESPACE = "zhizhiyaya:iq:busiflow";
 	private final ImServer server;
-	final List<Answers> areas;
+	private final List<Answers> areas;
 
 	BusiFlow(ImServer server) {
 		this.server = server;
-		SocialAnswers social = new SocialAnswers(server);
-		areas = Arrays.asList(new StartAnswers(server, social), social, new DrawAnswers(server),
+		areas = Arrays.asList(new StartAnswers(server), new SocialAnswers(server), new DrawAnswers(server),
 				new NoteAnswers(server), new ForumAnswers(server), new AccountAnswers(server));
+	}
+
+	/** The area of this class, for an area that reads another's state. */
+	<T extends Answers> T area(Class<T> type) {
+		for (Answers area : areas)
+			if (type.isInstance(area))
+				return type.cast(area);
+		return null;
 	}
 
 	/** The reply to one request from the account, or null when none is due. */

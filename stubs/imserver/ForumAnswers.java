@@ -120,12 +120,10 @@ final class ForumAnswers implements Answers {
 		int back = request.getInt("stage");
 		int stage = back == -1 ? -1 : stage(System.currentTimeMillis()) - back;
 		List<NoteAnswers.Note> ranked = new ArrayList<NoteAnswers.Note>();
-		for (Answers area : server.busiFlow.areas)
-			if (area instanceof NoteAnswers)
-				for (NoteAnswers.Note note : ((NoteAnswers) area).notes.values())
-					if (note.type == (subtype == 8 ? 3 : 4) && note.praise > 0
-							&& (stage == -1 || stage(note.createtime) == stage))
-						ranked.add(note);
+		for (NoteAnswers.Note note : server.busiFlow.area(NoteAnswers.class).notes.values())
+			if (note.type == (subtype == 8 ? 3 : 4) && note.praise > 0
+					&& (stage == -1 || stage(note.createtime) == stage))
+				ranked.add(note);
 		ranked.sort((a, b) -> b.praise - a.praise);
 		JSONArray top10 = new JSONArray();
 		for (int i = 0; i < ranked.size() && i < 10; i++) {

@@ -10,17 +10,14 @@ import org.json.JSONObject;
 
 final class StartAnswers implements Answers {
 	final ImServer server;
-	/** Gives out the members' invitation codes (1010/1), which register too. */
-	private final SocialAnswers social;
 	/** The account waiting for a drawing partner, and the partner gender it asked for (0 any). */
 	private Account waiting;
 	private int waitingFor;
 	/** The registration codes the operators gave out (stubs/data/register_codes.txt), each good once. */
 	private Set<String> codes;
 
-	StartAnswers(ImServer server, SocialAnswers social) {
+	StartAnswers(ImServer server) {
 		this.server = server;
-		this.social = social;
 	}
 
 	@Override
@@ -57,6 +54,7 @@ final class StartAnswers implements Answers {
 				if (!line.trim().isEmpty() && !line.startsWith("#"))
 					codes.add(line.trim());
 		}
-		return codes.remove(code) || code.matches("\\d{8}") && social.owner(Integer.parseInt(code)) != null;
+		return codes.remove(code) || code.matches("\\d{8}")
+				&& server.busiFlow.area(SocialAnswers.class).owner(Integer.parseInt(code)) != null;
 	}
 }
