@@ -221,7 +221,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 			showProgressDialog(getString(R.string.matching), true);
 			remoteSession.getSession().logEvent(0);
 			delayHandler.sendEmptyMessageDelayed(0, 30000L);
-		} catch (RemoteException e) {
+		} catch (RemoteException | NullPointerException e) {
 			dismissProgressDialog();
 			showToast(R.string.service_unavailable);
 		}
@@ -329,6 +329,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 
 	/** First login: the progress gives way to the invitation-code dialog. */
 	final void showOtherView() {
+		loginHandler.removeMessages(9);
 		dismissProgressDialog();
 		showRegisterDialog();
 	}
@@ -398,6 +399,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 	final void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
+		progressDialog = null;
 	}
 
 	final void showToast(int resId) {

@@ -11,9 +11,11 @@ final class LoginCancelListener2 implements DialogInterface.OnCancelListener {
 	}
 
 	/**
-	 * Cancelling only posts message 3 to the delay handler. It does not act on the dialog itself.
+	 * Cancelling drops the dialog, so a partner found later opens nothing, and posts message 3 to
+	 * the delay handler.
 	 */
 	public final void onCancel(DialogInterface dialog) {
+		login.progressDialog = null;
 		login.delayHandler.sendEmptyMessage(3);		
 	}
 

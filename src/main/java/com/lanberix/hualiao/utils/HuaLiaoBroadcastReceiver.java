@@ -35,7 +35,7 @@ public class HuaLiaoBroadcastReceiver extends BroadcastReceiver{
 		Log.i("HuaLiaoBroadcastReceiver", "-----------CONNECTIVITY_ACTION--------------intentAction:"
 				+ intentAction);
 		// isConnected becomes true only when the device reports a connection and
-		// NetworkUtils2.getState() returns 0 after refresh().
+		// NetworkUtils2.getState() returns 0 (the last service it checked was usable).
 		if (intentAction.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			boolean isconnected = NetworkUtils.isNetworkConnected(context);
 			Log.i("HuaLiaoBroadcastReceiver", "-----------CONNECTIVITY_ACTION--------------isconnected:"

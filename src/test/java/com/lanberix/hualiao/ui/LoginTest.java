@@ -2,12 +2,15 @@ package com.lanberix.hualiao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,9 +73,27 @@ public class LoginTest {
 		first.connect();
 		first.reset();
 		Hall.account("bob@chat.example", "wrong", true);
-		Hall.launch();
+		Login login = Hall.launch();
+		tapWhileLoading(login, R.id.hall_forum);
+		assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
 		String failed = app.getString(R.string.login_failed);
 		Hall.until("the error shows", () -> failed.equals(dialogText(R.id.sd_text)));
+		Hall.until("the hall shows when the replay ends", () -> login.connectionReady);
+		login.loginEnter.performClick();
+		assertEquals(app.getString(R.string.service_unavailable), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A tap where the view is, as a finger would, while the loading window still shows. */
+	private static void tapWhileLoading(Login login, int id) {
+		assertEquals(View.VISIBLE, login.loadingWindowContent.getVisibility());
+		View view = login.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View root = login.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** First login: the invitation-code dialog, its rules, the server's answer, the notice. */
@@ -132,13 +153,19 @@ public class LoginTest {
 		assertTrue(toDave.toString().contains("erin@chat.example"));
 	}
 
+	/** A first login that skips the invitation code: the login's own timeout must not end the wait. */
 	@Test
 	public void enterWithNobodyWaitingTimesOut() throws Exception {
-		Login login = Hall.hall("frank@chat.example");
+		Hall.account("frank@chat.example", "pw", false);
+		Login login = Hall.launch();
+		Hall.until("the register dialog shows", () -> login.registerDialog != null && login.registerDialog.isShowing());
+		login.registerDialog.findViewById(R.id.register_skip).performClick();
+		Hall.until("the hall is ready", () -> login.connectionReady);
 		login.loginEnter.performClick();
 		assertTrue(login.progressDialog.isShowing());
 		ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals(app.getString(R.string.no_person), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
