@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AccountAnswers implements Answers {
-	private static JSONObject newestVersion;
+	private JSONObject newestVersion;
 	final ImServer server;
 	private final List<String> feedback = new ArrayList<String>();
 	/** The device ids (uuid of 1016) and the account first used on each. */
@@ -30,11 +30,14 @@ public final class AccountAnswers implements Answers {
 	}
 
 	/** Operator: publishes a new version of the app (1013 offers it to older ones). */
-	public static synchronized void release(int vercode, String newfea, String url) {
-		newestVersion = BusiFlow.json("vercode", vercode, "newfea", newfea, "url", url);
+	public static void release(ImServer server, int vercode, String newfea, String url) {
+		synchronized (server) {
+			server.busiFlow.area(AccountAnswers.class).newestVersion = BusiFlow.json("vercode", vercode, "newfea",
+					newfea, "url", url);
+		}
 	}
 
-	private static synchronized JSONObject newestVersion() throws JSONException {
+	private JSONObject newestVersion() throws JSONException {
 		if (newestVersion == null)
 			newestVersion = new JSONObject(ImServer.data("app_version.json"));
 		return newestVersion;

@@ -100,12 +100,13 @@ final class SocialAnswers implements Answers {
 		server.befriended(one, two);
 	}
 
-	/** The users whose nickname or JID holds the keyword, the asker left out. */
+	/** The users whose nickname or JID holds the keyword or whose invitation code it is, the asker left out. */
 	private JSONObject search(Account from, String keyword) throws JSONException {
 		JSONArray found = new JSONArray();
 		for (Account account : server.accounts())
 			if (account != from && !keyword.isEmpty()
-					&& (account.nickname.contains(keyword) || account.jid.contains(keyword)))
+					&& (account.nickname.contains(keyword) || account.jid.contains(keyword)
+							|| codes.containsKey(account.jid) && keyword.equals(codes.get(account.jid).toString())))
 				found.put(BusiFlow.json("nickname", account.nickname, "jid", account.jid, "gender", account.gender,
 						"zone", account.zone));
 		return BusiFlow.json("relist", found);

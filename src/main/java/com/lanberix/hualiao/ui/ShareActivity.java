@@ -198,7 +198,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		shareText = (EditText) findViewById(R.id.share_text);
 		String contact = getIntent().getStringExtra("contactJID");
 		shareText.setText(picture == null ? getString(R.string.share_recommend_text)
-				: getString(R.string.share_picture_text) + (contact == null ? "" : " @" + contact.split("@")[0]));
+				: getString(R.string.share_picture_text) + (contact == null ? "" : " @" + Uri.parse(contact).getSchemeSpecificPart().split("@")[0]));
 		ImageView preview = (ImageView) findViewById(R.id.share_picture);
 		if (picture != null) {
 			preview.setImageBitmap(BitmapFactory.decodeFile(picture));

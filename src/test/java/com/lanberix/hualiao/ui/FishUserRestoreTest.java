@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
@@ -65,6 +66,8 @@ public class FishUserRestoreTest {
 		assertEquals("pw", prefs.getString("account_password", null));
 		assertTrue(prefs.getBoolean("login_flag", false));
 		AccountScreens.await("exit confirm shown", () -> second.findViewById(R.id.confirm_button) != null);
+		assertEquals(second.getString(R.string.user_account_restored),
+				((TextView) second.findViewById(R.id.exit_dialog_message)).getText().toString());
 		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 		assertFalse(second.isFinishing());
 	}

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.aidl.ChatService;
 
 import imserver.BusiFlow;
 import imserver.ImServer;
@@ -26,11 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FriendGuideTest {
 	private FriendGuideActivity guide;
+	private ChatService bob;
 
 	@Before
 	public void setUp() throws Exception {
 		AccountScreens.login("alice@chat.example");
-		AccountScreens.otherAccount("bob@chat.example", "画画的小王");
+		bob = AccountScreens.otherAccount("bob@chat.example", "画画的小王");
 		AccountScreens.otherAccount("carol@chat.example", "小李");
 		guide = Robolectric.buildActivity(FriendGuideActivity.class).setup().get();
 	}
@@ -58,6 +60,13 @@ public class FriendGuideTest {
 		((EditText) guide.findViewById(R.id.my_search_edit)).setText("nobody");
 		guide.findViewById(R.id.my_search_but).performClick();
 		AccountScreens.await("no result", () -> guide.findViewById(R.id.noResultTxt).getVisibility() == View.VISIBLE);
+
+		bob.getSession().logError();
+		((EditText) guide.findViewById(R.id.my_search_edit)).setText("10000002");
+		guide.findViewById(R.id.my_search_but).performClick();
+		AccountScreens.await("the code's owner found", () -> list.getAdapter().getCount() == 1);
+		guide.onItemClick(list, null, 0, 0);
+		assertEquals("bob@chat.example", shadowOf(guide).getNextStartedActivity().getStringExtra("jid"));
 	}
 
 	@Test

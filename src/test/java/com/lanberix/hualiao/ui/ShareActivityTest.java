@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.service.Contact;
 import com.sdk.open.platform.stub.ShareSdkServer;
 
 import java.io.File;
@@ -70,7 +71,8 @@ public class ShareActivityTest {
 		Files.write(shot.toPath(), new byte[] { 1, 2, 3, 4 });
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("pic", shot.getPath())
-						.putExtra("full", "yes")).setup().get();
+						.putExtra("full", "yes").putExtra("contactJID", Contact.toUri("bob@chat.example").toString()))
+				.setup().get();
 		AccountScreens.await("signed in", () -> share.findViewById(R.id.share_button).isEnabled());
 		share.findViewById(R.id.sina_logo).performClick();
 		WebView web = (WebView) share.findViewById(R.id.share_auth_view);
@@ -84,7 +86,7 @@ public class ShareActivityTest {
 		List<String[]> posted = sdk.statuses();
 		assertEquals(1, posted.size());
 		assertEquals("sina", posted.get(0)[0]);
-		assertEquals(share.getString(R.string.share_picture_text), posted.get(0)[1]);
+		assertEquals(share.getString(R.string.share_picture_text) + " @bob", posted.get(0)[1]);
 		assertTrue(posted.get(0)[2].startsWith(sdk.baseUrl() + "/fs/files/"));
 
 		share.findViewById(R.id.sina_logo).performLongClick();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.lanberix.hualiao.R;
 
 import imserver.AccountAnswers;
+import imserver.ImServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +31,12 @@ public class SystemHelpTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AccountAnswers.release(2, "新画笔\r\n更快", "http://127.0.0.1/hualiao-2.apk");
 		AccountScreens.login("alice@chat.example");
+		AccountAnswers.release(ImServer.get(), 2, "新画笔\r\n更快", "http://127.0.0.1/hualiao-2.apk");
 		help = Robolectric.buildActivity(SystemHelp.class,
 				new Intent(RuntimeEnvironment.getApplication(), SystemHelp.class).putExtra("withtabs", true))
 				.setup().get();
 		AccountScreens.await("service bound", () -> help.AppService != null);
-	}
-
-	@After
-	public void tearDown() {
-		AccountAnswers.release(2, "", "");
 	}
 
 	@Test
@@ -68,7 +63,7 @@ public class SystemHelpTest {
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://127.0.0.1/hualiao-2.apk", download.getDataString());
 
-		AccountAnswers.release(1, "", "");
+		AccountAnswers.release(ImServer.get(), 1, "", "");
 		ShadowLooper.idleMainLooper();
 		for (int check = 0; check < 2; check++) {
 			ShadowToast.reset();
@@ -82,6 +77,8 @@ public class SystemHelpTest {
 	@SuppressWarnings("removal")
 	public void exitStopsTheServiceAndClosesTheScreens() {
 		help.findViewById(R.id.exit_game).performClick();
+		assertEquals(help.getString(R.string.exit_game_text),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exit_dialog_text)).getText().toString());
 		SecurityManager before = System.getSecurityManager();
 		// The app ends its process with System.exit(0); the test keeps its own.
 		System.setSecurityManager(new SecurityManager() {

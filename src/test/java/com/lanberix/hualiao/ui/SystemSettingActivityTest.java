@@ -47,6 +47,9 @@ public class SystemSettingActivityTest {
 
 	@Test
 	public void choicesAreKeptAndApplied() {
+		for (int id : new int[] { R.id.guide_slipButton, R.id.sound_slipButton, R.id.notification_slipButton,
+				R.id.fullscreen_slipButton })
+			assertTrue(((LinearLayout) settings.findViewById(id).getParent()).getChildAt(0).getWidth() > 0);
 		settings.findViewById(R.id.green_skin).performClick();
 		assertEquals(2, prefs.getInt("skin_flag", -1));
 		slide(R.id.sound_slipButton, 90, 10);
