@@ -19,8 +19,9 @@ import org.json.JSONObject;
  * (publish), 3 (pick up a random note of another user, which lands in the reader's inbox), 4 (act
  * on a note: 1 drawn continuation appended to its drawing, 2 vote "1" flower / "2" poop once per
  * account, 3 comment, pushed to the addressed user as 1009/4), 5 (note info with its size), 6
- * (comments, 20 from offset "num"), 7 (drawing), 10 (my inbox, actiontype 1, or sent notes, 2; 30
- * older than "noteid", 0 for the newest) and 11 (a user's named notes, 20 older than "noteid"); and
+ * (comments, 20 from offset "num"), 7 (drawing), 10 (my inbox in pick-up order, actiontype 1, or
+ * sent notes, 2; 30 listed before "noteid", 0 for the newest) and 11 (a user's named notes, 20
+ * older than "noteid"); and
  * 1018/1 (collect), 2 (my collection, 10 older than collect "id") and 3 (delete collect ids).
  * "anon" 0 means anonymous, as the app's publish dialog sends it.
  */
@@ -32,7 +33,7 @@ final class NoteAnswers implements Answers {
 	private final List<int[]> collects = new ArrayList<int[]>();
 	private final Map<Integer, String> collectOwners = new HashMap<Integer, String>();
 	private final Random random = new Random();
-	private int lastId;
+	private int lastId, lastCollectId;
 
 	NoteAnswers(ImServer server) {
 		this.server = server;
@@ -162,7 +163,7 @@ final class NoteAnswers implements Answers {
 			for (int[] each : collects)
 				if (each[1] == noteid && from.jid.equals(collectOwners.get(each[0])))
 					return BusiFlow.json("result", 3, "id", each[0], "noteid", noteid);
-			int id = collects.size() + collectOwners.size() + 1;
+			int id = ++lastCollectId;
 			collects.add(new int[] { id, noteid });
 			collectOwners.put(id, from.jid);
 			note.num++;
@@ -220,13 +221,15 @@ final class NoteAnswers implements Answers {
 		return list;
 	}
 
-	/** Up to size notes with an id below before (any when 0), newest first. */
+	/** Up to size notes listed before the note with id before (any when 0), newest first. */
 	private static List<Note> page(List<Note> list, int before, int size) {
 		List<Note> page = new ArrayList<Note>();
+		boolean past = before == 0;
 		for (int n = list.size() - 1; n >= 0 && page.size() < size; n--) {
 			Note note = list.get(n);
-			if ((before == 0 || note.id < before) && !page.contains(note))
+			if (past && !page.contains(note))
 				page.add(note);
+			past |= note.id == before;
 		}
 		return page;
 	}

@@ -158,9 +158,10 @@ public final class DBAdapter {
         v.put(this.helper.NOTE_GROUP, Integer.valueOf(note.getGroup()));
         v.put(this.helper.NOTE_TITLE, note.getTitle());
         v.put(this.helper.NOTE_DATE, note.getDate());
-        v.put(this.helper.NOTE_KEY, note.getKey());
+        v.put(this.helper.NOTE_KEY, note.getKey() != null ? note.getKey() : note.getNickname());
         v.put(this.helper.NOTE_CONTENT, note.getContent());
         v.put(this.helper.NOTE_TIME, Long.valueOf(note.getTime()));
+        v.put(this.helper.NOTE_JID, note.getJid());
         this.db.insert(this.helper.NOTE_TABLE, null, v);
         this.helper.close();
     }
@@ -333,7 +334,8 @@ public final class DBAdapter {
 
     /**
      * The column mapping is shifted: date goes to ENTRY_TITLE, title to ENTRY_URL, content to
-     * ENTRY_EXTRA and the note id to ENTRY_OWNER. getAllNoteEntries and insertNoteList use the
+     * ENTRY_EXTRA and the note id to ENTRY_OWNER; a note without a key keeps its author name in
+     * ENTRY_KEY. getAllNoteEntries and insertNoteList use the
      * same mapping, so all three must change together.
      */
     public final void insertNoteEntry(Note note) {
@@ -343,11 +345,12 @@ public final class DBAdapter {
             v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getId()));
             v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getNoteId()));
             v.put(this.helper.ENTRY_TITLE, note.getDate());
-            v.put(this.helper.ENTRY_KEY, note.getKey());
+            v.put(this.helper.ENTRY_KEY, note.getKey() != null ? note.getKey() : note.getNickname());
             v.put(this.helper.ENTRY_URL, note.getTitle());
             v.put(this.helper.ENTRY_EXTRA, note.getContent());
             v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getNoteType()));
             v.put(this.helper.ENTRY_TIME, Long.valueOf(note.getTime()));
+            v.put(this.helper.ENTRY_JID, note.getJid());
             this.db.insert(this.helper.ENTRY_TABLE, null, v);
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,11 +386,12 @@ public final class DBAdapter {
                     v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getId()));
                     v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getNoteId()));
                     v.put(this.helper.ENTRY_TITLE, note.getDate());
-                    v.put(this.helper.ENTRY_KEY, note.getKey());
+                    v.put(this.helper.ENTRY_KEY, note.getKey() != null ? note.getKey() : note.getNickname());
                     v.put(this.helper.ENTRY_URL, note.getTitle());
                     v.put(this.helper.ENTRY_EXTRA, note.getContent());
                     v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getNoteType()));
                     v.put(this.helper.ENTRY_TIME, Long.valueOf(note.getTime()));
+                    v.put(this.helper.ENTRY_JID, note.getJid());
                     this.db.insert(this.helper.ENTRY_TABLE, null, v);
                 }
             }
@@ -435,9 +439,10 @@ public final class DBAdapter {
             v.put(this.helper.NOTE_GROUP, Integer.valueOf(notes.get(i).getGroup()));
             v.put(this.helper.NOTE_TITLE, notes.get(i).getTitle());
             v.put(this.helper.NOTE_DATE, notes.get(i).getDate());
-            v.put(this.helper.NOTE_KEY, notes.get(i).getKey());
+            v.put(this.helper.NOTE_KEY, notes.get(i).getKey() != null ? notes.get(i).getKey() : notes.get(i).getNickname());
             v.put(this.helper.NOTE_CONTENT, notes.get(i).getContent());
             v.put(this.helper.NOTE_TIME, Long.valueOf(notes.get(i).getTime()));
+            v.put(this.helper.NOTE_JID, notes.get(i).getJid());
             this.db.insert(this.helper.NOTE_TABLE, null, v);
         }
         this.helper.close();
@@ -611,6 +616,8 @@ public final class DBAdapter {
             note.setKey(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_KEY)));
             note.setContent(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_CONTENT)));
             note.setTime(cursor.getLong(cursor.getColumnIndex(this.helper.NOTE_TIME)));
+            note.setNickname(note.getKey());
+            note.setJid(cursor.getString(cursor.getColumnIndex(this.helper.NOTE_JID)));
             arrayList.add(note);
         }
         closeCursor(cursor);
@@ -1022,6 +1029,8 @@ public final class DBAdapter {
                     note.setContent(c.getString(c.getColumnIndex(this.helper.ENTRY_EXTRA)));
                     note.setTitle(c.getString(c.getColumnIndex(this.helper.ENTRY_URL)));
                     note.setNoteType(c.getInt(c.getColumnIndex(this.helper.ENTRY_TYPE)));
+                    note.setNickname(note.getKey());
+                    note.setJid(c.getString(c.getColumnIndex(this.helper.ENTRY_JID)));
                     list.add(note);
                     c.moveToNext();
                 }

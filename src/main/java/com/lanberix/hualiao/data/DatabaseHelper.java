@@ -12,7 +12,7 @@ import com.lanberix.hualiao.mode.UserProfile;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "hualiao.db";
-	private static final int DB_VERSION = 1;
+	private static final int DB_VERSION = 2;
 
 	/** Remarks by contact. */
 	public static final String KV_TABLE = "kv";
@@ -29,6 +29,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String NOTE_KEY = "note_key";
 	public static final String NOTE_CONTENT = "note_content";
 	public static final String NOTE_TIME = "note_time";
+	/** The author jid; the author name goes in NOTE_KEY when the note has no key of its own. */
+	public static final String NOTE_JID = "note_jid";
 
 	/** Favourite notes. */
 	public static final String ENTRY_TABLE = "entry";
@@ -40,6 +42,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String ENTRY_EXTRA = "entry_extra";
 	public static final String ENTRY_TYPE = "entry_type";
 	public static final String ENTRY_TIME = "entry_time";
+	/** The author jid; the author name goes in ENTRY_KEY as in the note table. */
+	public static final String ENTRY_JID = "entry_jid";
 
 	/** Comments on notes. */
 	public static final String MSG_TABLE = "msg";
@@ -115,10 +119,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE " + KV_TABLE + " (" + KV_KEY + " TEXT UNIQUE, " + KV_VALUE + " TEXT)");
 		db.execSQL("CREATE TABLE " + NOTE_TABLE + " (" + NOTE_ID + " INTEGER, " + NOTE_TYPE + " INTEGER, "
 				+ NOTE_GROUP + " INTEGER, " + NOTE_TITLE + " TEXT, " + NOTE_DATE + " TEXT, " + NOTE_KEY + " TEXT, "
-				+ NOTE_CONTENT + " TEXT, " + NOTE_TIME + " INTEGER)");
+				+ NOTE_CONTENT + " TEXT, " + NOTE_TIME + " INTEGER, " + NOTE_JID + " TEXT)");
 		db.execSQL("CREATE TABLE " + ENTRY_TABLE + " (" + ENTRY_ID + " INTEGER, " + ENTRY_OWNER + " INTEGER, "
 				+ ENTRY_TITLE + " TEXT, " + ENTRY_KEY + " TEXT, " + ENTRY_URL + " TEXT, " + ENTRY_EXTRA + " TEXT, "
-				+ ENTRY_TYPE + " INTEGER, " + ENTRY_TIME + " INTEGER)");
+				+ ENTRY_TYPE + " INTEGER, " + ENTRY_TIME + " INTEGER, " + ENTRY_JID + " TEXT)");
 		db.execSQL("CREATE TABLE " + MSG_TABLE + " (" + NOTE_ID + " INTEGER, " + NOTE_TYPE + " INTEGER, "
 				+ MSG_FROM + " TEXT, " + MSG_TO + " TEXT, " + MSG_BODY + " TEXT, " + MSG_TIME + " INTEGER, "
 				+ MSG_EXTRA + " TEXT, " + MSG_READ + " INTEGER DEFAULT 0)");
@@ -146,5 +150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("ALTER TABLE " + NOTE_TABLE + " ADD COLUMN " + NOTE_JID + " TEXT");
+		db.execSQL("ALTER TABLE " + ENTRY_TABLE + " ADD COLUMN " + ENTRY_JID + " TEXT");
 	}
 }

@@ -679,6 +679,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
                 message.what = 0;
                 message.arg1 = 0;
                 messageHandler.sendMessage(message);
+                refreshList();
                 return;
             }
         }

@@ -18,9 +18,9 @@ final class NoteReadParamThread extends Thread
 	public final void run() 
 	{
 		super.run();
-		// The width is read once. Mark x = i * width / length; for example, i 50, width 300 and
+		// Marks are on the progress scale. Mark x = i * max / length; for example, i 50, max 300 and
 		// 150 entries give 100.
-		int width = activity.seekBar.getWidth();
+		int width = activity.seekBar.getMax();
 		Log.i("NoteReadActivity","----------->getWidth:" + width + ",getMax():" + activity.seekBar.getMax());
 		
 		int datalength = activity.drawUnits.length;

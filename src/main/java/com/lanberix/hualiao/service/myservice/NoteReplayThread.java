@@ -15,8 +15,8 @@ import com.lanberix.hualiao.utils.AppUtils;
 public final class NoteReplayThread extends Thread {
 	private DrawView target;
 	private int[] values;
-    private boolean running = true;
-    private boolean stopped = false;
+    private volatile boolean running = true;
+    private volatile boolean stopped = false;
     private Handler handler = null;
     private Context context = null;
     
