@@ -299,6 +299,28 @@ public class ForumActivityTest {
 		assertEquals("13", activity.currentPost.getStatus());
 	}
 
+	/** A topic its plate's administrator deletes leaves the plate's list when he goes back. */
+	@Test
+	public void aDeletedTopicLeavesTheList() throws Exception {
+		ChatService author = author();
+		topic(author, 20002, "留下");
+		topic(author, 20002, "删掉");
+		signIn(ADMIN);
+		ForumMainActivity home = ForumScreens.start(ForumMainActivity.class, null);
+		await("plates", () -> home.communityAdapter.getCount() == 3);
+		ForumActivity activity = open(20002);
+		assertEquals(2, activity.displayList.size());
+		openTopic(activity, 0);
+		floorMenu(activity, 0).findViewById(R.id.manager_operate).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.copy_reply).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		await("deleted", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(app().getString(R.string.operate_success), toast());
+		activity.onBackPressed();
+		await("the list without it", () -> activity.displayList.size() == 1 && activity.displayList.get(0) instanceof ForumReply);
+		assertEquals("留下", ((ForumReply) activity.displayList.get(0)).getName());
+	}
+
 	/** The topic is locked while the reply is written: the server refuses it and the wait ends. */
 	@Test
 	public void aRefusedReplyEndsTheWait() throws Exception {

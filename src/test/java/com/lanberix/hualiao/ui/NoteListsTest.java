@@ -22,6 +22,7 @@ import com.lanberix.hualiao.service.aidl.ChatService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The note hub and the note lists: histories, a user's notes, the attachment picker, the collection. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,11 @@ public class NoteListsTest {
 		assertFalse(empty.findViewById(R.id.readNote).isEnabled());
 		NotePage page = Robolectric.buildActivity(NotePage.class, new Intent().putExtra("notesum", 2)).setup().get();
 		assertTrue(page.findViewById(R.id.readNote).isEnabled());
+		// The opening animation hides its own layout when it ends; the entries stay in view.
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.GONE, page.animLayout.getVisibility());
+		for (int id : new int[] { R.id.note_history, R.id.collect_message, R.id.readNote, R.id.writeNote, R.id.note_ranklist })
+			assertTrue(page.findViewById(id).isShown());
 		page.findViewById(R.id.note_history).performClick();
 		assertEquals(HistoryNoteActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		page.findViewById(R.id.collect_message).performClick();

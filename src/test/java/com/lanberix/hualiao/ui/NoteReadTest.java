@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
 import java.io.File;
@@ -55,6 +56,12 @@ public class NoteReadTest {
 		reader.findViewById(R.id.note_read_btn).performClick();
 		assertEquals("春天", reader.titleText.getText().toString());
 		assertEquals("alice", reader.authorText.getText().toString());
+		// A pause, held while the replay thread waits, and a resume carry the replay on to its end.
+		await("the replay", () -> reader.replayThread != null);
+		reader.findViewById(R.id.note_play_tab).performClick();
+		assertFalse(reader.replayThread.isRunning());
+		Thread.sleep(500);
+		reader.findViewById(R.id.note_play_tab).performClick();
 		await("the end of the replay", () -> reader.canGraffiti);
 		assertEquals(reader.drawUnits.length, reader.drawView.playPosition);
 		// The fill at the start of the drawing is a progress mark of the seek bar; seeking near it
@@ -115,6 +122,9 @@ public class NoteReadTest {
 
 		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		await("the collection", () -> collect.notes.size() == 1);
+		// The row, read back from the device's collection, keeps its author.
+		assertEquals("alice", ((Note) collect.notes.get(0)).getNickname());
+		assertEquals(ALICE, ((Note) collect.notes.get(0)).getJid());
 		collect.listView.performItemClick(null, 0, 0);
 		Intent open = shadowOf(collect).getNextStartedActivity();
 		assertTrue(open.getBooleanExtra("readById", false));
