@@ -335,8 +335,8 @@ public final class DBAdapter {
     /**
      * The column mapping is shifted: date goes to ENTRY_TITLE, title to ENTRY_URL, content to
      * ENTRY_EXTRA and the note id to ENTRY_OWNER; a note without a key keeps its author name in
-     * ENTRY_KEY. getAllNoteEntries and insertNoteList use the
-     * same mapping, so all three must change together.
+     * ENTRY_KEY. getAllNoteEntries and insertNoteList use the same mapping, so all three must
+     * change together.
      */
     public final void insertNoteEntry(Note note) {
         openDatabase();

@@ -48,7 +48,8 @@ public class MySeekbar extends SeekBar {
 		if (blankPointLength > 0) {
 			int h = getHeight();
 			for (int i = 0; i < blankPointLength; i++) {
-				// Each entry is an int array whose first element is the position on the progress scale.
+				// Each entry is an int array whose first element is the position on the progress
+				// scale, drawn at that share of the width.
 				int w = ((int[]) blankList.get(i))[0] * getWidth() / getMax();
 				// Two 2px-wide marks, 10 to 5px above centre and 3 to 8px below. For h=40 they
 				// span y 10-15 and 23-28.
