@@ -228,8 +228,8 @@ public final class BitmapCache {
 	}
 
 	/**
-	 * Returns the cached bitmap while its soft reference holds. Otherwise it creates and caches a
-	 * new width x height bitmap, so both must be positive.
+	 * Returns the cached bitmap while its soft reference holds and it is width x height. Otherwise
+	 * it creates and caches a new width x height bitmap, so both must be positive.
 	 */
 	public final Bitmap getBitmap2(String key, int width, int height) {
 		Bitmap bitmap = null;
@@ -239,7 +239,7 @@ public final class BitmapCache {
 				bitref = (BitmapRef) cache.get(key);
 				bitmap = (Bitmap) bitref.get();
 			}
-			if (bitmap == null) {
+			if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
 				if ("garymap".equals(key)) {
 					int twoSize = width * height;
 					int[] colors = new int[twoSize];

@@ -255,4 +255,15 @@ public class DrawPadTest {
 		assertEquals(shot.getPath(), share.getStringExtra("pic"));
 		assertNotNull(share.getStringExtra("contactJID"));
 	}
+
+	@Test
+	public void theFriendsLayerFillsTheScreenAfterStartingFromLogin() throws Exception {
+		controller.pause().stop().destroy();
+		BitmapCache.getInstance().cleanCache();
+		Hall.launch();
+		controller = Robolectric.buildActivity(DrawPad.class, new Intent().setData(Contact.toUri(BOB))).setup();
+		pad = controller.get();
+		assertEquals(pad.screenWidth, pad.backBitmap.getWidth());
+		assertEquals(pad.screenHeight, pad.backBitmap.getHeight());
+	}
 }
