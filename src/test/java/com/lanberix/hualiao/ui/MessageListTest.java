@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The message centre: system notices and friend requests in the third tab, refreshed on their broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,10 @@ public class MessageListTest {
 		assertEquals(2, list.currentTab);
 		assertEquals(View.GONE, list.findViewById(R.id.comment_msg_num).getVisibility());
 		XListView rows = (XListView) list.findViewById(R.id.msg_list);
+		ShadowLooper.idleMainLooper();
+		// a row is laid out on the screen, below the tab strip
+		assertTrue(rows.getChildCount() > rows.getHeaderViewsCount()
+				&& rows.getChildAt(rows.getHeaderViewsCount()).getGlobalVisibleRect(new android.graphics.Rect()));
 		int row = 0;
 		while (!"画得真好".equals(((ChatRecord) list.commentMessages.get(row)).getContent()))
 			row++;
