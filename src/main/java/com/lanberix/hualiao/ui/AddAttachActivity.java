@@ -244,6 +244,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
                     note.setTime(jsonobject.getLong("createtime"));
                     note.setNickname(getString(R.string.anonymous_users));
                     note.setAnonymous(1);
+                    note.setGroup(1);
                     arraylist.add(note);
                 }
 

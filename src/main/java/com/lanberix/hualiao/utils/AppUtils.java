@@ -352,7 +352,7 @@ public final class AppUtils {
     }
 
     /**
-     * Incoming notes are matched by id against the current list and the matches removed, then the
+     * Incoming notes are matched by note id against the current list and the matches removed, then the
      * rest are appended. A null intent leaves the list unchanged.
      */
     public static void mergeNotes(Intent intent, ArrayList notes, BaseAdapter adapter) {
@@ -361,8 +361,8 @@ public final class AppUtils {
             if(!notes.isEmpty()) {
                 for(int i = 0; i < notes.size(); ++i) {
                     for(int j = 0; j < newNotes.size(); ++j) {
-                        if(((Note)notes.get(i)).getId() == ((Note)newNotes.get(j)).getId()) {
-                            newNotes.remove(j);
+                        if(((Note)notes.get(i)).getNoteId() == ((Note)newNotes.get(j)).getNoteId()) {
+                            newNotes.remove(j--);
                         }
                     }
                 }

@@ -181,6 +181,10 @@ public class ForumActivityTest {
 		ArrayList notes = new ArrayList();
 		notes.add(note(9, "自画像"));
 		Shadows.shadowOf(sort).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("notes", notes));
+		// a second pick is added to the first
+		ArrayList more = new ArrayList();
+		more.add(note(10, "风景"));
+		Shadows.shadowOf(sort).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("notes", more));
 
 		((EditText) sort.findViewById(R.id.titleTxt)).setText("新人报到");
 		sort.findViewById(R.id.forum_new).performClick();
@@ -190,6 +194,7 @@ public class ForumActivityTest {
 				&& "新人报到".equals(((ForumReply) activity.displayList.get(0)).getName()));
 		openTopic(activity, 0);
 		assertEquals(9, activity.currentPost.getAttachments().get(0).getNoteId());
+		assertEquals(10, activity.currentPost.getAttachments().get(1).getNoteId());
 	}
 
 	/** The plate with no topics yet. */
