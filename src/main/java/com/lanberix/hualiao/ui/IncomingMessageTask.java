@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.lanberix.hualiao.service.Message;
 import com.lanberix.hualiao.service.myservice.ReplayDrawThread;
-import com.lanberix.hualiao.mode.HistoryCache;
 import com.lanberix.hualiao.utils.AppUtils;
 
 /**
@@ -58,8 +57,7 @@ final class IncomingMessageTask implements Runnable {
                     owner.pad.executor.execute(new ReplayDrawThread(owner.pad.paintView, actions));
                     // The friend's strokes go to the drawing history as side 1; piano notes don't.
                     if (!content.startsWith("800000")) {
-                        final String name = DrawPad.stripDomain(from);
-                        owner.pad.executor.execute(() -> HistoryCache.getInstance(owner.pad).saveRecord(1, name, content));
+                        owner.pad.executor.execute(new SaveFriendDrawingTask(owner.pad, DrawPad.stripDomain(from), content));
                     }
                     if (!owner.pad.drawingEnabled) {
                         owner.pad.setDrawingEnabled(true);
