@@ -48,7 +48,8 @@ public class GroupList extends ListActivity
 	{
 		try {
 			if (list.contactService != null) {
-				// Group names are appended to groupItems.
+				// Group names replace those of an earlier bind.
+				list.groupItems.clear();
 				for (String group : (List<String>) list.contactService.getGroups()) {
 					list.groupItems.add(group);
 				}

@@ -19,9 +19,9 @@ final class GroupListItemClickListener implements
     public final void onItemClick(AdapterView paramAdapterView, View paramView,
                                   int paramInt, long paramLong) {
         final CheckedTextView ctv = (CheckedTextView) paramView;
-        // The checked state read here picks the action: unchecked adds the contact, checked
+        // The list has already toggled the row: now checked adds the contact, unchecked
         // removes it.
-        if (!ctv.isChecked()) {
+        if (ctv.isChecked()) {
             try {
                 // With no contact service bound the click does nothing. Remote failures are only
                 // logged.

@@ -67,13 +67,13 @@ public class ContactGroupsTest {
 		name.setText("画友");
 		name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals(2, rows.getAdapter().getCount());
-		CheckedTextView row = (CheckedTextView) rows.getAdapter().getView(1, null, rows);
+		FriendPhone.await("rows shown", () -> rows.getChildCount() == 2);
+		CheckedTextView row = (CheckedTextView) rows.getChildAt(1);
 		rows.performItemClick(row, 1, 1);
+		assertTrue(row.isChecked());
 		// The roster's answer comes before the next tap, as it does at a person's pace.
 		FriendPhone.await("added", () -> groups.contactService.getContact(CAROL).getGroups().contains("画友"));
-		CheckedTextView first = (CheckedTextView) rows.getAdapter().getView(0, null, rows);
-		first.setChecked(true);
-		rows.performItemClick(first, 0, 0);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		FriendPhone.await("moved", () -> ImServer.get().account(ALICE).roster.get(CAROL).groups.equals(Arrays.asList("画友")));
 	}
 
