@@ -493,7 +493,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 			break;
 		case R.id.mclean:
 			// The clear-history dialog is offered only when some history has been loaded.
-			if (history.size() > 0) {
+			if (history != null && history.size() > 0) {
 				cleanButton.startAnimation(clickAnim);
 				cleanDialog = new Dialog(this, R.style.theme_dialog_alert);
 				LayoutInflater inflater = LayoutInflater.from(this);
