@@ -69,9 +69,8 @@ final class DrawAnswers implements Answers {
 				int cost = prices.getInt(spcode);
 				if (from.points < cost)
 					return BusiFlow.json("spcode", spcode, "resultcode", 2);
-				from.points -= cost;
 				bought.add(spcode);
-				server.push(from.jid, BusiFlow.json("btype", 1009, "subtype", 5, "points", from.points));
+				server.changePoints(from, -cost);
 			}
 			return BusiFlow.json("spcode", spcode, "resultcode", 1);
 		default:

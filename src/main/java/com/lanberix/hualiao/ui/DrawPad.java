@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -36,6 +35,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import b.c.a.g.t;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
@@ -110,6 +111,8 @@ public class DrawPad extends BaseActivity implements
 
 	private boolean serviceBound;
 	boolean launchingChild = false;
+	// True while changeCurrentChat replays the friend's stored messages, whose text is saved already.
+	private boolean replaying = false;
 	private Button paintButton;
 	Button cleanButton;
 	private Button greetButton;
@@ -318,12 +321,17 @@ public class DrawPad extends BaseActivity implements
 			List list = chatSession.getMessages();
 			StringBuffer buffer = new StringBuffer();
 			for (Message message : (List<Message>) list) {
+				// The chat keeps my sent messages too; only the friend's are replayed.
+				if (!currentContact.getJid().equals(t.d(message.getFrom())))
+					continue;
 				String body = message.getBody().replaceAll("&quot;", "\"");
 				// JSON bodies are handled as control messages. Only bodies containing "00000|" are
 				// collected as stroke data, each followed by "|". For example, "a00000|b" and
 				// "c00000|d" become "a00000|b|c00000|d|".
 				if (body.contains("btype\":")) {
+					replaying = true;
 					handleJsonMessage(body);
+					replaying = false;
 					continue;
 				}
 				if (body.contains("00000|")) {
@@ -489,6 +497,7 @@ public class DrawPad extends BaseActivity implements
 			progressDialog.dismiss();
 			progressDialog = null;
 			if (!flag) {
+				launchingChild = true;
 				launchIntent = new Intent(DrawPad.this, GreetActivity.class);
 				startActivityForResult(launchIntent, 0);
 			}
@@ -748,11 +757,12 @@ public class DrawPad extends BaseActivity implements
 					chatLog.append(mefriend
 							+ jsonObject.getString("qtext") + "\n");
 				}
-				// The partner's text goes to the text history as well, as the user's own does.
-				if (currentContact != null) {
+				// The partner's text goes to the text history as well, as the user's own does, when it
+				// arrives (a replay would save it twice).
+				if (currentContact != null && !replaying) {
 					final String chat = stripDomain(currentContact.getJid());
 					final String text = jsonObject.getString("qtext");
-					executor.execute(() -> ChatHistoryStore.getInstance(DrawPad.this).saveMessage(1, chat, text));
+					executor.execute(new FriendTextSaveTask(this, chat, text));
 				}
 				uiHandler.sendEmptyMessageDelayed(5, 200L);
 				break;
@@ -827,22 +837,7 @@ public class DrawPad extends BaseActivity implements
 					// The answer arrives on the connection's thread; the dialog is built on the UI
 					// thread.
 					if (questions.size() > 1) {
-						runOnUiThread(() -> new AlertDialog.Builder(this)
-								.setMessage("请选择你要画的题目")
-								.setIcon(android.R.drawable.ic_dialog_info)
-								.setPositiveButton(
-										((ChatListItem) questions.get(0))
-												.getLabel(),
-										new ResendDialogListener(this))
-								.setNeutralButton(
-										((ChatListItem) questions.get(1))
-												.getLabel(),
-										new DrawPadExitClickListener(this))
-								.setNegativeButton(
-										((ChatListItem) questions.get(1))
-												.getLabel(),
-
-										new DrawPadExitConfirmListener(this)).show());
+						runOnUiThread(new GuessWordsDialogTask(this));
 					}
 					return;
 				}
@@ -1539,6 +1534,10 @@ public class DrawPad extends BaseActivity implements
 			break;
 
 		case R.id.mguess:
+			if (moreLayout.getVisibility() == View.VISIBLE) {
+				moreLayout.setVisibility(View.GONE);
+				boxButton.setBackgroundResource(R.drawable.box_normal);
+			}
 			// Asks the server for the words of a draw-and-guess round (1004, hhcctype 1); the
 			// answer offers them in onResult.
 			try {

@@ -27,10 +27,12 @@ final class PurchaseSuccessTask implements Runnable {
 			if (itemType.equals("1")) {
 				// Does not start the text input screen while the text dialog is showing.
 				if (pad.textInputDialog == null || !pad.textInputDialog.isShowing()) {
+					pad.launchingChild = true;
 					Intent intent = new Intent(pad, TextInputActivity.class);
 					pad.startActivityForResult(intent, 0);
 				}
 			} else if (itemType.equals("4")) {
+				pad.launchingChild = true;
 				pad.launchIntent = new Intent(pad, PianoActivity.class);
 				pad.launchIntent.putExtra("jid", pad.currentContact.getJid());
 				pad.launchIntent.setData(pad.currentContact.toUri());

@@ -23,6 +23,8 @@ import imserver.ImServer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +91,13 @@ public class DrawPadChatTest {
 		assertEquals("我", ((HashMap) lines.get(0)).get("name"));
 		assertEquals("你好", ((HashMap) lines.get(0)).get("text"));
 		assertEquals("在的", ((HashMap) lines.get(1)).get("text"));
+		// a reopened pad replays the chat without saving its text again, mine as his
+		final DrawPad again = Robolectric.buildActivity(DrawPad.class,
+				new Intent().setData(Uri.parse("xmpp:" + BOB))).setup().get();
+		FriendPhone.await("chat again", () -> again.chatSession != null);
+		Future<?> replayed = ((ExecutorService) again.executor).submit(() -> { });
+		FriendPhone.await("replayed", replayed::isDone);
+		assertEquals(2, store.readMessages("bob").size());
 
 		bob.client.disconnect();
 		FriendPhone.await("offline", () -> !pad.drawingEnabled);

@@ -27,6 +27,8 @@ import imserver.ImServer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -134,6 +136,16 @@ public class DrawPadTest {
 		FriendPhone.await("friend's stroke drawn", () -> back.getPixel(70, 100) == Color.RED);
 		FriendPhone.await("friend's side kept", () -> history.readRecord("bob", 1) != null);
 		assertTrue(history.readRecord("bob", 1).contains("100000|20|100"));
+
+		// reopened, the pad replays the friend's strokes on his layer, and none of mine
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(DrawPad.class, new Intent().setData(Contact.toUri(BOB))).setup();
+		DrawPad again = controller.get();
+		FriendPhone.await("chat again", () -> again.chatSession != null);
+		Future<?> replayed = ((ExecutorService) again.executor).submit(() -> { });
+		FriendPhone.await("replayed", replayed::isDone);
+		assertEquals(Color.RED, back.getPixel(70, 100));
+		assertEquals(0, back.getPixel(60, 40));
 	}
 
 	@Test
@@ -160,9 +172,13 @@ public class DrawPadTest {
 		pad.findViewById(R.id.mgreet).performClick();
 		Intent greet = shadowOf(pad).getNextStartedActivityForResult().intent;
 		assertEquals(GreetActivity.class.getName(), greet.getComponent().getClassName());
+		// the pad pauses under each list it opens, and resumes with the list's answer
+		controller.pause();
 		shadowOf(pad).receiveResult(greet, 1, new Intent().putExtra("id", "greet"));
+		controller.resume();
 		FriendPhone.await("list reopened", () -> shadowOf(pad).peekNextStartedActivityForResult() != null);
 		greet = shadowOf(pad).getNextStartedActivityForResult().intent;
+		controller.pause();
 		assertEquals(6, DBAdapter.getInstance(pad).getQuickTexts().size());
 
 		GreetActivity list = Robolectric.buildActivity(GreetActivity.class, greet).setup().get();
@@ -172,6 +188,7 @@ public class DrawPadTest {
 		assertEquals(1, shadowOf(list).getResultCode());
 		assertEquals("画得真好看！", picked.getStringExtra("data"));
 		shadowOf(pad).receiveResult(greet, 1, picked);
+		controller.resume();
 		String body = bobGets("画得真好看！");
 		assertTrue(body.contains("1003"));
 	}
@@ -196,14 +213,20 @@ public class DrawPadTest {
 		ImServer.get().grantPoints(ALICE, 100);
 		pad.findViewById(R.id.input).performClick();
 		pad.privilegeDialog.findViewById(R.id.confirm_button).performClick();
+		Intent[] input = new Intent[1];
 		FriendPhone.await("text input started", () -> {
-			Intent next = shadowOf(pad).getNextStartedActivity();
-			return next != null && TextInputActivity.class.getName().equals(next.getComponent().getClassName());
+			input[0] = shadowOf(pad).getNextStartedActivity();
+			return input[0] != null && TextInputActivity.class.getName().equals(input[0].getComponent().getClassName());
 		});
 		assertTrue(DBAdapter.getInstance(pad).isPrivilegeOpened("1"));
 		assertEquals(90, ImServer.get().account(ALICE).points);
 		FriendPhone.await("points shown", () -> PreferenceManager.getDefaultSharedPreferences(pad)
 				.getInt("my_points", 0) == 90);
+		// the text typed there reaches the friend, though the pad paused under the input
+		controller.pause();
+		shadowOf(pad).receiveResult(input[0], 3, new Intent().putExtra("text", "你好").putExtra("msg", "你好"));
+		controller.resume();
+		bobGets("你好");
 	}
 
 	@Test
