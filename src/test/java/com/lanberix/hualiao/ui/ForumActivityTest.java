@@ -321,6 +321,7 @@ public class ForumActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
 		await("deleted", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app().getString(R.string.operate_success), toast());
+		await("the topic reloaded empty", () -> activity.displayList.isEmpty());
 		activity.onBackPressed();
 		await("the list without it", () -> activity.displayList.size() == 1 && activity.displayList.get(0) instanceof ForumReply);
 		assertEquals("留下", ((ForumReply) activity.displayList.get(0)).getName());
