@@ -57,6 +57,11 @@ public final class DBAdapter {
         return instance;
     }
 
+    /** The note's key; a note without one is kept under its author's name. */
+    private static String writerKey(Note note) {
+        return note.getKey() != null ? note.getKey() : note.getNickname();
+    }
+
     /**
      * Accepts null and already-closed cursors, so every exit path can call it without a check.
      */
@@ -158,7 +163,7 @@ public final class DBAdapter {
         v.put(this.helper.NOTE_GROUP, Integer.valueOf(note.getGroup()));
         v.put(this.helper.NOTE_TITLE, note.getTitle());
         v.put(this.helper.NOTE_DATE, note.getDate());
-        v.put(this.helper.NOTE_KEY, note.getKey() != null ? note.getKey() : note.getNickname());
+        v.put(this.helper.NOTE_KEY, writerKey(note));
         v.put(this.helper.NOTE_CONTENT, note.getContent());
         v.put(this.helper.NOTE_TIME, Long.valueOf(note.getTime()));
         v.put(this.helper.NOTE_JID, note.getJid());
@@ -345,7 +350,7 @@ public final class DBAdapter {
             v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getId()));
             v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getNoteId()));
             v.put(this.helper.ENTRY_TITLE, note.getDate());
-            v.put(this.helper.ENTRY_KEY, note.getKey() != null ? note.getKey() : note.getNickname());
+            v.put(this.helper.ENTRY_KEY, writerKey(note));
             v.put(this.helper.ENTRY_URL, note.getTitle());
             v.put(this.helper.ENTRY_EXTRA, note.getContent());
             v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getNoteType()));
@@ -386,7 +391,7 @@ public final class DBAdapter {
                     v.put(this.helper.ENTRY_ID, Integer.valueOf(note.getId()));
                     v.put(this.helper.ENTRY_OWNER, Integer.valueOf(note.getNoteId()));
                     v.put(this.helper.ENTRY_TITLE, note.getDate());
-                    v.put(this.helper.ENTRY_KEY, note.getKey() != null ? note.getKey() : note.getNickname());
+                    v.put(this.helper.ENTRY_KEY, writerKey(note));
                     v.put(this.helper.ENTRY_URL, note.getTitle());
                     v.put(this.helper.ENTRY_EXTRA, note.getContent());
                     v.put(this.helper.ENTRY_TYPE, Integer.valueOf(note.getNoteType()));
@@ -439,7 +444,7 @@ public final class DBAdapter {
             v.put(this.helper.NOTE_GROUP, Integer.valueOf(notes.get(i).getGroup()));
             v.put(this.helper.NOTE_TITLE, notes.get(i).getTitle());
             v.put(this.helper.NOTE_DATE, notes.get(i).getDate());
-            v.put(this.helper.NOTE_KEY, notes.get(i).getKey() != null ? notes.get(i).getKey() : notes.get(i).getNickname());
+            v.put(this.helper.NOTE_KEY, writerKey(notes.get(i)));
             v.put(this.helper.NOTE_CONTENT, notes.get(i).getContent());
             v.put(this.helper.NOTE_TIME, Long.valueOf(notes.get(i).getTime()));
             v.put(this.helper.NOTE_JID, notes.get(i).getJid());
