@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps the published notes and answers 1008/1 (how many notes wait to be picked up, 0-3), 2
- * (publish), 3 (pick up a random note of another user, which lands in the reader's inbox), 4 (act
+ * (publish), 3 (pick up a random note of another user, which lands in the reader's inbox once), 4 (act
  * on a note: 1 drawn continuation appended to its drawing, 2 vote "1" flower / "2" poop once per
  * account, 3 comment, pushed to the addressed user as 1009/4), 5 (note info with its size), 6
  * (comments, 20 from offset "num"), 7 (drawing), 10 (my inbox in pick-up order, actiontype 1, or
@@ -80,7 +80,8 @@ final class NoteAnswers implements Answers {
 			if (others.isEmpty())
 				return BusiFlow.json("noteid", 0);
 			note = others.get(random.nextInt(others.size()));
-			box(from.jid).add(note.id);
+			if (!box(from.jid).contains(note.id))
+				box(from.jid).add(note.id);
 			return info(note).put("noteobj", note.obj);
 		case 4:
 			return act(from, note, request);

@@ -126,6 +126,12 @@ public class ForumActivityTest {
 		await("more", () -> activity.displayList.size() == 20);
 		assertEquals("帖子6", ((ForumReply) activity.displayList.get(19)).getName());
 		assertEquals(2, activity.pageNumAdapter.getCount());
+		// The page strip shows 1 and 2 apart, the current page in its colour.
+		ShadowLooper.idleMainLooper();
+		TextView one = (TextView) activity.pageGallery.getChildAt(0), two = (TextView) activity.pageGallery.getChildAt(1);
+		assertEquals("2", two.getText().toString());
+		assertTrue(two.getLeft() > one.getRight());
+		assertEquals(0xff74d6ff, one.getCurrentTextColor());
 
 		activity.findViewById(R.id.forword_btn).performClick();
 		assertEquals(app().getString(R.string.label_is_first), toast());

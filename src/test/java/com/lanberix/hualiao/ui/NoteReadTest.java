@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.lanberix.hualiao.R;
+import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
+import com.lanberix.hualiao.service.myservice.BusiFlowProvider;
 
 import java.io.File;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Picking up and reading notes: replay, votes, collecting, opening by id. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,30 @@ public class NoteReadTest {
 		assertEquals(1, reader.frames.size());
 		reader.seekListener.onProgressChanged(reader.seekBar, 1, true);
 		assertEquals(((int[]) reader.frames.get(0))[1], reader.drawView.playPosition);
+	}
+
+	/** A note picked up twice is one row of 收到的纸条, and loading more does not list it again. */
+	@Test
+	public void aNotePickedUpTwiceIsListedOnce() throws Exception {
+		publish(other(ALICE), 1, 1, "重逢");
+		user(BOB);
+		DBAdapter db = DBAdapter.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		String anyTime = String.valueOf(Long.MAX_VALUE);
+		for (int n = 0; n < 2; n++) {
+			pickUp();
+			// The reader saves its row while the service hands it the answer, under the listeners' lock.
+			synchronized (ReflectionHelpers.getField(BusiFlowProvider.getInstance(), "listeners")) {
+				assertEquals(1, db.getNotesPage("2", anyTime, "30").size());
+			}
+		}
+		HistoryNoteActivity history = Robolectric.buildActivity(HistoryNoteActivity.class).setup().get();
+		await("the inbox", () -> history.inboxNotes.size() == 1);
+		history.onLoadFinished();
+		await("the server's older notes", () -> history.inboxNotes.size() == 2);
+		assertEquals("", ((Note) history.inboxNotes.get(1)).getJid());
+		synchronized (ReflectionHelpers.getField(BusiFlowProvider.getInstance(), "listeners")) {
+			assertEquals(1, db.getNotesPage("2", anyTime, "30").size());
+		}
 	}
 
 	@Test
