@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -29,7 +30,8 @@ final class NoteAnswers implements Answers {
 	final ImServer server;
 	/** The notes by id, in publishing order. */
 	final Map<Integer, Note> notes = new LinkedHashMap<Integer, Note>();
-	private final Map<String, List<Integer>> inbox = new HashMap<String, List<Integer>>();
+	/** Each reader's picked notes, in pick-up order; a note picked again keeps its place. */
+	private final Map<String, Set<Integer>> inbox = new HashMap<String, Set<Integer>>();
 	private final List<int[]> collects = new ArrayList<int[]>();
 	private final Map<Integer, String> collectOwners = new HashMap<Integer, String>();
 	private final Random random = new Random();
@@ -80,8 +82,7 @@ final class NoteAnswers implements Answers {
 			if (others.isEmpty())
 				return BusiFlow.json("noteid", 0);
 			note = others.get(random.nextInt(others.size()));
-			if (!box(from.jid).contains(note.id))
-				box(from.jid).add(note.id);
+			box(from.jid).add(note.id);
 			return info(note).put("noteobj", note.obj);
 		case 4:
 			return act(from, note, request);
@@ -215,10 +216,10 @@ final class NoteAnswers implements Answers {
 		return list;
 	}
 
-	private List<Integer> box(String jid) {
-		List<Integer> list = inbox.get(jid);
+	private Set<Integer> box(String jid) {
+		Set<Integer> list = inbox.get(jid);
 		if (list == null)
-			inbox.put(jid, list = new ArrayList<Integer>());
+			inbox.put(jid, list = new LinkedHashSet<Integer>());
 		return list;
 	}
 
@@ -228,7 +229,7 @@ final class NoteAnswers implements Answers {
 		boolean past = before == 0;
 		for (int n = list.size() - 1; n >= 0 && page.size() < size; n--) {
 			Note note = list.get(n);
-			if (past && !page.contains(note))
+			if (past)
 				page.add(note);
 			past |= note.id == before;
 		}
