@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.R;
@@ -118,6 +120,11 @@ public class NoteListsTest {
 		HistoryNoteActivity history = Robolectric.buildActivity(HistoryNoteActivity.class).setup().get();
 		await("the history", () -> history.adapter != null);
 		assertEquals(Arrays.asList("收到"), titles(history));
+		// It opens on the inbox tab, shown selected; the three tabs share the strip's width.
+		assertEquals(R.drawable.icon_tab_selected, shadowOf(history.findViewById(R.id.receive_note).getBackground()).getCreatedFromResId());
+		assertEquals(0xff5dc0ff, ((TextView) history.findViewById(R.id.receive_text)).getCurrentTextColor());
+		assertEquals(Color.WHITE, ((TextView) history.findViewById(R.id.draft_text)).getCurrentTextColor());
+		assertEquals(history.findViewById(R.id.receive_note).getWidth(), history.findViewById(R.id.drafts_note).getWidth(), 1);
 		history.findViewById(R.id.send_note).performClick();
 		await("the sent tab", () -> history.isSent);
 		assertEquals(Arrays.asList("发出"), titles(history));

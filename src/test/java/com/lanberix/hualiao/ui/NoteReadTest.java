@@ -5,6 +5,7 @@ import static com.lanberix.hualiao.ui.NoteTesting.BOB;
 import static com.lanberix.hualiao.ui.NoteTesting.await;
 import static com.lanberix.hualiao.ui.NoteTesting.other;
 import static com.lanberix.hualiao.ui.NoteTesting.publish;
+import static com.lanberix.hualiao.ui.NoteTesting.tap;
 import static com.lanberix.hualiao.ui.NoteTesting.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +73,7 @@ public class NoteReadTest {
 		assertEquals(1, reader.frames.size());
 		reader.seekListener.onProgressChanged(reader.seekBar, 1, true);
 		assertEquals(((int[]) reader.frames.get(0))[1], reader.drawView.playPosition);
+		tap(reader.findViewById(R.id.note_mood_read_tab), R.id.comment_msg_text);
 	}
 
 	/** A note picked up twice is one row of 收到的纸条, and loading more does not list it again. */

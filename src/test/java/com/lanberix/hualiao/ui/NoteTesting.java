@@ -1,16 +1,21 @@
 package com.lanberix.hualiao.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.HuaLiaoService;
+import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
 import com.lanberix.hualiao.service.aidl.ChatService;
 import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
@@ -115,6 +120,18 @@ final class NoteTesting {
 			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * n, MotionEvent.ACTION_MOVE, 20 + 3 * n, 20 + 2 * n, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * points + 20, MotionEvent.ACTION_UP, 20 + 3 * points, 20 + 2 * points, 0));
 		SystemClock.sleep(20 * points + 40);
+	}
+
+	/** A finger's tap on a tab of a note screen's bar: its label is white on the dark tab art before, blue while held, white after. */
+	static void tap(View tab, int label) {
+		TextView text = (TextView) tab.getRootView().findViewById(label);
+		assertEquals(R.drawable.icon_tab_normal, shadowOf(((View) tab.getParent()).getBackground()).getCreatedFromResId());
+		assertEquals(Color.WHITE, text.getCurrentTextColor());
+		long down = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(Color.rgb(93, 192, 255), text.getCurrentTextColor());
+		tab.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(Color.WHITE, text.getCurrentTextColor());
 	}
 
 	/** Runs the main looper (and its clock, a little) until the condition holds, for up to 15 s. */

@@ -6,6 +6,7 @@ import static com.lanberix.hualiao.ui.NoteTesting.answer;
 import static com.lanberix.hualiao.ui.NoteTesting.await;
 import static com.lanberix.hualiao.ui.NoteTesting.other;
 import static com.lanberix.hualiao.ui.NoteTesting.stroke;
+import static com.lanberix.hualiao.ui.NoteTesting.tap;
 import static com.lanberix.hualiao.ui.NoteTesting.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +81,11 @@ public class NoteWriteTest {
 		});
 		assertEquals("第一张", picked.getString("headline"));
 		assertEquals(sent.getNoteId(), picked.getInt("noteid"));
+	}
+
+	@Test
+	public void theBarsLabelsStayReadableThroughATap() {
+		tap(writer(new Intent().putExtra("notetype", 1).putExtra("subtype", 2)).findViewById(R.id.note_one_back), R.id.forward_text);
 	}
 
 	@Test
