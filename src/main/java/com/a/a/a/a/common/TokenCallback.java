@@ -43,6 +43,7 @@ final class TokenCallback implements ResultListener {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			this.listener.onFailure("invalid response");
 		}
 	}
 }
