@@ -33,7 +33,6 @@ final class OAuth2WebViewClient extends WebViewClient {
 			final Message dontResend, final Message resend) {
 		Logger.logInfo("OAuth2", "onFormResubmission");
 		dontResend.sendToTarget();
-		super.onFormResubmission(webView, dontResend, resend);
 	}
 
 	@Override
@@ -73,7 +72,7 @@ final class OAuth2WebViewClient extends WebViewClient {
 					TokenHolder token = owner.token;
 					if ((expiresIn != null) && (!expiresIn.equals("0"))) {
 						token.setExpiresAt(System.currentTimeMillis()
-								+ 1000 * Integer.parseInt(expiresIn));
+								+ 1000L * Integer.parseInt(expiresIn));
 					}
 					this.owner.userId = uid;
 					this.owner.state = AuthState.AUTH_SUCCESS;
@@ -133,7 +132,6 @@ final class OAuth2WebViewClient extends WebViewClient {
 			final Message cancelMsg, final Message continueMsg) {
 		Logger.logInfo("OAuth2", "onTooManyRedirects");
 		cancelMsg.sendToTarget();
-		super.onTooManyRedirects(webView, cancelMsg, continueMsg);
 	}
 
 	@Override
