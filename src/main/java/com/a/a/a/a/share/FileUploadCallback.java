@@ -43,6 +43,7 @@ final class FileUploadCallback implements ResultListener {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			this.listener.onFailure(result);
 		}
 	}
 }
