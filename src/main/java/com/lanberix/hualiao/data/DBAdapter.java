@@ -523,7 +523,7 @@ public final class DBAdapter {
                     e.printStackTrace();
                     closeCursor(null);
                     this.helper.close();
-                    cursor = null;
+                    return;
                 }
                 if (cursor.moveToNext()) {
                     this.db.update(this.helper.PERSONAL_TABLE, v, String.valueOf(UserProfile.JID_KEY) + "=?",
@@ -790,7 +790,7 @@ public final class DBAdapter {
             }
             Log.i("DBAdapter", "---------->c:" + c);
             if (c == null || c.getCount() == 0) {
-                Log.i("DBAdapter", "---------->c.getcount:" + c.getCount());
+                Log.i("DBAdapter", "---------->c.getcount:" + (c == null ? 0 : c.getCount()));
                 ContentValues cv = new ContentValues();
                 cv.put(this.helper.RECENT_NUM, Integer.valueOf(num));
                 cv.put(this.helper.RECENT_CONTENT, content);
@@ -804,6 +804,7 @@ public final class DBAdapter {
                 this.helper.close();
             }
         }
+        this.helper.close();
         return addRet;
     }
     
@@ -859,6 +860,7 @@ public final class DBAdapter {
             return false;
         }
         AppUtils.unreadNotices = unreadNotices;
+        closeCursor(c);
         int unreadRequests;
         try {
             c = this.db.query(this.helper.FORUM_TABLE, null, String.valueOf(this.helper.FORUM_READ) + "=0", null,
@@ -919,7 +921,7 @@ public final class DBAdapter {
                 String str;
                 if (c != null && c.getCount() > 0) {
                     str = String.valueOf(name)
-                            + new SimpleDateFormat("yyyyMMddhhmmss").format(Long.valueOf(time));
+                            + new SimpleDateFormat("yyyyMMddHHmmss").format(Long.valueOf(time));
                 } else {
                     str = name;
                 }
