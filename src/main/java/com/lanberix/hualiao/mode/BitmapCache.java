@@ -45,9 +45,6 @@ public final class BitmapCache {
 			opts.inPurgeable = true;
 			opts.inInputShareable = true;
 			bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
-
-			if (inputStream != null)
-				inputStream.close();
 		} catch (OutOfMemoryError e) {
 			Log.e("BitmapCache", "OutOfMemoryError decodeResource");
 			e.printStackTrace();
@@ -57,8 +54,13 @@ public final class BitmapCache {
 				bitmap.recycle();
 			}
 			bitmap = null;
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
@@ -240,6 +242,7 @@ public final class BitmapCache {
 				bitmap = (Bitmap) bitref.get();
 			}
 			if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
+				bitmap = null;
 				if ("garymap".equals(key)) {
 					int twoSize = width * height;
 					int[] colors = new int[twoSize];
