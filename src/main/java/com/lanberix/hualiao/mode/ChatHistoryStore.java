@@ -25,7 +25,7 @@ public final class ChatHistoryStore {
     private SharedPreferences preferences;
     private Context context;
     private static String TAG = "HistoryTextRecod";
-    static ChatHistoryStore chatHistoryStore;
+    static volatile ChatHistoryStore chatHistoryStore;
 
     /**
      * This marker replaces newlines inside a message body, so that one message never spans two
@@ -136,20 +136,26 @@ public final class ChatHistoryStore {
             } else {
                 // 先读后写
                 FileInputStream fin = new FileInputStream(path);
-                // The whole file is read into one buffer whose size is taken from available().
-                int length = fin.available();
-                byte[] buffer = new byte[length];
-                fin.read(buffer);
-                // Every read and write uses GBK. Changing the encoding on only one side would
-                // garble existing history.
-                res = EncodingUtils.getString(buffer, "GBK");
-                fin.close();
+                try {
+                    // The whole file is read into one buffer whose size is taken from available().
+                    int length = fin.available();
+                    byte[] buffer = new byte[length];
+                    fin.read(buffer);
+                    // Every read and write uses GBK. Changing the encoding on only one side would
+                    // garble existing history.
+                    res = EncodingUtils.getString(buffer, "GBK");
+                } finally {
+                    fin.close();
+                }
             }
 
             FileOutputStream fout = new FileOutputStream(path);
-            Log.d(TAG, "WriteFiletoSD res + body =" + res + body);
-            fout.write((res + body).getBytes("GBK"));
-            fout.close();
+            try {
+                Log.d(TAG, "WriteFiletoSD res + body =" + res + body);
+                fout.write((res + body).getBytes("GBK"));
+            } finally {
+                fout.close();
+            }
 
             String str = res + body;
             String[] splits = str.split("\n");
@@ -224,7 +230,7 @@ public final class ChatHistoryStore {
      * 删除当前的所有聊天记录
      * @param jId
      */
-    public final void removeAllMessages(String jId) {
+    public final synchronized void removeAllMessages(String jId) {
         try {
             String path = getFilePath(jId);
             File file = new File(path);
@@ -379,6 +385,12 @@ public final class ChatHistoryStore {
                         // without a time gets "0". A malformed line is logged and skipped, and the
                         // rest are still read.
                         String[] msms1 = mess[i].split("\\|");
+                        if (msms1.length > 3) {
+                            int last = mess[i].lastIndexOf('|');
+                            msms1 = new String[] { msms1[0],
+                                    mess[i].substring(msms1[0].length() + 1, last),
+                                    mess[i].substring(last + 1) };
+                        }
                         testmap.put("name", msms1[0]);
                         if (msms1[1].contains(noBrLineSign)) {
                             msms1[1] = msms1[1].replaceAll(noBrLineSign, "\n");
