@@ -146,9 +146,10 @@ public final class HistoryCache {
 	 */
 	public final String readRecord(String url, int index) {
 		String record = null;
+		FileInputStream fis = null;
 		try {
 			String path = url+"_"+getAccountName()+index+".du";
-			FileInputStream fis = this.context.openFileInput(path);
+			fis = this.context.openFileInput(path);
 			InputStreamReader inStrReader = new InputStreamReader(fis, "GBK");
 			BufferedReader bfr = new BufferedReader(inStrReader);
 			record = bfr.readLine().trim();
@@ -165,6 +166,14 @@ public final class HistoryCache {
 			}
 		} catch (Exception exc) {
 			record = null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception localException) {
+					Log.e(this.logTag, "Exception", localException);
+				}
+			}
 		}
 		return record;
 	}
@@ -218,6 +227,7 @@ public final class HistoryCache {
 				SendFileInfo mf = (SendFileInfo) fileList.get(index);
 				writeFile(mf.getPath(), mf.getMimeType());
 			}
+			this.pendingRecords.clear();
 		}
 	}
 
