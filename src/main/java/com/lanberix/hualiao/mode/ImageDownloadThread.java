@@ -32,21 +32,25 @@ final class ImageDownloadThread extends Thread {
 	public void run() {
 		Bitmap bitmap = null;
 		String path = cache.getCachedFilePath(imgUrl);
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(imgUrl).openConnection();
+			conn = (HttpURLConnection) new URL(imgUrl).openConnection();
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(30000);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(path);
+				OutputStream out = null;
 				try {
+					out = new FileOutputStream(path);
 					byte[] buf = new byte[4096];
 					int n;
 					while ((n = in.read(buf)) > 0) {
 						out.write(buf, 0, n);
 					}
 				} finally {
-					out.close();
+					if (out != null) {
+						out.close();
+					}
 					in.close();
 				}
 				bitmap = BitmapFactory.decodeFile(path);
@@ -56,13 +60,16 @@ final class ImageDownloadThread extends Thread {
 					ImageCache.bitmapCache.put(imgUrl, bitmap);
 				}
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			Log.e("ImageDownloadThread", "download failed: " + imgUrl, e);
 			new File(path).delete();
 		} catch (OutOfMemoryError e) {
 			ImageCache.clearBitmapCache();
 			bitmap = null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		handler.sendMessage(Message.obtain(handler, 0, bitmap));
 	}
