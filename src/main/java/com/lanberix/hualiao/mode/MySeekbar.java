@@ -20,10 +20,14 @@ public class MySeekbar extends SeekBar {
 
 	public MySeekbar(Context context) {
 		super(context);
+		paint = new Paint();
+		paint.setColor(Color.GRAY);
 	}
 
 	public MySeekbar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setColor(Color.GRAY);
 	}
 
 	public MySeekbar(Context context, AttributeSet attrs) {
@@ -60,15 +64,11 @@ public class MySeekbar extends SeekBar {
 	}
 
 	/**
-	 * A null or empty list keeps the previous length.
+	 * The length follows the size of the given list; a null list sets it to 0.
 	 */
 	public void setParameter(ArrayList arrayList) {
 		this.blankList = arrayList;
-		if (blankList != null) {
-			if (blankList.isEmpty() == false) {
-				blankPointLength = blankList.size();
-			}
-		}
+		blankPointLength = blankList != null ? blankList.size() : 0;
 	}
 
 }
