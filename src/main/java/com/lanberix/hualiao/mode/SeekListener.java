@@ -19,12 +19,12 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	public final void onProgressChanged(SeekBar seekbar, int progress,
 			boolean Touch) {
-		// Zero is raised to 1 so the preview circle never vanishes. The raw progress becomes the
+		// Zero is raised to 1 so the preview circle never vanishes. Half the progress becomes the
 		// dialog's size.
-		if (progress <= 0) {
+		if (progress / 2 <= 0) {
 			paletteDialog.size = 1;
 		} else {
-			paletteDialog.size = progress;
+			paletteDialog.size = progress / 2;
 		}
 		wheel.invalidate();
 	}
