@@ -6,15 +6,15 @@ import b.c.a.g_2;
 import b.c.b.c.g;
 import b.c.b.c.l;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each manager registers its own event listener on the connection, filtered by the pubsub#event
  * extension.
  */
 public final class PubSubManager extends l {
-	List listeners = new ArrayList();
+	List listeners = new CopyOnWriteArrayList();
 
 	private e eventExtension = new d("event",
 			"http://jabber.org/protocol/pubsub#event");
@@ -43,7 +43,7 @@ public final class PubSubManager extends l {
 	/**
 	 * Adding the same listener twice has no effect; listeners run in the order added.
 	 */
-	public final void addListener(PubSubItemListener listener) {
+	public final synchronized void addListener(PubSubItemListener listener) {
 		if (!listeners.contains(listener))
 			listeners.add(listener);
 	}
