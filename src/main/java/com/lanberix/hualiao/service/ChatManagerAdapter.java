@@ -68,8 +68,14 @@ final class ChatManagerAdapter extends ChatManagerStub {
 	}
 
 	private ChatAdapter create(Contact contact, boolean locally) {
-		ChatAdapter chat = new ChatAdapter(connection, contact);
-		chats.put(contact.getJid(), chat);
+		ChatAdapter chat;
+		synchronized (chats) {
+			chat = chats.get(contact.getJid());
+			if (chat != null)
+				return chat;
+			chat = new ChatAdapter(connection, contact);
+			chats.put(contact.getJid(), chat);
+		}
 		for (IChatManagerListener listener : listeners) {
 			try {
 				listener.onChatUpdate(chat, locally);
