@@ -74,7 +74,12 @@ public final class XmppConnectionAdapter extends XmppConnectionStub {
 		}
 		client = connection;
 		session = new GameRequestAdapter(connection);
-		roster.load();
+		try {
+			roster.load();
+		} catch (XMPPException ex) {
+			disconnect();
+			throw ex;
+		}
 		connection.sendPacket(new k(m.available));
 	}
 
