@@ -39,83 +39,102 @@ final class PrivacyListManagerProxy implements PrivacyListManager {
 			remote.transact(code, data, reply, 0);
 			reply.readException();
 			return reply;
+		} catch (RuntimeException | RemoteException e) {
+			reply.recycle();
+			throw e;
 		} finally {
 			data.recycle();
 		}
 	}
 
+	private static String readString(Parcel reply) {
+		try {
+			return reply.readString();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	private static List readStringList(Parcel reply) {
+		try {
+			return reply.createStringArrayList();
+		} finally {
+			reply.recycle();
+		}
+	}
+
 	@Override
 	public void setList(String listName, List items) throws RemoteException {
-		call(1, listName, items);
+		call(1, listName, items).recycle();
 	}
 
 	@Override
 	public void removeList(String listName) throws RemoteException {
-		call(2, listName);
+		call(2, listName).recycle();
 	}
 
 	@Override
 	public void updateList(String listName, List privacyItems) throws RemoteException {
-		call(3, listName, privacyItems);
+		call(3, listName, privacyItems).recycle();
 	}
 
 	@Override
 	public String getDefaultName() throws RemoteException {
-		return call(4).readString();
+		return readString(call(4));
 	}
 
 	@Override
 	public String getActiveName() throws RemoteException {
-		return call(5).readString();
+		return readString(call(5));
 	}
 
 	@Override
 	public void setDefaultList(String listName) throws RemoteException {
-		call(6, listName);
+		call(6, listName).recycle();
 	}
 
 	@Override
 	public void setActiveList(String listName) throws RemoteException {
-		call(7, listName);
+		call(7, listName).recycle();
 	}
 
 	@Override
 	public void clearLists() throws RemoteException {
-		call(8);
+		call(8).recycle();
 	}
 
 	@Override
 	public void reloadLists() throws RemoteException {
-		call(9);
+		call(9).recycle();
 	}
 
 	@Override
 	public List getAllLists() throws RemoteException {
-		return call(10).createStringArrayList();
+		return readStringList(call(10));
 	}
 
 	@Override
 	public void renameList(String listName, String newListName) throws RemoteException {
-		call(11, listName, newListName);
+		call(11, listName, newListName).recycle();
 	}
 
 	@Override
 	public List getItems(String listName) throws RemoteException {
-		return call(12, listName).createStringArrayList();
+		return readStringList(call(12, listName));
 	}
 
 	@Override
 	public List getList(String listName) throws RemoteException {
-		return call(13, listName).createStringArrayList();
+		return readStringList(call(13, listName));
 	}
 
 	@Override
 	public void removeListener(PrivacyListListener l) throws RemoteException {
-		call(14, l);
+		call(14, l).recycle();
 	}
 
 	@Override
 	public void addListener(PrivacyListListener l) throws RemoteException {
-		call(15, l);
+		call(15, l).recycle();
 	}
 }
