@@ -42,6 +42,10 @@ public class FeedbackTest {
 		assertEquals("", edit.getText().toString());
 		AccountScreens.await("feedback on the server", () -> AccountAnswers.feedback(ImServer.get())
 				.equals(Arrays.asList("alice@chat.example: 画笔太细了")));
+		edit.setText("粗细&颜色<更多>");
+		feedback.findViewById(R.id.feedback_confirm_button).performClick();
+		AccountScreens.await("feedback with & and < on the server", () -> AccountAnswers.feedback(ImServer.get())
+				.contains("alice@chat.example: 粗细&颜色<更多>"));
 	}
 
 	@Test

@@ -19,8 +19,15 @@ public final class BusiFlowPacket extends b.c.a.c.d{
         StringBuilder buf = new StringBuilder();
         // This namespace must match the one BusiFlowProvider checks when parsing.
         buf.append("<busiflow xmlns=\"zhizhiyaya:iq:busiflow\">\n");
-        buf.append("\t<jsoncon>").append(jsonContent).append("</jsoncon>\n");
+        buf.append("\t<jsoncon>").append(escapeXml(jsonContent)).append("</jsoncon>\n");
         buf.append("</busiflow>\n");
         return buf.toString();
+    }
+
+    // JsonRequestBuilder already sends quotes as &quot;, so only the other markup characters are
+    // escaped here.
+    private static String escapeXml(String text) {
+        return text == null ? null
+                : text.replaceAll("&(?!quot;)", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
