@@ -91,6 +91,9 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
     } 
     
     public final void removeListener(ResultCallback in_listener) {
+    	if(listeners == null) {
+    		return;
+    	}
     	synchronized(listeners) {
             if (listeners.contains(in_listener)) {
                 listeners.remove(in_listener);
@@ -171,7 +174,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         						// Sent once the count and the message are stored, which its receivers read.
         						intent = new Intent();
         						intent.setAction("chang.system.action");
-        						service.sendBroadcast(intent);
+        						if (service != null) service.sendBroadcast(intent);
         					} else if(btype == 1009) {
         						// A missing subtype throws. Subtypes not listed below do nothing.
         						int subtype = jsonContent.getInt("subtype");
@@ -196,7 +199,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         							
         							intent = new Intent();
             						intent.setAction("chang.have.comment.message");
-            						service.sendBroadcast(intent);
+            						if (service != null) service.sendBroadcast(intent);
         						} else if(5==subtype) {//后台更新积分
         							
         							if(service!=null){
@@ -292,7 +295,7 @@ public final class BusiFlowProvider implements b.c.a.d.a_2{
         							
         							intent = new Intent();
             						intent.setAction("chang.have.forum.reply");
-            						service.sendBroadcast(intent);
+            						if (service != null) service.sendBroadcast(intent);
         						
         						}
         					} else if (btype == 1016) {
