@@ -16,7 +16,7 @@ public final class ReplayDrawThread extends Thread {
     private int[] data;
     /** Flag whether to replay at a faster rate. Lower sleep value. */
     private boolean fastMode;
-    public boolean cancelled= false;
+    public volatile boolean cancelled= false;
     public Handler handler = null;
 
     public ReplayDrawThread() {
