@@ -52,7 +52,7 @@ final class AccountItemClickListener
         }
         catch (Exception localException)
         {
-          Log.e("AccountSettings", localException.getMessage());
+          Log.e("AccountSettings", String.valueOf(localException.getMessage()), localException);
         }
         this.settings.dismissContactPopup();
         this.settings.contactAdapter.notifyDataSetChanged();
