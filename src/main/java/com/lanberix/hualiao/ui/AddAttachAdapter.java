@@ -83,6 +83,8 @@ final class AddAttachAdapter extends BaseAdapter {
 			holder.checkBox.setVisibility(View.GONE);
 			return view;
 		}
+		holder.title.setVisibility(View.VISIBLE);
+		holder.checkBox.setVisibility(View.VISIBLE);
 		holder.title.setText(note.getTitle());
 		holder.checkBox.setChecked(note.isChecked());
 		return view;
