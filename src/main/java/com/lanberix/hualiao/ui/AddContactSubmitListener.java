@@ -30,6 +30,7 @@ final class AddContactSubmitListener implements
 			return;
 		}
 		String alias = contact.getInputText(R.id.addc_alias);
+		contact.contacts.clear();
 		// An empty group field adds nothing to contacts.
 		if (contact.getInputText(R.id.addc_group).length() != 0)
 			contact.contacts.add(contact.getInputText(R.id.addc_group));
