@@ -54,8 +54,8 @@ final class AvatarItemClickListener implements AdapterView.OnItemClickListener {
 					// without data.
 					avatar.intent.setData(avatar.userInfo.getUri());
 				} catch (Exception exception) {
-					Log.e("CustomAvatar", exception
-							.getMessage());
+					Log.e("CustomAvatar", String.valueOf(exception
+							.getMessage()));
 				}
 				avatar.dismissContactPopup();
 				avatar.contactAdapter.notifyDataSetChanged();
