@@ -256,7 +256,7 @@ import org.json.JSONObject;
     {
       int cmd = data.code;
       // Any missing key or wrong type ends the whole batch in the catch below. That happens before
-      // anything reaches allNotes or the database, and no handler message is sent.
+      // anything reaches allNotes or the database; the catch then ends load-more via message 1.
       try
       {
         if (1018 == cmd)
@@ -323,6 +323,9 @@ import org.json.JSONObject;
       }
       catch (Exception e)
       {
+        Log.e("CollectActivity", "onResult failed", e);
+        hasMore = false;
+        handler.sendEmptyMessage(1);
         
       }
     }
