@@ -111,6 +111,8 @@ final class CollectAdapter extends BaseAdapter {
 
 		// The title goes into timeView and the nick into countView, whatever the field names
 		// suggest.
+		holder.timeView.setVisibility(View.VISIBLE);
+		holder.countView.setVisibility(View.VISIBLE);
 		holder.timeView.setText(((Note) activity.notes.get(position)).getTitle());
 		holder.countView.setText(((Note) activity.notes.get(position)).getNickname());
 		return arg1;
