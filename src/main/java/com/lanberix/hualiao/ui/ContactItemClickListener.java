@@ -60,7 +60,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 					AppUtils.vibrateEnabled = true;
 					pad.extraIntent.setData(pad.sessionState.getUri());
 				} catch (Exception exception) {
-					Log.e("DrawPad", exception.getMessage());
+					Log.e("DrawPad", String.valueOf(exception.getMessage()));
+					break;
 				}
 				pad.dismissContactPopup();
 				pad.contactAdapter.notifyDataSetChanged();
