@@ -1193,9 +1193,12 @@ public class DrawPad extends BaseActivity implements
 					+ screenFileName);
 			final BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(f));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (Exception e) {
 			res = false;
 			// The error dialog and button re-enable run only if no SD card error dialog is already
@@ -1210,6 +1213,7 @@ public class DrawPad extends BaseActivity implements
 				cameraButton.setEnabled(true);
 			}
 		} catch (OutOfMemoryError error) {
+			res = false;
 			error.printStackTrace();
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
