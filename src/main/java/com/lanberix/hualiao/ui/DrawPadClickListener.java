@@ -25,7 +25,7 @@ final class DrawPadClickListener implements View.OnClickListener {
         try {
             activity.unusedIntent.setData(activity.noteStore.getUri());
         } catch (Exception e) {
-            Log.e("NoteWriteActivity", e.getMessage());
+            Log.e("NoteWriteActivity", String.valueOf(e.getMessage()), e);
         }
         activity.giveUpDialog.dismiss();
         activity.dismissContactPopup();
