@@ -49,7 +49,7 @@ final class FeedbackItemClickListener implements AdapterView.OnItemClickListener
                     try {
                         activity.pendingIntent.setData(activity.chatSession.getUri());
                     } catch (Exception e) {
-                        Log.e("FeedbackActivity", e.getMessage());
+                        Log.e("FeedbackActivity", String.valueOf(e.getMessage()), e);
                     }
                     activity.dismissContactPopup();
                     activity.contactAdapter.notifyDataSetChanged();
