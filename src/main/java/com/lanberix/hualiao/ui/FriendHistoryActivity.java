@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -183,7 +184,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 			} catch (Exception e) {
 				// A malformed record, such as one with no "t" or a non-numeric time, is only
 				// logged. The view keeps whatever it showed before.
-				Log.e("FriendHistoryActivity", e.getMessage().toString());
+				Log.e("FriendHistoryActivity", String.valueOf(e.getMessage()));
 			}
 		} else if (parts[0].equals("1")) {
 			try {
@@ -210,7 +211,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 							activity.friendView, points));
 				}
 			} catch (Exception e) {
-				Log.e("FriendHistoryActivity", e.getMessage().toString());
+				Log.e("FriendHistoryActivity", String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -383,9 +384,12 @@ public class FriendHistoryActivity extends BaseActivity implements
 			File file = new File(path);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
-			bmt.compress(Bitmap.CompressFormat.PNG, 90, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bmt.compress(Bitmap.CompressFormat.PNG, 90, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -408,7 +412,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 				bmt.recycle();
 				bmt = null;
 			}
-			return true;
+			return false;
 		} finally {
 			// Every path recycles the copied bitmap and hides the verification text. The saved
 			// file does not need the bitmap.
@@ -604,6 +608,9 @@ public class FriendHistoryActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		if (executor instanceof ExecutorService) {
+			((ExecutorService) executor).shutdownNow();
+		}
 		// screenBitmap holds the share preview. It is recycled here once the activity is
 		// destroyed.
 		if (screenBitmap != null && !screenBitmap.isRecycled()) {
