@@ -3,7 +3,7 @@ package com.lanberix.hualiao.ui;
 import android.content.DialogInterface;
 
 /**
- * Makes the same call as DrawPadExitClickListener: access$4300 with 1, whatever i is.
+ * Chooses the last word of the round, whatever i is.
  */
 final class DrawPadExitConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ final class DrawPadExitConfirmListener implements
 	}
 
 	public final void onClick(DialogInterface dialog, int i) {
-		pad.chooseQuestion(1);
+		pad.chooseQuestion(pad.questions.size() - 1);
 	}
 
 }

@@ -26,7 +26,7 @@ final class GuessWordsDialogTask implements Runnable {
 								.getLabel(),
 						new DrawPadExitClickListener(pad))
 				.setNegativeButton(
-						((ChatListItem) pad.questions.get(1))
+						((ChatListItem) pad.questions.get(pad.questions.size() - 1))
 								.getLabel(),
 
 						new DrawPadExitConfirmListener(pad)).show();

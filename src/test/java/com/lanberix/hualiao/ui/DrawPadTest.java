@@ -235,6 +235,7 @@ public class DrawPadTest {
 		FriendPhone.await("word dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog words = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("苹果(1)", words.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals("长颈鹿(2)", words.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		words.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		String body = bobGets("1004");
 		assertTrue(body.contains("苹果"));
