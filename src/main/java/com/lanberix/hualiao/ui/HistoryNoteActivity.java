@@ -269,9 +269,11 @@ public class HistoryNoteActivity extends BaseActivity implements
                             }
                             noteList.add(n);
                         }
-                        // An empty page becomes a single placeholder Note with an empty jid, which
-                        // refreshShownNotes treats as an empty box.
-                        if (noteList.size() == 0) {
+                        // An empty page for a box that holds no notes yet becomes a single
+                        // placeholder Note with an empty jid, which refreshShownNotes treats as an
+                        // empty box.
+                        if (noteList.size() == 0 && (1 == actionType && isInbox ? inboxNotes
+                                : 2 == actionType && isSent ? sentNotes : draftNotes).isEmpty()) {
                             n = new Note();
                             n.setJid("");
                             noteList.add(n);
@@ -291,7 +293,7 @@ public class HistoryNoteActivity extends BaseActivity implements
                         // Checking only the first entry is enough, because the placeholder appears
                         // only as the sole entry. The placeholder is therefore never written to
                         // the database.
-                        if (!((Note) noteList.get(0)).getJid().equals(""))
+                        if (noteList.size() > 0 && !((Note) noteList.get(0)).getJid().equals(""))
                             DBAdapter.getInstance(this)
                                     .insertNotes(noteList);
                         // The handler was created on the thread that built the activity, so the

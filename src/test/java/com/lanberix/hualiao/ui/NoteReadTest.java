@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
@@ -93,8 +94,9 @@ public class NoteReadTest {
 		HistoryNoteActivity history = Robolectric.buildActivity(HistoryNoteActivity.class).setup().get();
 		await("the inbox", () -> history.inboxNotes.size() == 1);
 		history.onLoadFinished();
-		await("the server's older notes", () -> history.inboxNotes.size() == 2);
-		assertEquals("", ((Note) history.inboxNotes.get(1)).getJid());
+		shadowOf(Looper.getMainLooper()).idle();
+		await("the server's older notes", () -> history.send_note.isEnabled());
+		assertEquals(1, history.inboxNotes.size());
 		synchronized (ReflectionHelpers.getField(BusiFlowProvider.getInstance(), "listeners")) {
 			assertEquals(1, db.getNotesPage("2", anyTime, "30").size());
 		}
