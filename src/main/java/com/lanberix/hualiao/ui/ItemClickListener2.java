@@ -86,7 +86,7 @@ final class ItemClickListener2 implements OnItemClickListener {
 					try {
 						messageList.intent.setData(messageList.userInfo.getUri());
 					} catch (final Exception e) {
-						Log.e(messageList.tag, e.getMessage());
+						Log.e(messageList.tag, String.valueOf(e.getMessage()), e);
 					}
 
 					messageList.dismissPopup();
