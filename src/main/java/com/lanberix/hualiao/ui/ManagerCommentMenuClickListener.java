@@ -116,7 +116,7 @@ final class ManagerCommentMenuClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(true);
             // A status containing "5" or "8" shows a toast instead of the menu, so nothing can be
             // chosen.
-            if (flags.contains("5") || flags.contains("8"))
+            if (flags != null && (flags.contains("5") || flags.contains("8")))
                 AppUtils.showToast((Context) this.activity, R.string.label_reply_del);
             else
                 dialog.show();
