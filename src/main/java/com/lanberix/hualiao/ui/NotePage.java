@@ -453,7 +453,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 		unreadCount = dbAdapter.countUnreadRecords() + "";
 		// The badge art depends on the digit count: 1 digit uses one_num, 2 digits use two_num,
 		// and 3 or more use three_num. The badge is shown only when the write panel is hidden,
-		// which is checked before the panel is hidden below.
+		// and is shown again once the panel is hidden below.
 		if ("0".equals(unreadCount)) {
 			msgNumView.setVisibility(View.GONE);
 			msgNumView.setText("");
@@ -464,7 +464,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 				msgNumView.setVisibility(View.GONE);
 			}
 			msgNumView.setText(unreadCount + "");
-			msgNumView.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.one_num), null);
+			msgNumView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.one_num), null);
 		} else if (unreadCount.length() == 2) {
 			if (operateLayout.getVisibility() != View.VISIBLE) {
 				msgNumView.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 				msgNumView.setVisibility(View.GONE);
 			}
 			msgNumView.setText(unreadCount + "");
-			msgNumView.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.two_num), null);
+			msgNumView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.two_num), null);
 		} else {
 			if (operateLayout.getVisibility() != View.VISIBLE) {
 				msgNumView.setVisibility(View.VISIBLE);
@@ -480,11 +480,14 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 				msgNumView.setVisibility(View.GONE);
 			}
 			msgNumView.setText(unreadCount + "");
-			msgNumView.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.three_num), null);
+			msgNumView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.three_num), null);
 		}
 		// Each return to the page closes the write panel and restores the main buttons that
 		// writeNote disabled.
 		operateLayout.setVisibility(View.GONE);
+		if (!"0".equals(unreadCount)) {
+			msgNumView.setVisibility(View.VISIBLE);
+		}
 		buttonLayout.setVisibility(View.VISIBLE);
 		refreshReadButton();
 		writeNoteButton.setEnabled(true);

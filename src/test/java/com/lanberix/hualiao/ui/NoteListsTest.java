@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.lanberix.hualiao.BoundService;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
+import com.lanberix.hualiao.model.ChatRecord;
 import com.lanberix.hualiao.model.Note;
 import com.lanberix.hualiao.service.aidl.ChatService;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -87,7 +89,8 @@ public class NoteListsTest {
 		user(BOB);
 		NotePage empty = Robolectric.buildActivity(NotePage.class).setup().get();
 		assertFalse(empty.findViewById(R.id.readNote).isEnabled());
-		NotePage page = Robolectric.buildActivity(NotePage.class, new Intent().putExtra("notesum", 2)).setup().get();
+		ActivityController<NotePage> hub = Robolectric.buildActivity(NotePage.class, new Intent().putExtra("notesum", 2)).setup();
+		NotePage page = hub.get();
 		assertTrue(page.findViewById(R.id.readNote).isEnabled());
 		// The opening animation hides its own layout when it ends; the entries stay in view.
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -106,6 +109,12 @@ public class NoteListsTest {
 		// The two paid kinds need 5 points.
 		page.findViewById(R.id.artistic_masterpiece).performClick();
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
+		// A message that came in meanwhile is counted on the badge, with its art, once the hub is back.
+		DBAdapter.getInstance(page).insertChatRecord(new ChatRecord());
+		hub.pause().stop().restart().resume();
+		TextView badge = (TextView) page.findViewById(R.id.msg_num);
+		assertTrue(badge.isShown());
+		assertTrue(badge.getCompoundDrawables()[2].getBounds().width() > 0);
 	}
 
 	@Test
