@@ -1270,9 +1270,12 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 					+ screenshotName);
 			BufferedOutputStream screenstream = new BufferedOutputStream(
 					new FileOutputStream(screenFile));
-			screenBitmap.compress(Bitmap.CompressFormat.PNG, 90, screenstream);
-			screenstream.flush();
-			screenstream.close();
+			try {
+				screenBitmap.compress(Bitmap.CompressFormat.PNG, 90, screenstream);
+				screenstream.flush();
+			} finally {
+				screenstream.close();
+			}
 		} catch (Exception e) {
 			// If the error dialog is already up, this returns false without another dialog.
 			// Otherwise it shows one and enables the capture tab again.
@@ -1485,6 +1488,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					try {
 						FileReader fileReader = new FileReader(file);
+						try {
 						BufferedReader bufferedReader = new BufferedReader(
 								fileReader);
 						// Only the first line is parsed, so the content must be saved as a single
@@ -1499,7 +1503,9 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 									+ drawUnits.length + "str.length:"
 									+ str.length());
 						}
-						fileReader.close();
+						} finally {
+							fileReader.close();
+						}
 						flag = true;
 					} catch (Exception e) {
 						e.printStackTrace();
