@@ -83,6 +83,7 @@ final class NoteReadHandler extends Handler
 				// If addViewNote fails, loading ends and no dialog is shown.
 				if(!NoteReadActivity.captureScreen(activity, nid))
 				{
+					activity.ffOrCameraTab.setEnabled(true);
 					activity.dismissProgress();
 					break;
 				}
