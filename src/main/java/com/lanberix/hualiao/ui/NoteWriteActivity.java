@@ -687,9 +687,12 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 				file.createNewFile();
 			BufferedOutputStream stream = new BufferedOutputStream(
 					new FileOutputStream(file, true));
-			stream.write(content.getBytes());
-			stream.flush();
-			stream.close();
+			try {
+				stream.write(content.getBytes());
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 		} catch (final Exception e) {
 			// A message containing "space" is reported as no free space, anything else as a write
 			// error. Each broadcast can be turned off by its preference, and both default to on.
@@ -737,14 +740,17 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 			File file = new File(filePath);
 			try {
 				FileReader fileReader = new FileReader(file);
-				BufferedReader bufferedReader = new BufferedReader(fileReader);
-				// Only the first line is parsed. An empty file still returns true and leaves
-				// paintData as it was.
-				String str = bufferedReader.readLine();
-				if (str != null) {
-					paintData = AppUtils.parseIntArray(str);
+				try {
+					BufferedReader bufferedReader = new BufferedReader(fileReader);
+					// Only the first line is parsed. An empty file still returns true and leaves
+					// paintData as it was.
+					String str = bufferedReader.readLine();
+					if (str != null) {
+						paintData = AppUtils.parseIntArray(str);
+					}
+				} finally {
+					fileReader.close();
 				}
-				fileReader.close();
 				isRead = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -828,9 +834,12 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 				file.createNewFile();
 			BufferedOutputStream stream = new BufferedOutputStream(
 					new FileOutputStream(file, true));
-			stream.write(content.getBytes());
-			stream.flush();
-			stream.close();
+			try {
+				stream.write(content.getBytes());
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 		} catch (final Exception e) {
 			if (e.getMessage().toString().contains("space")) {
 				if(prefs.getBoolean("no_space", true)){
@@ -855,7 +864,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		
 	static String formatFileTime(Date date) {
 		// Produces 14 digits with no separators, so the result can be part of a file name.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		String timeString = formatter.format(date);
 		return timeString;
 	}
@@ -960,7 +969,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 			File file = new File(path + "/hualiao/note/" + title + ".du");
 			if (file.exists())
 				file.delete();
-			DBAdapter.getInstance(this).deleteNote(noteTitle);
+			DBAdapter.getInstance(this).deleteNote(title);
 		}
 	}
 	
@@ -1038,10 +1047,13 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 			screenshotName = System.currentTimeMillis()+"screen.png";
 			File file2 = new File(path + "/hualiao/screen/"+screenshotName);
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file2));
-			// PNG is lossless, so the quality value 90 has no effect.
-			screenshot.compress(Bitmap.CompressFormat.PNG, 90, stream);// 可以替换成Bitmap.CompressFormat.JPEG
-			stream.flush();
-			stream.close();
+			try {
+				// PNG is lossless, so the quality value 90 has no effect.
+				screenshot.compress(Bitmap.CompressFormat.PNG, 90, stream);// 可以替换成Bitmap.CompressFormat.JPEG
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 		} catch (Exception e) {
 			// When an error dialog is already showing, false is returned without opening a second
 			// one.
