@@ -18,11 +18,16 @@ final class PlateImageCallback
     {
         activity = forummainactivity;
         holder = plateviewholder;
+        holder.image.setTag(this);
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap)
     {
+        if (holder.image.getTag() != this)
+        {
+            return;
+        }
         holder.image.setImageBitmap(bitmap);
     }
 }
