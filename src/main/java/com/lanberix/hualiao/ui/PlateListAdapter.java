@@ -90,6 +90,10 @@ final class PlateListAdapter extends BaseAdapter
         {
             Bitmap bitmap = ImageCache.getInstance().loadBitmap(topic.getLogo(), new PlateImageCallback(activity, plateviewholder));
             plateviewholder.image.setImageBitmap(bitmap);
+        } else
+        {
+            plateviewholder.image.setImageBitmap(null);
+            plateviewholder.image.setTag(null);
         }
         // The divider shows on even rows (0, 2, 4…) and is INVISIBLE on odd ones, which still
         // reserves its space so row layouts line up.
