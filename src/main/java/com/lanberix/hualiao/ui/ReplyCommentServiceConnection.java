@@ -28,6 +28,7 @@ final class ReplyCommentServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         // Cleared before access$000 runs, so that code sees the service as gone.
         activity.serviceProxy = null;
+        activity.unbindService(this);
         activity.bound = false;
     }
 }
