@@ -53,7 +53,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
                         // If getting the URI fails, the draw pad still starts, just without data.
                         activity.intent.setData(activity.shareHelper.getUri());
                     } catch (Exception e) {
-                        Log.e("ShareActivity", e.getMessage());
+                        Log.e("ShareActivity", String.valueOf(e.getMessage()));
                     }
                     activity.dismissContactPopup();
                     activity.contactAdapter.notifyDataSetChanged();
