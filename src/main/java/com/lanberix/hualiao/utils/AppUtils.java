@@ -192,11 +192,11 @@ public final class AppUtils {
 
     /**
      * Joins the first count values with "|". For example, ({3,1,4}, 3) gives "3|1|4". A count of 0
-     * or 1 gives an empty string. A count larger than the array throws.
+     * gives an empty string. A count larger than the array throws.
      */
     public static String joinInts(int[] values, int count) {
         StringBuffer buffer = new StringBuffer();
-        if(count > 1) {
+        if(count > 0) {
             for(int index = 0; index < count - 1; ++index) {
                 buffer.append(values[index]);
                 buffer.append("|");
