@@ -148,7 +148,8 @@ public final class HttpServiceAdapter extends BaseServiceAdapter{
 				os.write("\r\n".getBytes());
 				os.write(("\r\n" + boundaryEnd).getBytes());				
 			} catch (IOException e) {
-				// 写入失败时放弃文件部分
+				// 写入失败时抛出异常，不发送请求
+				throw new IllegalStateException(e);
 			} finally {
 				if (in != null) {
 					try {
@@ -302,7 +303,12 @@ public final class HttpServiceAdapter extends BaseServiceAdapter{
 			if (!TextUtils.isEmpty(request.getFilePath())){
 				writeFormFields(baos, request.getParams());
 				_post.setHeader("Content-Type","multipart/form-data; boundary="+boundary);
-				writeFilePart(baos, request.getFilePath());
+				try {
+					writeFilePart(baos, request.getFilePath());
+				} catch (IllegalStateException e) {
+					Logger.logError("HttpServiceAdapter", e.getMessage());
+					return;
+				}
 			}else{
 				_post.setHeader("Content-Type","application/x-www-form-urlencoded");
 				String postField=UrlCodec.buildQuery(request.getParams());
