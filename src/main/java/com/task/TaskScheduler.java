@@ -64,14 +64,14 @@ public final class TaskScheduler {
 	    } else {
 	    	queuedTask = new QueuedTask(this, task);
 	    	new ScheduledTask(this, queuedTask);
+	    	queuedTask.setState(1);
 	    	synchronized (queue) {
 	    		queue.add(queuedTask);
 	    	}
-	    	queuedTask.setState(1);
 	    	synchronized (lock) {
-	    		// A thread is started only when none is busy and fewer than maxThreads exist.
+	    		// A thread is started only when none is idle and fewer than maxThreads exist.
 	    		// Otherwise idle threads are woken to take the task.
-	    		if (busyCount > 0 || threadCount >= maxThreads) {
+	    		if (threadCount - busyCount > 0 || threadCount >= maxThreads) {
 	    			bNewThread = false;
 	    		} else {
 	    			bNewThread = true;
@@ -133,7 +133,7 @@ public final class TaskScheduler {
 	}
 
 	/**
-	 * busyCount counts threads running a task, and enqueue only spawns a thread while it is 0.
+	 * busyCount counts threads running a task, and enqueue only spawns a thread while it equals threadCount.
 	 */
 	protected final void markBusy() {
 	    synchronized (lock) {

@@ -31,4 +31,30 @@ public class TaskSchedulerTest {
 		assertEquals(List.of(0, 1, 2, 3, 4), order);
 		assertEquals(1, scheduler.getThreadCount());
 	}
+
+	@Test
+	public void aSecondThreadTakesATaskWhileTheFirstIsBusy() throws Exception {
+		TaskScheduler scheduler = new TaskScheduler(2);
+		final CountDownLatch release = new CountDownLatch(1);
+		final CountDownLatch first = new CountDownLatch(1);
+		final CountDownLatch second = new CountDownLatch(1);
+		scheduler.enqueue(new Task() {
+			public void run() {
+				first.countDown();
+				try {
+					release.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		first.await(5, TimeUnit.SECONDS);
+		scheduler.enqueue(new Task() {
+			public void run() {
+				second.countDown();
+			}
+		});
+		assertEquals(true, second.await(5, TimeUnit.SECONDS));
+		release.countDown();
+		assertEquals(2, scheduler.getThreadCount());
+	}
 }
