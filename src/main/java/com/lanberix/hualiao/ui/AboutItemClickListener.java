@@ -50,7 +50,7 @@ final class AboutItemClickListener implements AdapterView.OnItemClickListener
                     try {
                         activity.chatIntent.setData(activity.sessionManager.getUri());
                     } catch (Exception e) {
-                        Log.e("AboutActivity", e.getMessage());
+                        Log.e("AboutActivity", String.valueOf(e.getMessage()));
                     }
                     activity.dismissPopup();
                     activity.contactAdapter.notifyDataSetChanged();

@@ -47,7 +47,7 @@ final class AddFriendItemClickListener
 				try {
 					activity.intentForService.setData(activity.contactInfo.getUri());
 				} catch (Exception exception) {
-					Log.e("AddFriendActivity", exception.getMessage());
+					Log.e("AddFriendActivity", String.valueOf(exception.getMessage()));
 				}
 				activity.hideContactPopup();
 				activity.contactAdapter.notifyDataSetChanged();

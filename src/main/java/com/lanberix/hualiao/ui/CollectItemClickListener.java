@@ -69,7 +69,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
 						activity.intent
 								.setData(activity.appState.getUri());
 					} catch (Exception e) {
-                        Log.e("CollectActivity", e.getMessage());
+                        Log.e("CollectActivity", String.valueOf(e.getMessage()));
 					}
 					activity.dismissPopup();
 					activity.contactAdapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ implements android.widget.AdapterView.OnItemClickListener
 				}
 				catch (Exception exception)
 				{
-					Log.e("AddAttachActivity", exception.getMessage());
+					Log.e("AddAttachActivity", String.valueOf(exception.getMessage()));
 				}
 				activity.dismissContactPopup();
 				activity.contactAdapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ final class FriendHistoryItemClickListener implements AdapterView.OnItemClickLis
                     try {
                         activity.intent.setData(activity.contact.getUri());
                     } catch (Exception e) {
-                        Log.e("FriendHistoryActivity", e.getMessage());
+                        Log.e("FriendHistoryActivity", String.valueOf(e.getMessage()));
 
                     }
                     activity.hideContactPopup();

@@ -46,7 +46,7 @@ final class FriendListItemClickListener implements AdapterView.OnItemClickListen
                         // without data.
                         list.launchIntent.setData(list.actionInfo.getUri());
                     } catch (Exception e) {
-                        Log.e("FriendList", e.getMessage());
+                        Log.e("FriendList", String.valueOf(e.getMessage()));
 
                     }
                     list.hidePopup();

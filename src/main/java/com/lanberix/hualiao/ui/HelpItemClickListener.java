@@ -48,7 +48,7 @@ final class HelpItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     helper.intent.setData(helper.store.getUri());
                 } catch (Exception exception) {
-                    Log.e("SystemHelp", exception.getMessage());
+                    Log.e("SystemHelp", String.valueOf(exception.getMessage()));
                 }
                 helper.dismissPopup();
                 helper.adapter.notifyDataSetChanged();

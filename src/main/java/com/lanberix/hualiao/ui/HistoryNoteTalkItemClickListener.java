@@ -51,7 +51,7 @@ final class HistoryNoteTalkItemClickListener implements
 				try {
 					activity.intent.setData(activity.sendfileinfo.getUri());
 				} catch (Exception e) {
-					Log.e("HistoryNoteActivity", e.getMessage());
+					Log.e("HistoryNoteActivity", String.valueOf(e.getMessage()));
 				}
 				activity.dismissPopup();
 				activity.contactlistadapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ final class LoginContactItemClickListener implements AdapterView.OnItemClickList
 				try {
 					login.intent.setData(login.chatSession.getUri());
 				} catch (Exception e) {
-					Log.e("Login", e.getMessage());
+					Log.e("Login", String.valueOf(e.getMessage()));
 				}
 				login.dismissContactPopup();
 				login.contactAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener
                 }
                 catch (Exception e)
                 {
-                    Log.e("ForumMainActivity",e.getMessage());
+                    Log.e("ForumMainActivity",String.valueOf(e.getMessage()));
                 }
                 activity.dismissContactPopup();
                 activity.contactAdapter.notifyDataSetChanged();

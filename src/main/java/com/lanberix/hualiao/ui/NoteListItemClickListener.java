@@ -48,7 +48,7 @@ final class NoteListItemClickListener implements AdapterView.OnItemClickListener
                     // If getUri throws, the error is logged and DrawPad still starts without data.
                     this.activity.resultIntent.setData(this.activity.fileInfo.getUri());
                 } catch (Exception localException) {
-                    Log.e("PersonalNoteListActivity", localException.getMessage());
+                    Log.e("PersonalNoteListActivity", String.valueOf(localException.getMessage()));
                 }
                 this.activity.hidePopup();
                 this.activity.contactAdapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ final class NotePageItemClickListener implements OnItemClickListener
 					}
 					catch (Exception e) 
 					{
-						Log.e(page.TAG,e.getMessage());
+						Log.e(page.TAG,String.valueOf(e.getMessage()));
 					}
 					page.dismissContactPopup();
 					page.contactAdapter.notifyDataSetChanged();

@@ -47,7 +47,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 try {
                     activity.chatIntent.setData(activity.selectedFriend.getUri());
                 } catch (Exception exception) {
-                    Log.e("SystemSettingActivity", exception.getMessage());
+                    Log.e("SystemSettingActivity", String.valueOf(exception.getMessage()));
                 }
                 activity.dismissContactPopup();
                 activity.contactAdapter.notifyDataSetChanged();

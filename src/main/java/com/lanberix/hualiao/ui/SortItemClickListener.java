@@ -51,7 +51,7 @@ final class SortItemClickListener implements android.widget.AdapterView.OnItemCl
                     try {
                         activity.intent.setData(activity.chatSession.getUri());
                     } catch (Exception e) {
-                        Log.e(activity.tag, e.getMessage());
+                        Log.e(activity.tag, String.valueOf(e.getMessage()));
                     }
                     activity.dismissPopup();
                     activity.contactAdapter.notifyDataSetChanged();

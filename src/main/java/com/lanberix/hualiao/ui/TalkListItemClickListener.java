@@ -48,7 +48,7 @@ final class TalkListItemClickListener implements AdapterView.OnItemClickListener
 					this.activity.intent.setData(this.activity.weekRecord
 							.getUri());
 				} catch (Exception e) {
-					Log.e("BillboardActivity", e.getMessage());
+					Log.e("BillboardActivity", String.valueOf(e.getMessage()));
 				}
 				this.activity.dismissContactPopup();
 				this.activity.adapter.notifyDataSetChanged();

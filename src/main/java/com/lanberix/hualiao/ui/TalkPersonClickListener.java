@@ -48,7 +48,7 @@ final class TalkPersonClickListener implements AdapterView.OnItemClickListener {
 			try {
 				activity.launchIntent.setData(activity.chatManager.getUri());
 			} catch (Exception localException) {
-				Log.e("FriendGuideActivity", localException.getMessage());
+				Log.e("FriendGuideActivity", String.valueOf(localException.getMessage()));
 			}
 			activity.dismissContactPopup();
 			activity.contactAdapter.notifyDataSetChanged();

@@ -53,7 +53,7 @@ final class TalkPersonItemClickListener implements AdapterView.OnItemClickListen
                             .setData(this.activity.contactBadge.getUri());
                 } catch (Exception e) {
                     // If getUri throws, DrawPad still starts, only without data.
-                    Log.e("ForumActivity", e.getMessage());
+                    Log.e("ForumActivity", String.valueOf(e.getMessage()));
                 }
                 this.activity.dismissContactPopup();
                 this.activity.contactAdapter.notifyDataSetChanged();
