@@ -27,8 +27,8 @@ final class AccountSettingsClickListener implements OnClickListener
 			case R.id.confirm_button:
 			{
 				String nickName = settings.nicknameEdit.getText().toString().trim();
-				// If isBlocked returns false, an alert is shown and the dialog stays open.
-				if (!AppUtils.isBlocked(nickName)) 
+				// If isAllowedText returns false, an alert is shown and the dialog stays open.
+				if (!AppUtils.isAllowedText(nickName)) 
 				{
 					AccountSettings.showSpecialCharacterToast(settings);
 					return ;

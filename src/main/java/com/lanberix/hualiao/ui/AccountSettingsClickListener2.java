@@ -19,8 +19,8 @@ final class AccountSettingsClickListener2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.confirm_button:
                 nick = settings.signatureEdit.getText().toString().trim();
-                // A false result from isBlocked shows the nick error and keeps the dialog open.
-                if (!AppUtils.isBlocked(nick)) {
+                // A false result from isAllowedText shows the nick error and keeps the dialog open.
+                if (!AppUtils.isAllowedText(nick)) {
                     AccountSettings.showSpecialCharacterToast(settings);
                 } else {
                     // An empty nick skips the update but still closes the dialog.

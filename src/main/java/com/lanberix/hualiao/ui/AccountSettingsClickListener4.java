@@ -22,8 +22,8 @@ final class AccountSettingsClickListener4 implements View.OnClickListener {
             case R.id.confirm_button:
                 // Input is trimmed before the check, so whitespace-only input becomes empty.
                 String area = settings.areaEdit.getText().toString().trim();
-                // When isBlocked returns false, the error is shown and the dialog stays open.
-                if (AppUtils.isBlocked(area)) {
+                // When isAllowedText returns false, the error is shown and the dialog stays open.
+                if (AppUtils.isAllowedText(area)) {
                     // An empty area is never saved. Non-empty input is stored as profile field 5.
                     if (!"".equals(area)) {
                         AccountSettings.updateUserInfo(settings, area, 5);

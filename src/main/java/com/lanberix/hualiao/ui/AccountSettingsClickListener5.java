@@ -23,8 +23,8 @@ final class AccountSettingsClickListener5 implements android.view.View.OnClickLi
                 break;
             case R.id.confirm_button: {
                 String ageText = settings.ageEdit.getText().toString().trim();
-                // When isBlocked returns false, the special character toast shows and the dialog stays open.
-                if (!AppUtils.isBlocked(ageText)) {
+                // When isAllowedText returns false, the special character toast shows and the dialog stays open.
+                if (!AppUtils.isAllowedText(ageText)) {
                     AccountSettings.showSpecialCharacterToast(settings);
                     break;
                 }

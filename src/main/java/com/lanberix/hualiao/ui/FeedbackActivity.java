@@ -109,9 +109,9 @@ public class FeedbackActivity extends BaseActivity implements
 		case R.id.feedback_confirm_button:
 			String feedback = feedbackEdit.getText().toString().trim();
 			
-			// The text is sent only when AppUtils.isBlocked returns true for it. Otherwise a toast
+			// The text is sent only when AppUtils.isAllowedText returns true for it. Otherwise a toast
 			// is shown and the return keeps the typed text in the field.
-			if (!AppUtils.isBlocked(feedback)) {
+			if (!AppUtils.isAllowedText(feedback)) {
 				showToast(R.string.special_character);
 				return ;
 			}

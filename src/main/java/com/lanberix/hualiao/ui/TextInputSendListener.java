@@ -40,9 +40,9 @@ final class TextInputSendListener
     // Result text is the prefix, the raw message, then a newline, e.g. prefix "Me:" and "hi" give
     // "Me:hi\n".
     String str2 = new StringBuilder(String.valueOf(str)).append(str1).append("\n").toString();
-    // The text is returned only when isBlocked is true; otherwise the improper-character toast
+    // The text is returned only when isAllowedText is true; otherwise the improper-character toast
     // shows and the activity stays open.
-    if (AppUtils.isBlocked(str1))
+    if (AppUtils.isAllowedText(str1))
     {
       // hand the text back to the caller with result code 3
       Intent localIntent = new Intent();

@@ -639,7 +639,7 @@ public final class AppUtils {
      * True for null, for empty text, or for text containing neither "|" nor "#*#**#*#". For
      * example, "a|b" gives false and "hello" gives true.
      */
-    public static boolean isBlocked(String text) {
+    public static boolean isAllowedText(String text) {
         return text == null || "".equals(text) || !text.contains("00000|") && !text.contains("|") && !text.contains("#*#**#*#");
     }
 

@@ -21,8 +21,8 @@ public class AppUtilsTest {
 
 	@Test
 	public void textWithTheFieldSeparatorsIsRefused() {
-		assertTrue(AppUtils.isBlocked("你好"));
-		assertFalse(AppUtils.isBlocked("a|b"));
-		assertFalse(AppUtils.isBlocked("x#*#**#*#y"));
+		assertTrue(AppUtils.isAllowedText("你好"));
+		assertFalse(AppUtils.isAllowedText("a|b"));
+		assertFalse(AppUtils.isAllowedText("x#*#**#*#y"));
 	}
 }
