@@ -19,7 +19,7 @@ final class AccountServiceConnection
   @Override
   public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
   {
-    // remoteService is assigned before access$100 runs, so that call can use it.
+    // remoteService is assigned before loadCurrentAvatar runs, so that call can use it.
     this.settings.remoteService = XmppFacadeStub.asInterface(paramIBinder);
     AccountSettings.loadCurrentAvatar(this.settings);
   }

@@ -35,7 +35,7 @@ final class AvatarHandler extends Handler {
 			CustomAvatar.saveAvatar(avatar, true);
 			break;
 		case 3:
-			// Continues only when access$400 returns true for false.
+			// Continues only when saveAvatar(avatar, false) returns true.
 			if (CustomAvatar.saveAvatar(avatar, false)) {
 				// The SD path is resolved once and then reused.
 				if(avatar.sdcardPath == null) {

@@ -3,7 +3,7 @@ package com.lanberix.hualiao.ui;
 import android.content.DialogInterface;
 
 /**
- * Calls access$4300 with 1 whichever button i was pressed.
+ * Chooses the second word of the round, whichever button i was pressed.
  */
 final class DrawPadExitClickListener implements
 		android.content.DialogInterface.OnClickListener {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Listener for action button click on message read activity.
- * @see NoteReadActivity#showActions()
+ * Listener for the confirm button of the next-page dialog on the note read activity.
+ * @see NoteReadActivity#goNextPage()
  */
 final class NoteReadActionClickListener implements OnClickListener
 {
@@ -24,12 +24,12 @@ final class NoteReadActionClickListener implements OnClickListener
 	}
 
 	/**
-	 * Open the action menu.
+	 * Go to the next page.
 	 */
 	@Override
 	public final void onClick(View v)
 	{
-		// No state is kept here. Every click calls showActions again.
+		// No state is kept here. Every click calls goNextPage again.
 		activity.goNextPage();
 	}
 

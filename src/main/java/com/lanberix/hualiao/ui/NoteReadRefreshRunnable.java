@@ -27,7 +27,7 @@ final class NoteReadRefreshRunnable implements Runnable
 	public final void run()
 	{
 		// Sets the same texts as NoteReadUpdateRunnable, but hides loading instead of the progress
-		// dialog and skips refreshCounters.
+		// dialog and does not open the note.
 		activity.dismissProgress();
 		activity.authorText.setText(activity.nickname);
 		activity.titleText.setText(activity.headline);

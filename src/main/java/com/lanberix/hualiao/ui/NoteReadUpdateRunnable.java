@@ -38,8 +38,7 @@ final class NoteReadUpdateRunnable implements Runnable
 		// gives "(5)" appended to it.
 		String comments = new StringBuilder(String.valueOf(activity.getString(R.string.comment))).append("(").append(activity.commentNum).append(")").toString();
 		activity.commentText.setText(comments);
-		// Unlike NoteReadRefreshRunnable, this closes progressDialog and also refreshes the
-		// counters.
+		// Unlike NoteReadRefreshRunnable, this closes progressDialog and then opens the note.
 		activity.openNote();
 	}
 

@@ -59,8 +59,7 @@ final class PersonalPageServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        // Both references are cleared before access$2400 runs, so that code sees the service as
-        // gone.
+        // Both references are cleared, so code that reads them sees the service as gone.
         activity.serviceProxy = null;
         activity.chatService = null;
         activity.bound = false;

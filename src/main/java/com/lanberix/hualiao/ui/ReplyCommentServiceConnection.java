@@ -26,7 +26,7 @@ final class ReplyCommentServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        // Cleared before access$000 runs, so that code sees the service as gone.
+        // Cleared first, so code that reads it sees the service as gone.
         activity.serviceProxy = null;
         activity.unbindService(this);
         activity.bound = false;
