@@ -102,8 +102,8 @@ public class HuaLiaoServiceTest {
 		};
 		BusiFlowProvider.getInstance().addListener(listener);
 		try {
-			facade.getSession().logDetail();
-			facade.getSession().logStatus("alice@chat.example");
+			facade.getSession().sendPingRequest();
+			facade.getSession().sendUserInfoRequest("alice@chat.example");
 			assertEquals(Integer.valueOf(1000), replies.poll(5, TimeUnit.SECONDS));
 			assertEquals(Integer.valueOf(1011), replies.poll(5, TimeUnit.SECONDS));
 		} finally {

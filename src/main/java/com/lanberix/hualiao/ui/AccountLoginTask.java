@@ -41,8 +41,8 @@ final class AccountLoginTask extends BaseAsyncTask
       // RemoteException occurs.
       if (NetworkUtils2.isServiceReady(localChatService) && (AppUtils.visible) && (this.settings.remoteService.getSession() != null))
       {
-        this.settings.remoteService.getSession().logDetail();
-        this.settings.remoteService.getSession().logStatus(this.settings.prefs.getString("account_username", ""));
+        this.settings.remoteService.getSession().sendPingRequest();
+        this.settings.remoteService.getSession().sendUserInfoRequest(this.settings.prefs.getString("account_username", ""));
         AppUtils.visible = false;
       }
       NetworkUtils2.getInstance();

@@ -158,7 +158,7 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
                 AppUtils.showToast(settings.context, R.string.service_unavailable);
                 return;
             }
-            settings.remoteService.getSession().logEvent(text, subtype);
+            settings.remoteService.getSession().sendUserMessageUpdateRequest(text, subtype);
             // The same status code is sent to the service through setStatus below.
             editor.putInt("status", 500);
             // Subtypes: 1 nickname, 2 signature, 3 sex, 4 age, 5 area. Any other value only

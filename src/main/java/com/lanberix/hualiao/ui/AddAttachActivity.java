@@ -156,7 +156,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         {
             try
             {
-                serviceStub.getSession().logEvent(10, 2, page);
+                serviceStub.getSession().sendNoteActionRequest(10, 2, page);
                 return;
             }
             catch(Exception e)

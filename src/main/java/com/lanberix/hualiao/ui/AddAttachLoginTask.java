@@ -32,8 +32,8 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 				// until it is set again.
 				if (NetworkUtils2.isServiceReady(chatservice) && AppUtils.visible
 						&& activity.serviceStub.getSession() != null) {
-					activity.serviceStub.getSession().logDetail();
-					activity.serviceStub.getSession().logStatus(
+					activity.serviceStub.getSession().sendPingRequest();
+					activity.serviceStub.getSession().sendUserInfoRequest(
 							activity.preferences.getString("account_username",
 									""));
 					AppUtils.visible = false;

@@ -189,7 +189,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             showToast(getString(R.string.service_unavailable));
                             break request;
                         }
-                        serviceStub.getSession().logAction(i, s1);
+                        serviceStub.getSession().sendInviteDeclineRequest(i, s1);
                     }
                     catch(RemoteException e1)
                     {

@@ -32,7 +32,7 @@ final class AddFriendClickListener implements View.OnClickListener {
 			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
-					activity.serviceStub.getSession().logEvent(activity.feedInfo.getJid(), str, 2);
+					activity.serviceStub.getSession().sendContactResultRequest(activity.feedInfo.getJid(), str, 2);
 					activity.feedInfo.setStatus(1);
 					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException) {
@@ -49,7 +49,7 @@ final class AddFriendClickListener implements View.OnClickListener {
 			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
-					activity.serviceStub.getSession().logEvent(activity.feedInfo.getJid(), str, 1);
+					activity.serviceStub.getSession().sendContactResultRequest(activity.feedInfo.getJid(), str, 1);
 					activity.feedInfo.setStatus(1);
 					DBAdapter.getInstance(activity.context).updatePendingStatus(activity.feedInfo);
 				} catch (RemoteException localRemoteException2) {

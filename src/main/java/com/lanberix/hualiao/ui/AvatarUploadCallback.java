@@ -51,7 +51,7 @@ final class AvatarUploadCallback implements ResultListener {
 			CustomAvatar customavatar = avatar;
 			// Without an available service the URL is dropped and only a toast is shown.
 			if (NetworkUtils2.isServiceReady(chatservice))
-				avatar.remoteService.getSession().logEvent(s1, 6);
+				avatar.remoteService.getSession().sendUserMessageUpdateRequest(s1, 6);
 			else {
 				if (Looper.myLooper() == null)
 					Looper.prepare();

@@ -160,7 +160,7 @@ public class BillboardActivity extends BaseActivity implements
 				return;
 			}
 
-			serviceStub.getSession().logEvent(subtype, week);
+			serviceStub.getSession().sendStageRequest(subtype, week);
 
 			// A new progress dialog is created only if none is showing, so repeated requests never
 			// stack dialogs. Each new one also schedules a DialogRefreshTask on the shared timer

@@ -38,8 +38,8 @@ final class BillboardLoginTask extends BaseAsyncTask {
                     // The session is reset and given the stored username only when the service is
                     // ready, the visible flag is set and a session exists. Clearing the flag keeps
                     // this from repeating.
-                    activity.serviceStub.getSession().logDetail();
-                    activity.serviceStub.getSession().logStatus(
+                    activity.serviceStub.getSession().sendPingRequest();
+                    activity.serviceStub.getSession().sendUserInfoRequest(
                             activity.preferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }

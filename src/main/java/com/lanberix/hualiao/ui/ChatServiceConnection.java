@@ -99,7 +99,7 @@ final class ChatServiceConnection implements ServiceConnection {
 					Message m = new Message();
 					m.what = 7;
 					pad.uiHandler.sendMessage(m);
-					pad.chatService.getSession().logStatus(pad.currentContact.getJid());
+					pad.chatService.getSession().sendUserInfoRequest(pad.currentContact.getJid());
 				} else {
 					// URLs of 4 characters or fewer, and the URL already shown, are skipped.
 					if (tu.length() > 4 && !tu.equals(pad.faceUrl)) {

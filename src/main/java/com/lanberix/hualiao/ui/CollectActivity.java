@@ -178,7 +178,7 @@ import org.json.JSONObject;
         NetworkUtils2.getInstance();
         if (NetworkUtils2.isServiceReady(activity.serviceProxy) && activity.serviceProxy.getSession() != null)
         {
-          activity.serviceProxy.getSession().logGroup(index);
+          activity.serviceProxy.getSession().sendIdRelationRequest(index);
         }
         else
         {
@@ -428,7 +428,7 @@ import org.json.JSONObject;
         }
         else
         {
-                serviceProxy.getSession().logEvent(deletedIds);
+                serviceProxy.getSession().sendRelistRequest(deletedIds);
         }
             }
       catch (RemoteException e)

@@ -37,8 +37,8 @@ final class CollectStartCallback extends BaseAsyncTask {
 				if (NetworkUtils2.isServiceReady(chatservice))
 					if (AppUtils.visible
 							&& activity.serviceProxy.getSession() != null) {
-						activity.serviceProxy.getSession().logDetail();
-						activity.serviceProxy.getSession().logStatus(activity.prefs.getString("account_username", ""));
+						activity.serviceProxy.getSession().sendPingRequest();
+						activity.serviceProxy.getSession().sendUserInfoRequest(activity.prefs.getString("account_username", ""));
 						AppUtils.visible = false;
 					}
 				NetworkUtils2.getInstance();

@@ -43,7 +43,7 @@ final class CommentSubmitListener implements OnClickListener {
 				// Both the binding and its comment manager must exist. If either is missing, the
 				// user gets the service-unavailable toast and nothing is sent.
 				if (NetworkUtils2.isServiceReady(messageList.boundService) && messageList.boundService.getSession() != null) {
-					messageList.boundService.getSession().logEvent(targetId, 3, msg, parentJid, parentNickname);
+					messageList.boundService.getSession().sendFriendAddRequest(targetId, 3, msg, parentJid, parentNickname);
 				} else {
 					Toast.makeText(messageList, messageList.getString(R.string.service_unavailable), Toast.LENGTH_LONG).show();
 				}

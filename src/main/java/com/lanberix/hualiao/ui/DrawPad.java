@@ -989,7 +989,7 @@ public class DrawPad extends BaseActivity implements
 							ChatService chatService2 = chatService;
 							Context hostContext2 = hostContext;
 							if (NetworkUtils2.isServiceReady(chatService2)) {
-								chatService.getSession().logAction(0);
+								chatService.getSession().sendMaxQuestionRequest(0);
 								break;
 							}
 							showServiceUnavailable();
@@ -1001,7 +1001,7 @@ public class DrawPad extends BaseActivity implements
 						if (NetworkUtils2.isServiceReady(chatService2)) {
 							String firstId = (String) ((HashMap) list.get(0))
 									.get("id");
-							chatService.getSession().logAction(
+							chatService.getSession().sendMaxQuestionRequest(
 									Integer.parseInt(firstId));
 							break;
 						}
@@ -1545,7 +1545,7 @@ public class DrawPad extends BaseActivity implements
 			// Asks the server for the words of a draw-and-guess round (1004, hhcctype 1); the
 			// answer offers them in onResult.
 			try {
-				chatService.getSession().logEvent();
+				chatService.getSession().sendHhccQuery();
 			} catch (Exception e) {
 				showServiceUnavailable();
 			}

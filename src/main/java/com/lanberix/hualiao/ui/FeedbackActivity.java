@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity implements
 					// Sending needs both a network and a non-null session. If either is missing,
 					// only a toast is shown.
 					if(NetworkUtils2.isServiceReady(service) && service.getSession()!=null) {
-						service.getSession().logAction(feedback);
+						service.getSession().sendTextRequest(feedback);
 						showToast(R.string.feedback_success);
 					}else {
 						showToast(R.string.service_unavailable);

@@ -157,7 +157,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 		// If there is no network or no session, only a toast is shown. Nothing is retried, and the
 		// 60 s timeout from onCreate stays pending.
 		if (NetworkUtils2.isServiceReady(service) && service.getSession() != null) {
-			service.getSession().logEvent(actionType, uuid, model, language, password, versionName);
+			service.getSession().sendDeviceLoginRequest(actionType, uuid, model, language, password, versionName);
 		} else {
 			AppUtils.showToast((Context) this, R.string.service_unavailable);
 		}
@@ -211,17 +211,17 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 							Log.i("FishUserRestore", "--------gameAdapter != null-----age:" + AppUtils.getAge(preferences));
 							// Slots 1 to 4 carry nickname, signature, gender and age, in that
 							// order.
-							session.logEvent(AppUtils.getNickname(preferences), 1);
-							session.logEvent(AppUtils.getSignature(preferences), 2);
-							session.logEvent(gameGender, 3);
-							session.logEvent(AppUtils.getAge(preferences), 4);
-							session.logDetail();
-							session.logStatus(preferences.getString("account_username", ""));
+							session.sendUserMessageUpdateRequest(AppUtils.getNickname(preferences), 1);
+							session.sendUserMessageUpdateRequest(AppUtils.getSignature(preferences), 2);
+							session.sendUserMessageUpdateRequest(gameGender, 3);
+							session.sendUserMessageUpdateRequest(AppUtils.getAge(preferences), 4);
+							session.sendPingRequest();
+							session.sendUserInfoRequest(preferences.getString("account_username", ""));
 							
 							// 0 is the default, meaning no invitation code has been stored yet.
 							// Code 1010 below stores it.
 							if(preferences.getInt("my_invitation_code", 0) == 0) {
-								session.logError();
+								session.sendInviteListRequest();
 							}
 						}
 					}

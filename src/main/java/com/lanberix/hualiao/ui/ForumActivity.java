@@ -161,7 +161,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
         	NetworkUtils2.getInstance();
             if(NetworkUtils2.isServiceReady(remoteService) && remoteService.getSession() != null)
             {
-                remoteService.getSession().logAction(type,id,page);
+                remoteService.getSession().sendReplyNumRequest(type,id,page);
                 return;
             } else
             {
@@ -188,7 +188,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
-				activity.remoteService.getSession().logEvent(type, id, value, text);
+				activity.remoteService.getSession().sendOperateRequest(type, id, value, text);
 			} else {
 				AppUtils.showToast((Context) activity, R.string.service_unavailable);
 			}
@@ -209,7 +209,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
-				activity.remoteService.getSession().logAction(type, 0, time);
+				activity.remoteService.getSession().sendReplyTimeRequest(type, 0, time);
 			} else {
 				activity.resetListFooter();
 				AppUtils.showToast((Context) activity, R.string.service_unavailable);
@@ -399,7 +399,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
-				activity.remoteService.getSession().logAction(activity.labelId, subtype);
+				activity.remoteService.getSession().sendReplyPageRequest(activity.labelId, subtype);
 			} else {
 				activity.onServiceError(subtype);
 			}

@@ -40,8 +40,8 @@ final class ForumLoadTask extends BaseAsyncTask
                     // success so later runs skip the reset and login.
                     if (AppUtils.visible && activity.remoteService.getSession() != null)
                     {
-                        activity.remoteService.getSession().logDetail();
-                        activity.remoteService.getSession().logStatus(
+                        activity.remoteService.getSession().sendPingRequest();
+                        activity.remoteService.getSession().sendUserInfoRequest(
                                 activity.username);
                         AppUtils.visible = false;
                     }

@@ -35,8 +35,8 @@ final class ForumLoginTask extends BaseAsyncTask
             // The flag is cleared only after login returns.
             if(NetworkUtils2.isServiceReady(activity.forumService) && AppUtils.visible && activity.forumService.getSession() != null)
             {
-                activity.forumService.getSession().logDetail();
-                activity.forumService.getSession().logStatus(activity.prefs.getString("account_username", ""));
+                activity.forumService.getSession().sendPingRequest();
+                activity.forumService.getSession().sendUserInfoRequest(activity.prefs.getString("account_username", ""));
                 AppUtils.visible = false;
             }
             NetworkUtils2.getInstance();

@@ -297,7 +297,7 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 				// After a successful send the loading dialog stays open for the reply; every other
 				// path dismisses it.
 				if (NetworkUtils2.isServiceReady(forumService) && forumService.getSession() != null) {
-					forumService.getSession().logFlag(buffer.toString());
+					forumService.getSession().sendReplyRequest(buffer.toString());
 					return;
 				}
 				dismissLoadingDialog();

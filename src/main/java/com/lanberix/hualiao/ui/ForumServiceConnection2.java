@@ -39,7 +39,7 @@ final class ForumServiceConnection2 implements ServiceConnection
                 AppUtils.showToast(activity, R.string.service_unavailable);
             } else
             {
-                activity.forumService.getSession().logError("100,200");
+                activity.forumService.getSession().sendReplyDeleteRequest("100,200");
             }
         }
         catch (RemoteException remoteexception)

@@ -131,7 +131,7 @@ public class FriendGuideActivity extends BaseActivity implements
 		}
 		try {
 			if (messageService.getSession() != null) {
-				messageService.getSession().logAction(freeText, jid);
+				messageService.getSession().sendKeywordSearchRequest(freeText, jid);
 			}
 		} catch (RemoteException e) {
 			// 发送查找失败

@@ -35,7 +35,7 @@ final class FriendGuideServiceConnection implements ServiceConnection {
 				// goes to showServiceUnavailable.
 				if ((NetworkUtils2.isServiceReady(chatService))
 						&& (activity.messageService.getSession() != null))
-					activity.messageService.getSession().logError();
+					activity.messageService.getSession().sendInviteListRequest();
 				else
 					FriendGuideActivity.showServiceUnavailable(activity);
 			} catch (RemoteException localRemoteException) {

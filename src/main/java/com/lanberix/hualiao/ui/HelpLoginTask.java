@@ -27,8 +27,8 @@ final class HelpLoginTask extends BaseAsyncTask {
                 // The session is reset only while AppUtils.visible is set. Clearing it afterwards
                 // means this runs once until visible is set again.
                 if (NetworkUtils2.isServiceReady(helper.AppService) && AppUtils.visible && helper.AppService.getSession() != null) {
-                    helper.AppService.getSession().logDetail();
-                    helper.AppService.getSession().logStatus(helper.prefences.getString("account_username", ""));
+                    helper.AppService.getSession().sendPingRequest();
+                    helper.AppService.getSession().sendUserInfoRequest(helper.prefences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
                 NetworkUtils2.getInstance();

@@ -125,7 +125,7 @@ public class HistoryNoteActivity extends BaseActivity implements
         NetworkUtils2.getInstance();
         if (NetworkUtils2.isServiceReady(activity.serviceHandle)) {
             try {
-                activity.serviceHandle.getSession().logEvent(10, actionType, offset);
+                activity.serviceHandle.getSession().sendNoteActionRequest(10, actionType, offset);
                 return;
             } catch (Exception e) {
                 Log.e("HistoryNoteActivity", "Exception", e);

@@ -31,8 +31,8 @@ final class HistoryNoteSaveTask extends BaseAsyncTask {
                 // visible flag is set. Clearing the flag prevents a repeat, and a remote failure
                 // sets it back so a later save tries again.
                 if ((NetworkUtils2.isServiceReady(activity.serviceHandle)) && (AppUtils.visible) && (activity.serviceHandle.getSession() != null)) {
-                    activity.serviceHandle.getSession().logDetail();
-                    activity.serviceHandle.getSession().logStatus(activity.sharedPreferences.getString("account_username", ""));
+                    activity.serviceHandle.getSession().sendPingRequest();
+                    activity.serviceHandle.getSession().sendUserInfoRequest(activity.sharedPreferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
                 NetworkUtils2.getInstance();

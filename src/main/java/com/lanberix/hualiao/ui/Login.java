@@ -219,7 +219,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 		try {
 			controlEvent(0);
 			showProgressDialog(getString(R.string.matching), true);
-			remoteSession.getSession().logEvent(0);
+			remoteSession.getSession().sendGenderRequest(0);
 			delayHandler.sendEmptyMessageDelayed(0, 30000L);
 		} catch (RemoteException | NullPointerException e) {
 			dismissProgressDialog();
@@ -231,7 +231,7 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 	private void requestNoteCount() {
 		try {
 			if (remoteSession != null && remoteSession.getSession() != null)
-				remoteSession.getSession().logAction();
+				remoteSession.getSession().sendNoteListRequest();
 		} catch (RemoteException e) {
 			showToast(R.string.service_unavailable);
 		}
@@ -312,8 +312,8 @@ public class Login extends BaseActivity implements View.OnClickListener, ResultC
 	final void loadFriendsAndGroups() {
 		try {
 			if (remoteSession != null && remoteSession.getSession() != null) {
-				remoteSession.getSession().logDetail();
-				remoteSession.getSession().logStatus(preferences.getString("account_username", ""));
+				remoteSession.getSession().sendPingRequest();
+				remoteSession.getSession().sendUserInfoRequest(preferences.getString("account_username", ""));
 			}
 		} catch (RemoteException e) {
 			Log.e("Login", "session unavailable", e);

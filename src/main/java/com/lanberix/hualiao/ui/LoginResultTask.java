@@ -29,8 +29,8 @@ final class LoginResultTask extends BaseAsyncTask {
 				// Connects only while AppUtils.visible is true and then clears it. A
 				// RemoteException sets it back to true so a later login can try again.
 				if (NetworkUtils2.isServiceReady(activity.uploadTask) && AppUtils.visible && activity.uploadTask.getSession() != null) {
-					activity.uploadTask.getSession().logDetail();
-					activity.uploadTask.getSession().logStatus(activity.prefs.getString("account_username", ""));
+					activity.uploadTask.getSession().sendPingRequest();
+					activity.uploadTask.getSession().sendUserInfoRequest(activity.prefs.getString("account_username", ""));
 					AppUtils.visible = false;
 				}
             	

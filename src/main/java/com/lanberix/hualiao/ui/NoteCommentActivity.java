@@ -142,7 +142,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 			AppUtils.timer.schedule(refreshTimerTask, 5000L);
 			if (comments != null && !comments.isEmpty())
 				comments.clear();
-			chatService.getSession().logEvent(noteId, commentStart, 0L);
+			chatService.getSession().sendNoteCommentRequest(noteId, commentStart, 0L);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 			// 20, after item 19's time.
 			long lastTime = ((ChatRecord) activity.comments.get(activity.commentStart - 1)).getTime();
 			try {
-				activity.chatService.getSession().logEvent(activity.noteId, activity.commentStart, lastTime);
+				activity.chatService.getSession().sendNoteCommentRequest(activity.noteId, activity.commentStart, lastTime);
 			} catch (RemoteException exception) {
 				Toast.makeText(activity, R.string.service_unavailable, Toast.LENGTH_LONG).show();
 				exception.printStackTrace();

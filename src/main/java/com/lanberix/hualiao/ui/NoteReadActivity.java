@@ -939,7 +939,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 							// canSupport is cleared before the request goes out, so a second tap
 							// cannot send a second vote while the reply is pending.
 							canSupport = false;
-							chatService.getSession().logEvent(noteId,
+							chatService.getSession().sendFriendAddRequest(noteId,
 									2, "1", this.jid,
 									AppUtils.getNickname(prefs));
 						} else {
@@ -973,7 +973,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 								progressDialog.show();
 								handler.sendEmptyMessageDelayed(5, 40000);
 							}
-							chatService.getSession().logFlag(noteId);
+							chatService.getSession().sendNoteRelationRequest(noteId);
 						} else {
 							showToast(R.string.service_unavailable);
 						}
@@ -1385,7 +1385,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			showProgressDialog(R.string.get_note);
 			if (NetworkUtils2.getInstance().isServiceReady(chatService) && null != chatService.getSession()) {
-				chatService.getSession().logStatus(noteId);
+				chatService.getSession().sendNoteDetailRequest(noteId);
 			} else {
 				AppUtils.showToast(this, R.string.service_unavailable);
 				if (progressDialog != null && progressDialog.isShowing()) {
@@ -1696,7 +1696,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			if (NetworkUtils2.getInstance().isServiceReady(activity.chatService)
 					&& activity.chatService.getSession() != null) {
-				activity.chatService.getSession().logDetail(activity.noteId);
+				activity.chatService.getSession().sendNoteDeleteRequest(activity.noteId);
 			} else {
 				activity.showToast(R.string.service_unavailable);
 			}
@@ -1710,7 +1710,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 		try {
 			if (NetworkUtils2.getInstance().isServiceReady(activity.chatService)
 					&& activity.chatService.getSession() != null) {
-				activity.chatService.getSession().logStatus();
+				activity.chatService.getSession().sendNoteCountRequest();
 			} else {
 				activity.showToast(R.string.service_unavailable);
 			}

@@ -46,7 +46,7 @@ final class NoteReadSendClickListener implements OnClickListener
 				// therefore leaves it already deleted.
 				NoteReadActivity.disableSupport(activity);
 				 //发送反馈
-			    activity.chatService.getSession().logEvent(activity.noteId, 2, "2", activity.jid,AppUtils.getNickname(activity.prefs));
+			    activity.chatService.getSession().sendFriendAddRequest(activity.noteId, 2, "2", activity.jid,AppUtils.getNickname(activity.prefs));
 			}
 			else
 			{

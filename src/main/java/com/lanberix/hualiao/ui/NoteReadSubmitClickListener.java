@@ -43,7 +43,7 @@ final class NoteReadSubmitClickListener implements OnClickListener
 			if(NetworkUtils2.isServiceReady(activity.chatService) && activity.chatService.getSession() != null)
 			{
 				 //发送留言
-			    activity.chatService.getSession().logEvent(activity.noteId, 1, dataStr, activity.jid,AppUtils.getNickname(activity.prefs));
+			    activity.chatService.getSession().sendFriendAddRequest(activity.noteId, 1, dataStr, activity.jid,AppUtils.getNickname(activity.prefs));
 			}
 			else
 			{

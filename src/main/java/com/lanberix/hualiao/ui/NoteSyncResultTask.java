@@ -32,9 +32,9 @@ final class NoteSyncResultTask extends BaseAsyncTask {
                 if (NetworkUtils2.getInstance()
                         .isServiceReady(activity.serviceClient) && AppUtils.visible
                         && activity.serviceClient.getSession() != null) {
-                    activity.serviceClient.getSession().logDetail();
+                    activity.serviceClient.getSession().sendPingRequest();
                     activity.serviceClient.getSession()
-                            .logStatus(activity.prefs.getString("account_username", ""));
+                            .sendUserInfoRequest(activity.prefs.getString("account_username", ""));
                     // Cleared after the session calls so this block runs only once until the flag
                     // is set again. A RemoteException below sets it back to true.
                     AppUtils.visible = false;

@@ -124,7 +124,7 @@ public class PersonalNoteListActivity extends BaseActivity implements
 		NetworkUtils2.getInstance();
 		if (NetworkUtils2.isServiceReady(activity.serviceClient)) {
 			try {
-				activity.serviceClient.getSession().logAction(targetJid, index);
+				activity.serviceClient.getSession().sendJidNoteRequest(targetJid, index);
 				return;
 			} catch (Exception e) {
 				Log.e("PersonalNoteListActivity", "Exception", e);

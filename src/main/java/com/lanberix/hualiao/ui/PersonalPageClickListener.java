@@ -37,7 +37,7 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
                 try {
                     if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy) &&
                             activity.serviceProxy.getSession() != null)
-                        activity.serviceProxy.getSession().logAction(activity.num, "");
+                        activity.serviceProxy.getSession().sendInviteDeclineRequest(activity.num, "");
                     // Reached only when no RemoteException occurs. On that exception the page
                     // stays open.
                     activity.finish();
@@ -82,7 +82,7 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
             try {
                 if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
-                    activity.serviceProxy.getSession().logEvent(activity.hiddenVisibility, activity.jid,
+                    activity.serviceProxy.getSession().sendContactActionRequest(activity.hiddenVisibility, activity.jid,
                             activity.noteId, activity.reportEditText.getText().toString());
                     AppUtils.showToast((Context) activity.context, R.string.report_success);
                 }else {

@@ -44,7 +44,7 @@ final class PersonalPageServiceConnection implements ServiceConnection {
             if (activity.anonymous != 0) {
                 if (NetworkUtils2.getInstance().isServiceReady(activity.serviceProxy)
                         && activity.serviceProxy.getSession() != null) {
-                    activity.serviceProxy.getSession().logStatus(activity.jid);
+                    activity.serviceProxy.getSession().sendUserInfoRequest(activity.jid);
                 } else {
                     AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
                 }

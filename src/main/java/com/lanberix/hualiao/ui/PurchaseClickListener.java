@@ -40,7 +40,7 @@ final class PurchaseClickListener implements View.OnClickListener {
 					Toast.makeText(pad, R.string.req_fail, Toast.LENGTH_LONG).show();
 					return;
 				}
-				pad.chatService.getSession().logDetail(productId);
+				pad.chatService.getSession().sendSpCodeQueryRequest(productId);
 			} catch (RemoteException remoteexcept) {
 				Log.e("DrawPad", "Exception", remoteexcept);
 				Toast.makeText(pad, R.string.req_fail, Toast.LENGTH_LONG).show();

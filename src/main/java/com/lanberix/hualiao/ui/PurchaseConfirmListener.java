@@ -36,7 +36,7 @@ final class PurchaseConfirmListener implements View.OnClickListener {
             // If the service is not connected or has no session, nothing more happens after the
             // dismiss.
             if (NetworkUtils2.isServiceReady(this.activity.serviceClient) && this.activity.serviceClient.getSession() != null) {
-                this.activity.serviceClient.getSession().logDetail(this.itemId);
+                this.activity.serviceClient.getSession().sendSpCodeQueryRequest(this.itemId);
             }
         } catch (RemoteException e) {
             // Only a RemoteException from the remote call gets the failure toast.

@@ -34,7 +34,7 @@ final class RegisterCodeClickListener implements android.view.View.OnClickListen
 				int cd = Integer.parseInt(code);
 				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
-					login.remoteSession.getSession().logEvent(cd, "");
+					login.remoteSession.getSession().sendInviteRemarkRequest(cd, "");
 				}
 				// This dismiss and the progress dialog happen even when the service was
 				// unavailable and register was never called.
@@ -45,7 +45,7 @@ final class RegisterCodeClickListener implements android.view.View.OnClickListen
 				String inviteId = extraEdit.getText().toString().trim();
 				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
-					login.remoteSession.getSession().logEvent(cd, inviteId);
+					login.remoteSession.getSession().sendInviteRemarkRequest(cd, inviteId);
 				}
 				login.registerDialog.dismiss();
 				login.showProgressDialog(login.getString(R.string.register), false);

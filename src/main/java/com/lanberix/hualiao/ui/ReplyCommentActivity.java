@@ -78,9 +78,9 @@ public class ReplyCommentActivity extends BaseActivity implements OnClickListene
                         text = hint + "\n" + text;
                     }
                     if(isLabel){
-                    	serviceProxy.getSession().logEvent(labelId, 0, text, jid,myJid,labelTitle,null);
+                    	serviceProxy.getSession().sendReplyWithAttachRequest(labelId, 0, text, jid,myJid,labelTitle,null);
                     }else{
-                    	serviceProxy.getSession().logEvent(noteId, 3, text, jid,myJid);
+                    	serviceProxy.getSession().sendFriendAddRequest(noteId, 3, text, jid,myJid);
                     }
                     
                 } else{

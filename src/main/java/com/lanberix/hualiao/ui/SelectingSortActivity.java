@@ -357,7 +357,7 @@ public class SelectingSortActivity extends BaseActivity implements
 						// The loading dialog is shown before the remote call; the RemoteException
 						// handler dismisses it again.
 						AppUtils.showLoadingDialog(this, handler);
-						forumConnection.getSession().logEvent(labelId, reqId, content, jid, userKey, labelTitle, attachments);
+						forumConnection.getSession().sendReplyWithAttachRequest(labelId, reqId, content, jid, userKey, labelTitle, attachments);
 					} else {
 						String title = titleEdit.getText().toString().trim();
 						// Creating a label needs a non-blank title as well as content.
@@ -368,7 +368,7 @@ public class SelectingSortActivity extends BaseActivity implements
 							break;
 						}
 						AppUtils.showLoadingDialog(this, handler);
-						forumConnection.getSession().logEvent(title, content,
+						forumConnection.getSession().sendForumPostRequest(title, content,
 								plateId, 0, attachments);
 					}
 				} else {

@@ -35,9 +35,9 @@ final class SortLoadTask extends BaseAsyncTask {
                 if ((NetworkUtils2.isServiceReady(activity.forumConnection)) &&
                         (AppUtils.visible) &&
                         (activity.forumConnection.getSession() != null)) {
-                    activity.forumConnection.getSession().logDetail();
+                    activity.forumConnection.getSession().sendPingRequest();
                     String s = activity.preferences.getString("account_username", "");
-                    activity.forumConnection.getSession().logStatus(s);
+                    activity.forumConnection.getSession().sendUserInfoRequest(s);
                     // Cleared so the session is reset once, not on every run.
                     AppUtils.visible = false;
                 }

@@ -42,7 +42,7 @@ final class SubmitClickListener implements View.OnClickListener {
 				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(activity.uploadTask)
 						&& activity.uploadTask.getSession() != null)
-					activity.uploadTask.getSession().logEvent(activity.noteType, activity.commentFlag, activity.pointsCost,
+					activity.uploadTask.getSession().sendNotePublishRequest(activity.noteType, activity.commentFlag, activity.pointsCost,
 							activity.inputTitle, data);
 				else{
 					activity.cancelSaveTask();

@@ -251,7 +251,7 @@ public class SystemHelp extends BaseActivity implements View.OnClickListener, Re
 							getPackageName(), 0);
 					int version = info.versionCode;
 					if(NetworkUtils2.getInstance().isServiceReady(AppService)){
-						AppService.getSession().logError(version);
+						AppService.getSession().sendVersionRequest(version);
 					}else{
 						Toast.makeText(this, R.string.service_unavailable, Toast.LENGTH_SHORT).show();
 						isShowDialog = false;

@@ -34,7 +34,7 @@ final class InviteSubmitListener implements View.OnClickListener {
         try {
             NetworkUtils2.getInstance();
             if(NetworkUtils2.isServiceReady(this.service) && this.service.getSession() != null) {
-                this.service.getSession().logAction(inviteCode, message);
+                this.service.getSession().sendInviteDeclineRequest(inviteCode, message);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

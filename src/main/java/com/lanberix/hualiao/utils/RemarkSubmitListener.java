@@ -38,7 +38,7 @@ final class RemarkSubmitListener implements View.OnClickListener {
             // The remark is dropped silently when the service is not ready or has no session. A
             // RemoteException is only logged.
             if(NetworkUtils2.isServiceReady(this.service) && this.service.getSession() != null) {
-                this.service.getSession().logEvent(this.jid, nickname, remark);
+                this.service.getSession().sendContactRemarkRequest(this.jid, nickname, remark);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

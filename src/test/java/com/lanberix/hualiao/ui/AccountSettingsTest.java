@@ -66,7 +66,7 @@ public class AccountSettingsTest {
 		assertEquals("小画家", settings.nicknameView.getText().toString());
 		assertEquals("杭州", prefs.getString("user_area", null));
 		prefs.edit().remove("user_nickname").remove("user_area").commit();
-		facade.getSession().logStatus(ALICE);
+		facade.getSession().sendUserInfoRequest(ALICE);
 		AccountScreens.await("user info (1011) shows the change", () -> "小画家".equals(prefs.getString("user_nickname", null))
 				&& "杭州".equals(prefs.getString("user_area", null)));
 	}

@@ -60,7 +60,7 @@ public class AddFriendActivityTest {
 		BusiFlowProvider.getInstance().addListener(listener);
 		int code;
 		try {
-			bob.session.logError();
+			bob.session.sendInviteListRequest();
 			code = replies.poll(5, TimeUnit.SECONDS).body.getInt("invcode");
 		} finally {
 			BusiFlowProvider.getInstance().removeListener(listener);

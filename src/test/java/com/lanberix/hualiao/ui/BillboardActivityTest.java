@@ -43,11 +43,11 @@ public class BillboardActivityTest {
 	}
 
 	private static int publish(ChatService painter, int type, String headline) throws Exception {
-		return reply(1008, 2, () -> painter.getSession().logEvent(type, 1, 0, headline, "0,0,1,1")).getInt("noteid");
+		return reply(1008, 2, () -> painter.getSession().sendNotePublishRequest(type, 1, 0, headline, "0,0,1,1")).getInt("noteid");
 	}
 
 	private static void vote(ChatService voter, int note) throws Exception {
-		reply(1008, 4, () -> voter.getSession().logEvent(note, 2, "1", PAINTER, "阿彩"));
+		reply(1008, 4, () -> voter.getSession().sendFriendAddRequest(note, 2, "1", PAINTER, "阿彩"));
 	}
 
 	private static String title(BillboardActivity activity, int row) {

@@ -152,7 +152,7 @@ public class ForumActivityTest {
 		int label = ((ForumReply) activity.displayList.get(0)).getId();
 		for (int i = 1; i <= 12; i++) {
 			String text = "第" + i + "条回复";
-			reply(1017, 6, () -> author.getSession().logEvent(label, 0, text, AUTHOR, "阿彩", "长帖", new ArrayList()));
+			reply(1017, 6, () -> author.getSession().sendReplyWithAttachRequest(label, 0, text, AUTHOR, "阿彩", "长帖", new ArrayList()));
 		}
 		openTopic(activity, 0);
 		assertEquals(10, activity.displayList.size());
@@ -253,7 +253,7 @@ public class ForumActivityTest {
 		int label = ((ForumReply) activity.displayList.get(0)).getId();
 		ArrayList notes = new ArrayList();
 		notes.add(note(7, "向日葵"));
-		reply(1017, 6, () -> author.getSession().logEvent(label, 0, "附上原图", AUTHOR, "阿彩", "我的新画", notes));
+		reply(1017, 6, () -> author.getSession().sendReplyWithAttachRequest(label, 0, "附上原图", AUTHOR, "阿彩", "我的新画", notes));
 		openTopic(activity, 0);
 
 		floorMenu(activity, 1).findViewById(R.id.copy_reply).performClick();
@@ -288,7 +288,7 @@ public class ForumActivityTest {
 		openTopic(other, 0);
 		assertEquals(View.GONE, floorMenu(other, 0).findViewById(R.id.manager_operate).getVisibility());
 		int label = ((ForumReply2) other.displayList.get(0)).getId();
-		assertEquals(2, reply(1017, 7, () -> ForumScreens.session().logEvent(7, label, 0, "1")).getInt("result"));
+		assertEquals(2, reply(1017, 7, () -> ForumScreens.session().sendOperateRequest(7, label, 0, "1")).getInt("result"));
 
 		ForumActivity activity = open(20002);
 		openTopic(activity, 0);
@@ -345,7 +345,7 @@ public class ForumActivityTest {
 		activity.findViewById(R.id.forum_explain2).performClick();
 		SelectingSortActivity sort = compose(nextStarted(activity));
 		int label = activity.currentPost.getId();
-		assertEquals(0, reply(1017, 7, () -> admin.getSession().logEvent(7, label, 0, "3")).getInt("result"));
+		assertEquals(0, reply(1017, 7, () -> admin.getSession().sendOperateRequest(7, label, 0, "3")).getInt("result"));
 		((EditText) sort.findViewById(R.id.content)).setText("还能回复吗");
 		sort.findViewById(R.id.forum_new).performClick();
 		Dialog waiting = ShadowDialog.getLatestDialog();
@@ -365,10 +365,10 @@ public class ForumActivityTest {
 		ForumReply first = (ForumReply) activity.displayList.get(0);
 		for (int i = 1; i <= 19; i++) {
 			String text = "第" + i + "楼";
-			reply(1017, 6, () -> author.getSession().logEvent(first.getId(), 0, text, AUTHOR, "阿彩", "晒晒作品",
+			reply(1017, 6, () -> author.getSession().sendReplyWithAttachRequest(first.getId(), 0, text, AUTHOR, "阿彩", "晒晒作品",
 					new ArrayList()));
 		}
-		reply(1017, 6, () -> ForumScreens.session().logEvent(first.getId(), 0, "我的回复", AUTHOR, "嘟嘟", "晒晒作品",
+		reply(1017, 6, () -> ForumScreens.session().sendReplyWithAttachRequest(first.getId(), 0, "我的回复", AUTHOR, "嘟嘟", "晒晒作品",
 				new ArrayList()));
 		openTopic(activity, 0);
 

@@ -77,7 +77,7 @@ final class ForumScreens {
 
 	/** A topic by another account (with 5 points or more), through its session (1017/5). */
 	static void topic(ChatService author, int plate, String title) throws Exception {
-		reply(1017, 5, () -> author.getSession().logEvent(title, title + "的内容", plate, 0, new ArrayList()));
+		reply(1017, 5, () -> author.getSession().sendForumPostRequest(title, title + "的内容", plate, 0, new ArrayList()));
 	}
 
 	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();

@@ -61,7 +61,7 @@ public class FriendGuideTest {
 		guide.findViewById(R.id.my_search_but).performClick();
 		AccountScreens.await("no result", () -> guide.findViewById(R.id.noResultTxt).getVisibility() == View.VISIBLE);
 
-		bob.getSession().logError();
+		bob.getSession().sendInviteListRequest();
 		((EditText) guide.findViewById(R.id.my_search_edit)).setText("10000002");
 		guide.findViewById(R.id.my_search_but).performClick();
 		AccountScreens.await("the code's owner found", () -> list.getAdapter().getCount() == 1);

@@ -96,7 +96,7 @@ public class FriendRequestTest {
 
 	@Test
 	public void acceptingARequestMakesBothFriends() throws Exception {
-		bob.session.logEvent(ALICE, "小波", "加我吧");
+		bob.session.sendContactRemarkRequest(ALICE, "小波", "加我吧");
 		AddFriendReqActivity dialog = Robolectric.buildActivity(AddFriendReqActivity.class, nextRequest(BOB)).setup().get();
 		assertEquals("小波", ((TextView) dialog.findViewById(R.id.req_content1)).getText().toString());
 		assertEquals(app.getString(R.string.req_content2) + "加我吧",
@@ -116,7 +116,7 @@ public class FriendRequestTest {
 	public void refusingARequestLeavesNoFriendship() throws Exception {
 		final BlockingQueue<ResponseData> replies = new LinkedBlockingQueue<ResponseData>();
 		ResultCallback listener = data -> replies.add(data);
-		bob.session.logEvent(ALICE, "小波", "");
+		bob.session.sendContactRemarkRequest(ALICE, "小波", "");
 		AddFriendReqActivity dialog = Robolectric.buildActivity(AddFriendReqActivity.class, nextRequest(BOB)).setup().get();
 		FriendPhone.await("bound", () -> dialog.serviceStub != null);
 		BusiFlowProvider.getInstance().addListener(listener);

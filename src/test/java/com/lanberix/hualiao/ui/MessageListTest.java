@@ -37,7 +37,7 @@ public class MessageListTest {
 
 	@Test
 	public void systemTabShowsNoticesAndOpensAFriendRequest() throws Exception {
-		new FriendPhone(BOB, "b").session.logEvent(ALICE, "小波", "加我吧");
+		new FriendPhone(BOB, "b").session.sendContactRemarkRequest(ALICE, "小波", "加我吧");
 		// The request is stored before its dialog opens.
 		FriendPhone.await("request", () -> {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

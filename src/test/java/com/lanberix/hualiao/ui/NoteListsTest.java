@@ -212,7 +212,7 @@ public class NoteListsTest {
 		publish(alice, 1, 1, "一");
 		int id = publish(alice, 1, 1, "二");
 		ChatService bob = user(BOB);
-		bob.getSession().logFlag(id);
+		bob.getSession().sendNoteRelationRequest(id);
 		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		collect.listView.startLoadMore();
 		await("the collection from the server", () -> collect.notes.size() == 1);

@@ -117,7 +117,7 @@ public class NoteReadTest {
 		await("the continuation's result", () -> reader.isFinishing());
 		assertEquals(reader.getString(R.string.solitaire_success), ShadowToast.getTextOfLatestToast());
 		String drawing = NoteTesting.answer(1008, 7, () -> {
-			alice.getSession().logStatus(id);
+			alice.getSession().sendNoteDetailRequest(id);
 			return null;
 		}).getString("noteobj");
 		assertTrue(drawing.length() > NoteTesting.DRAWING.length());

@@ -86,7 +86,7 @@ final class NoteTesting {
 	/** Publishes a note as the account (1008/2) and returns its id on the server. */
 	static int publish(final ChatService author, final int type, final int anon, final String headline) throws Exception {
 		return answer(1008, 2, () -> {
-			author.getSession().logEvent(type, anon, 0, headline, DRAWING);
+			author.getSession().sendNotePublishRequest(type, anon, 0, headline, DRAWING);
 			return null;
 		}).getInt("noteid");
 	}

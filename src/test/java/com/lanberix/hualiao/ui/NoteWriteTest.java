@@ -76,7 +76,7 @@ public class NoteWriteTest {
 		assertTrue(new File(sent.getContent()).length() > 0);
 
 		JSONObject picked = answer(1008, 3, () -> {
-			alice.getSession().logStatus();
+			alice.getSession().sendNoteCountRequest();
 			return null;
 		});
 		assertEquals("第一张", picked.getString("headline"));

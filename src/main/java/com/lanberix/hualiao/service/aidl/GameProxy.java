@@ -45,212 +45,212 @@ final class GameProxy implements IChatLogger {
 	}
 
 	@Override
-	public void logEvent(int a0) throws RemoteException {
+	public void sendGenderRequest(int a0) throws RemoteException {
 		call(1, a0);
 	}
 
 	@Override
-	public void logEvent() throws RemoteException {
+	public void sendHhccQuery() throws RemoteException {
 		call(2);
 	}
 
 	@Override
-	public void logEvent(String a0) throws RemoteException {
+	public void sendFilePath(String a0) throws RemoteException {
 		call(3, a0);
 	}
 
 	@Override
-	public void logAction(int a0) throws RemoteException {
+	public void sendMaxQuestionRequest(int a0) throws RemoteException {
 		call(4, a0);
 	}
 
 	@Override
-	public void logEvent(String a0, String a1, String a2, String a3, String a4) throws RemoteException {
+	public void sendLoginRequest(String a0, String a1, String a2, String a3, String a4) throws RemoteException {
 		call(5, a0, a1, a2, a3, a4);
 	}
 
 	@Override
-	public void logAction(String a0) throws RemoteException {
+	public void sendTextRequest(String a0) throws RemoteException {
 		call(6, a0);
 	}
 
 	@Override
-	public void logEvent(String a0, int a1) throws RemoteException {
+	public void sendUserMessageUpdateRequest(String a0, int a1) throws RemoteException {
 		call(7, a0, a1);
 	}
 
 	@Override
-	public void logEvent(String a0, String a1) throws RemoteException {
+	public void sendNumberPairRequest(String a0, String a1) throws RemoteException {
 		call(8, a0, a1);
 	}
 
 	@Override
-	public void logAction() throws RemoteException {
+	public void sendNoteListRequest() throws RemoteException {
 		call(9);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1, int a2, String a3, String a4) throws RemoteException {
+	public void sendNotePublishRequest(int a0, int a1, int a2, String a3, String a4) throws RemoteException {
 		call(10, a0, a1, a2, a3, a4);
 	}
 
 	@Override
-	public void logStatus() throws RemoteException {
+	public void sendNoteCountRequest() throws RemoteException {
 		call(11);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1, String a2, String a3, String a4) throws RemoteException {
+	public void sendFriendAddRequest(int a0, int a1, String a2, String a3, String a4) throws RemoteException {
 		call(12, a0, a1, a2, a3, a4);
 	}
 
 	@Override
-	public void logDetail() throws RemoteException {
+	public void sendPingRequest() throws RemoteException {
 		call(13);
 	}
 
 	@Override
-	public void logError() throws RemoteException {
+	public void sendInviteListRequest() throws RemoteException {
 		call(14);
 	}
 
 	@Override
-	public void logEvent(int a0, String a1) throws RemoteException {
+	public void sendInviteRemarkRequest(int a0, String a1) throws RemoteException {
 		call(15, a0, a1);
 	}
 
 	@Override
-	public void logAction(int a0, String a1) throws RemoteException {
+	public void sendInviteDeclineRequest(int a0, String a1) throws RemoteException {
 		call(16, a0, a1);
 	}
 
 	@Override
-	public void logStatus(String a0) throws RemoteException {
+	public void sendUserInfoRequest(String a0) throws RemoteException {
 		call(17, a0);
 	}
 
 	@Override
-	public void logDetail(String a0) throws RemoteException {
+	public void sendSpCodeQueryRequest(String a0) throws RemoteException {
 		call(18, a0);
 	}
 
 	@Override
-	public void logStatus(int a0, String a1) throws RemoteException {
+	public void sendSpCodeRequest(int a0, String a1) throws RemoteException {
 		call(19, a0, a1);
 	}
 
 	@Override
-	public void logStatus(int a0) throws RemoteException {
+	public void sendNoteDetailRequest(int a0) throws RemoteException {
 		call(20, a0);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1, long a2) throws RemoteException {
+	public void sendNoteCommentRequest(int a0, int a1, long a2) throws RemoteException {
 		call(21, a0, a1, a2);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1) throws RemoteException {
+	public void sendStageRequest(int a0, int a1) throws RemoteException {
 		call(22, a0, a1);
 	}
 
 	@Override
-	public void logDetail(int a0) throws RemoteException {
+	public void sendNoteDeleteRequest(int a0) throws RemoteException {
 		call(23, a0);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1, int a2) throws RemoteException {
+	public void sendNoteActionRequest(int a0, int a1, int a2) throws RemoteException {
 		call(24, a0, a1, a2);
 	}
 
 	@Override
-	public void logError(int a0) throws RemoteException {
+	public void sendVersionRequest(int a0) throws RemoteException {
 		call(25, a0);
 	}
 
 	@Override
-	public void logAction(String a0, String a1) throws RemoteException {
+	public void sendKeywordSearchRequest(String a0, String a1) throws RemoteException {
 		call(26, a0, a1);
 	}
 
 	@Override
-	public void logEvent(String a0, String a1, String a2) throws RemoteException {
+	public void sendContactRemarkRequest(String a0, String a1, String a2) throws RemoteException {
 		call(27, a0, a1, a2);
 	}
 
 	@Override
-	public void logEvent(String a0, String a1, int a2) throws RemoteException {
+	public void sendContactResultRequest(String a0, String a1, int a2) throws RemoteException {
 		call(28, a0, a1, a2);
 	}
 
 	@Override
-	public void logEvent(int a0, String a1, int a2, String a3) throws RemoteException {
+	public void sendContactActionRequest(int a0, String a1, int a2, String a3) throws RemoteException {
 		call(29, a0, a1, a2, a3);
 	}
 
 	@Override
-	public void logAction(String a0, int a1) throws RemoteException {
+	public void sendJidNoteRequest(String a0, int a1) throws RemoteException {
 		call(30, a0, a1);
 	}
 
 	@Override
-	public void logEvent(int a0, String a1, String a2, String a3, String a4, String a5) throws RemoteException {
+	public void sendDeviceLoginRequest(int a0, String a1, String a2, String a3, String a4, String a5) throws RemoteException {
 		call(31, a0, a1, a2, a3, a4, a5);
 	}
 
 	@Override
-	public void logAction(int a0, int a1, long a2) throws RemoteException {
+	public void sendReplyTimeRequest(int a0, int a1, long a2) throws RemoteException {
 		call(32, a0, a1, a2);
 	}
 
 	@Override
-	public void logAction(int a0, int a1) throws RemoteException {
+	public void sendReplyPageRequest(int a0, int a1) throws RemoteException {
 		call(33, a0, a1);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1, String a2, String a3, String a4, String a5, List a6) throws RemoteException {
+	public void sendReplyWithAttachRequest(int a0, int a1, String a2, String a3, String a4, String a5, List a6) throws RemoteException {
 		call(34, a0, a1, a2, a3, a4, a5);
 	}
 
 	@Override
-	public void logFlag(int a0) throws RemoteException {
+	public void sendNoteRelationRequest(int a0) throws RemoteException {
 		call(35, a0);
 	}
 
 	@Override
-	public void logGroup(int a0) throws RemoteException {
+	public void sendIdRelationRequest(int a0) throws RemoteException {
 		call(36, a0);
 	}
 
 	@Override
-	public void logEvent(List a0) throws RemoteException {
+	public void sendRelistRequest(List a0) throws RemoteException {
 		call(37).readStringList(a0);
 	}
 
 	@Override
-	public void logError(String a0) throws RemoteException {
+	public void sendReplyDeleteRequest(String a0) throws RemoteException {
 		call(38, a0);
 	}
 
 	@Override
-	public void logFlag(String a0) throws RemoteException {
+	public void sendReplyRequest(String a0) throws RemoteException {
 		call(39, a0);
 	}
 
 	@Override
-	public void logEvent(String a0, String a1, int a2, int a3, List a4) throws RemoteException {
+	public void sendForumPostRequest(String a0, String a1, int a2, int a3, List a4) throws RemoteException {
 		call(40, a0, a1, a2, a3);
 	}
 
 	@Override
-	public void logEvent(int a0, int a1, int a2, String a3) throws RemoteException {
+	public void sendOperateRequest(int a0, int a1, int a2, String a3) throws RemoteException {
 		call(41, a0, a1, a2, a3);
 	}
 
 	@Override
-	public void logAction(int a0, int a1, int a2) throws RemoteException {
+	public void sendReplyNumRequest(int a0, int a1, int a2) throws RemoteException {
 		call(42, a0, a1, a2);
 	}
 }

@@ -43,8 +43,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
         return this;
     }
     /**
-     * Each transaction code stands for one fixed method signature. Many codes share the name
-     * logEvent, logAction or logStatus but differ in argument types. Renumbering a case, or
+     * Each transaction code stands for one fixed method signature. Renumbering a case, or
      * changing the order of its reads, breaks every client built against the current numbering,
      * because nothing in the parcel records the argument types.
      */
@@ -66,7 +65,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 // Reads must follow the exact order and types the proxy wrote. Reading a String
                 // where an int was written shifts every later value in the parcel.
                 _arg0 = data.readInt();
-                this.logEvent(_arg0);
+                this.sendGenderRequest(_arg0);
                 // The exception header goes first because the proxy reads it before any result. It
                 // is written only if the method returned normally.
                 reply.writeNoException();
@@ -74,7 +73,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
             }
             case 2: {
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
-                this.logEvent();
+                this.sendHhccQuery();
                 reply.writeNoException();
                 return true;
             }
@@ -84,7 +83,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 // readString gives back null when the caller wrote a null string, so
                 // implementations may receive null here.
                 _arg0 = data.readString();
-                this.logEvent(_arg0);
+                this.sendFilePath(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -92,7 +91,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 int _arg0;
                 _arg0 = data.readInt();
-                this.logAction(_arg0);
+                this.sendMaxQuestionRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -108,9 +107,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg3 = data.readString();
                 String _arg4;
                 _arg4 = data.readString();
-                // This five-String logEvent is a different overload from the int-and-String one in
-                // case 10, even though the name and argument count match.
-                this.logEvent(_arg0, _arg1, _arg2, _arg3, _arg4);
+                this.sendLoginRequest(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 return true;
             }
@@ -118,7 +115,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 String _arg0;
                 _arg0 = data.readString();
-                this.logAction(_arg0);
+                this.sendTextRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -128,7 +125,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readString();
                 int _arg1;
                 _arg1 = data.readInt();
-                this.logEvent(_arg0, _arg1);
+                this.sendUserMessageUpdateRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -138,13 +135,13 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readString();
                 String _arg1;
                 _arg1 = data.readString();
-                this.logEvent(_arg0, _arg1);
+                this.sendNumberPairRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
             case 9: {
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
-                this.logAction();
+                this.sendNoteListRequest();
                 reply.writeNoException();
                 return true;
             }
@@ -160,13 +157,13 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg3 = data.readString();
                 String _arg4;
                 _arg4 = data.readString();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3, _arg4);
+                this.sendNotePublishRequest(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 return true;
             }
             case 11: {
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
-                this.logStatus();
+                this.sendNoteCountRequest();
                 reply.writeNoException();
                 return true;
             }
@@ -182,19 +179,19 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg3 = data.readString();
                 String _arg4;
                 _arg4 = data.readString();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3, _arg4);
+                this.sendFriendAddRequest(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 return true;
             }
             case 13: {
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
-                this.logDetail();
+                this.sendPingRequest();
                 reply.writeNoException();
                 return true;
             }
             case 14: {
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
-                this.logError();
+                this.sendInviteListRequest();
                 reply.writeNoException();
                 return true;
             }
@@ -204,7 +201,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readInt();
                 String _arg1;
                 _arg1 = data.readString();
-                this.logEvent(_arg0, _arg1);
+                this.sendInviteRemarkRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -214,7 +211,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readInt();
                 String _arg1;
                 _arg1 = data.readString();
-                this.logAction(_arg0, _arg1);
+                this.sendInviteDeclineRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -222,7 +219,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 String _arg0;
                 _arg0 = data.readString();
-                this.logStatus(_arg0);
+                this.sendUserInfoRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -230,7 +227,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 String _arg0;
                 _arg0 = data.readString();
-                this.logDetail(_arg0);
+                this.sendSpCodeQueryRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -240,7 +237,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readInt();
                 String _arg1;
                 _arg1 = data.readString();
-                this.logStatus(_arg0, _arg1);
+                this.sendSpCodeRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -248,7 +245,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 int _arg0;
                 _arg0 = data.readInt();
-                this.logStatus(_arg0);
+                this.sendNoteDetailRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -263,7 +260,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 // wrong.
                 long _arg2;
                 _arg2 = data.readLong();
-                this.logEvent(_arg0, _arg1, _arg2);
+                this.sendNoteCommentRequest(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }
@@ -273,7 +270,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readInt();
                 int _arg1;
                 _arg1 = data.readInt();
-                this.logEvent(_arg0, _arg1);
+                this.sendStageRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -281,7 +278,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 int _arg0;
                 _arg0 = data.readInt();
-                this.logDetail(_arg0);
+                this.sendNoteDeleteRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -293,7 +290,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg1 = data.readInt();
                 int _arg2;
                 _arg2 = data.readInt();
-                this.logEvent(_arg0, _arg1, _arg2);
+                this.sendNoteActionRequest(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }
@@ -301,7 +298,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 int _arg0;
                 _arg0 = data.readInt();
-                this.logError(_arg0);
+                this.sendVersionRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -311,7 +308,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readString();
                 String _arg1;
                 _arg1 = data.readString();
-                this.logAction(_arg0, _arg1);
+                this.sendKeywordSearchRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -323,7 +320,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg1 = data.readString();
                 String _arg2;
                 _arg2 = data.readString();
-                this.logEvent(_arg0, _arg1, _arg2);
+                this.sendContactRemarkRequest(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }
@@ -335,7 +332,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg1 = data.readString();
                 int _arg2;
                 _arg2 = data.readInt();
-                this.logEvent(_arg0, _arg1, _arg2);
+                this.sendContactResultRequest(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }
@@ -349,7 +346,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg2 = data.readInt();
                 String _arg3;
                 _arg3 = data.readString();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3);
+                this.sendContactActionRequest(_arg0, _arg1, _arg2, _arg3);
                 reply.writeNoException();
                 return true;
             }
@@ -359,7 +356,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readString();
                 int _arg1;
                 _arg1 = data.readInt();
-                this.logAction(_arg0, _arg1);
+                this.sendJidNoteRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -377,7 +374,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg4 = data.readString();
                 String _arg5;
                 _arg5 = data.readString();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
+                this.sendDeviceLoginRequest(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5);
                 reply.writeNoException();
                 return true;
             }
@@ -389,7 +386,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg1 = data.readInt();
                 long _arg2;
                 _arg2 = data.readLong();
-                this.logAction(_arg0, _arg1, _arg2);
+                this.sendReplyTimeRequest(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }
@@ -399,7 +396,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg0 = data.readInt();
                 int _arg1;
                 _arg1 = data.readInt();
-                this.logAction(_arg0, _arg1);
+                this.sendReplyPageRequest(_arg0, _arg1);
                 reply.writeNoException();
                 return true;
             }
@@ -421,7 +418,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 // implementation always starts from an empty list and fills it.
                 java.util.ArrayList _arg6;
                 _arg6 = new java.util.ArrayList<>();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
+                this.sendReplyWithAttachRequest(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
                 reply.writeNoException();
                 // The filled list follows the exception header. The proxy must read it after
                 // checking for an exception, using the same element creator the typed list was
@@ -433,7 +430,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 int _arg0;
                 _arg0 = data.readInt();
-                this.logFlag(_arg0);
+                this.sendNoteRelationRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -441,7 +438,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 int _arg0;
                 _arg0 = data.readInt();
-                this.logGroup(_arg0);
+                this.sendIdRelationRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -451,7 +448,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 // implementation receives an empty list to fill.
                 java.util.ArrayList<String> _arg0;
                 _arg0 = new java.util.ArrayList<String>();
-                this.logEvent(_arg0);
+                this.sendRelistRequest(_arg0);
                 reply.writeNoException();
                 // An empty list is still written, so the caller always reads a list after a normal
                 // return.
@@ -462,7 +459,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 String _arg0;
                 _arg0 = data.readString();
-                this.logError(_arg0);
+                this.sendReplyDeleteRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -470,7 +467,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 data.enforceInterface("com.lanberix.hualiao.service.aidl.IGame");
                 String _arg0;
                 _arg0 = data.readString();
-                this.logFlag(_arg0);
+                this.sendReplyRequest(_arg0);
                 reply.writeNoException();
                 return true;
             }
@@ -488,7 +485,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 // call and is returned to the caller after the exception header.
                 java.util.ArrayList _arg4;
                 _arg4 = new java.util.ArrayList<>();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3, _arg4);
+                this.sendForumPostRequest(_arg0, _arg1, _arg2, _arg3, _arg4);
                 reply.writeNoException();
                 reply.writeTypedList(_arg4);
                 return true;
@@ -503,7 +500,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg2 = data.readInt();
                 String _arg3;
                 _arg3 = data.readString();
-                this.logEvent(_arg0, _arg1, _arg2, _arg3);
+                this.sendOperateRequest(_arg0, _arg1, _arg2, _arg3);
                 reply.writeNoException();
                 return true;
             }
@@ -515,7 +512,7 @@ public abstract class GameStub extends Binder implements IChatLogger{
                 _arg1 = data.readInt();
                 int _arg2;
                 _arg2 = data.readInt();
-                this.logAction(_arg0, _arg1, _arg2);
+                this.sendReplyNumRequest(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
             }

@@ -6,158 +6,138 @@ import android.os.RemoteException;
 import java.util.List;
 
 /**
- * Logging interface made of many overloads that differ only in their parameter lists. Every call
- * can throw RemoteException.
+ * The session's busiflow requests, each named after the JsonRequestBuilder request it sends.
+ * Every call can throw RemoteException.
  */
 public abstract interface IChatLogger
   extends IInterface
 {
-  public abstract void logAction()
+  public abstract void sendNoteListRequest()
     throws RemoteException;
   
-  public abstract void logAction(int number)
+  public abstract void sendMaxQuestionRequest(int number)
     throws RemoteException;
   
-  public abstract void logAction(int firstNumber, int secondNumber)
+  public abstract void sendReplyPageRequest(int firstNumber, int secondNumber)
     throws RemoteException;
   
-  public abstract void logAction(int firstNumber, int secondNumber, int thirdNumber)
+  public abstract void sendReplyNumRequest(int firstNumber, int secondNumber, int thirdNumber)
     throws RemoteException;
   
-  /**
-   * This overload differs from logAction(int, int, int) only by its long third parameter. A call
-   * such as logAction(1, 2, 3) selects the int overload. Reaching this one needs a long argument,
-   * such as 3L.
-   */
-  public abstract void logAction(int firstNumber, int secondNumber, long value)
+  public abstract void sendReplyTimeRequest(int firstNumber, int secondNumber, long value)
     throws RemoteException;
   
-  /**
-   * This overload and logAction(String, int) differ only in argument order. Swapping the arguments
-   * silently calls the other overload.
-   */
-  public abstract void logAction(int number, String text)
+  public abstract void sendInviteDeclineRequest(int number, String text)
     throws RemoteException;
   
-  public abstract void logAction(String text)
+  public abstract void sendTextRequest(String text)
     throws RemoteException;
   
-  public abstract void logAction(String text, int number)
+  public abstract void sendJidNoteRequest(String text, int number)
     throws RemoteException;
   
-  public abstract void logAction(String firstText, String secondText)
+  public abstract void sendKeywordSearchRequest(String firstText, String secondText)
     throws RemoteException;
   
-  public abstract void logDetail()
+  public abstract void sendPingRequest()
     throws RemoteException;
   
-  public abstract void logDetail(int number)
+  public abstract void sendNoteDeleteRequest(int number)
     throws RemoteException;
   
-  public abstract void logDetail(String text)
+  public abstract void sendSpCodeQueryRequest(String text)
     throws RemoteException;
   
-  public abstract void logError()
+  public abstract void sendInviteListRequest()
     throws RemoteException;
   
-  public abstract void logError(int number)
+  public abstract void sendVersionRequest(int number)
     throws RemoteException;
   
-  public abstract void logError(String text)
+  public abstract void sendReplyDeleteRequest(String text)
     throws RemoteException;
   
-  public abstract void logEvent()
+  public abstract void sendHhccQuery()
     throws RemoteException;
   
-  public abstract void logEvent(int number)
+  public abstract void sendGenderRequest(int number)
     throws RemoteException;
   
-  public abstract void logEvent(int firstNumber, int secondNumber)
+  public abstract void sendStageRequest(int firstNumber, int secondNumber)
     throws RemoteException;
   
-  public abstract void logEvent(int firstNumber, int secondNumber, int thirdNumber)
+  public abstract void sendNoteActionRequest(int firstNumber, int secondNumber, int thirdNumber)
     throws RemoteException;
   
-  public abstract void logEvent(int firstNumber, int secondNumber, int thirdNumber, String text)
+  public abstract void sendOperateRequest(int firstNumber, int secondNumber, int thirdNumber, String text)
     throws RemoteException;
   
-  public abstract void logEvent(int firstNumber, int secondNumber, int thirdNumber, String firstText, String secondText)
+  public abstract void sendNotePublishRequest(int firstNumber, int secondNumber, int thirdNumber, String firstText, String secondText)
     throws RemoteException;
   
-  /**
-   * As with logAction, logEvent(1, 2, 3) resolves to the int overload. This one needs a long third
-   * argument.
-   */
-  public abstract void logEvent(int firstNumber, int secondNumber, long value)
+  public abstract void sendNoteCommentRequest(int firstNumber, int secondNumber, long value)
     throws RemoteException;
   
-  public abstract void logEvent(int firstNumber, int secondNumber, String firstText, String secondText, String thirdText)
+  public abstract void sendFriendAddRequest(int firstNumber, int secondNumber, String firstText, String secondText, String thirdText)
     throws RemoteException;
   
   /**
    * items is a raw List, so its element type is not checked at compile time.
    */
-  public abstract void logEvent(int firstNumber, int secondNumber, String firstText, String secondText, String thirdText, String fourthText, List items)
+  public abstract void sendReplyWithAttachRequest(int firstNumber, int secondNumber, String firstText, String secondText, String thirdText, String fourthText, List items)
     throws RemoteException;
   
-  public abstract void logEvent(int number, String text)
+  public abstract void sendInviteRemarkRequest(int number, String text)
     throws RemoteException;
   
-  public abstract void logEvent(int firstNumber, String firstText, int secondNumber, String secondText)
+  public abstract void sendContactActionRequest(int firstNumber, String firstText, int secondNumber, String secondText)
     throws RemoteException;
   
-  public abstract void logEvent(int number, String firstText, String secondText, String thirdText, String fourthText, String fifthText)
+  public abstract void sendDeviceLoginRequest(int number, String firstText, String secondText, String thirdText, String fourthText, String fifthText)
     throws RemoteException;
   
-  public abstract void logEvent(String text)
+  public abstract void sendFilePath(String text)
     throws RemoteException;
   
-  public abstract void logEvent(String text, int number)
+  public abstract void sendUserMessageUpdateRequest(String text, int number)
     throws RemoteException;
   
-  public abstract void logEvent(String firstText, String secondText, int firstNumber, int secondNumber, List items)
+  public abstract void sendForumPostRequest(String firstText, String secondText, int firstNumber, int secondNumber, List items)
     throws RemoteException;
   
-  public abstract void logEvent(String firstText, String secondText)
+  public abstract void sendNumberPairRequest(String firstText, String secondText)
     throws RemoteException;
   
-  public abstract void logEvent(String firstText, String secondText, int number)
+  public abstract void sendContactResultRequest(String firstText, String secondText, int number)
     throws RemoteException;
   
-  public abstract void logEvent(String firstText, String secondText, String thirdText)
+  public abstract void sendContactRemarkRequest(String firstText, String secondText, String thirdText)
     throws RemoteException;
   
-  public abstract void logEvent(String firstText, String secondText, String thirdText, String fourthText, String fifthText)
+  public abstract void sendLoginRequest(String firstText, String secondText, String thirdText, String fourthText, String fifthText)
     throws RemoteException;
   
-  /**
-   * A bare null argument matches both logEvent(String) and logEvent(List), so logEvent(null) does
-   * not compile without a cast.
-   */
-  public abstract void logEvent(List items)
+  public abstract void sendRelistRequest(List items)
     throws RemoteException;
   
-  /**
-   * logFlag(null) resolves to this overload, because null cannot convert to int.
-   */
-  public abstract void logFlag(String text)
+  public abstract void sendReplyRequest(String text)
     throws RemoteException;
   
-  public abstract void logFlag(int number)
+  public abstract void sendNoteRelationRequest(int number)
     throws RemoteException;
   
-  public abstract void logGroup(int number)
+  public abstract void sendIdRelationRequest(int number)
     throws RemoteException;
   
-  public abstract void logStatus()
+  public abstract void sendNoteCountRequest()
     throws RemoteException;
   
-  public abstract void logStatus(int number)
+  public abstract void sendNoteDetailRequest(int number)
     throws RemoteException;
   
-  public abstract void logStatus(int number, String text)
+  public abstract void sendSpCodeRequest(int number, String text)
     throws RemoteException;
   
-  public abstract void logStatus(String text)
+  public abstract void sendUserInfoRequest(String text)
     throws RemoteException;
 }

@@ -42,7 +42,7 @@ public final class GameRequestAdapter extends GameStub{
      * service name is read from the channel on each call rather than cached.
      */
     @Override
-    public final void logAction() throws RemoteException
+    public final void sendNoteListRequest() throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         // Every request in this class uses SET and the same recipient, so the payload alone tells
@@ -67,11 +67,11 @@ public final class GameRequestAdapter extends GameStub{
     }
 
     /**
-     * type is passed as is, with no range check here. This overload sends without logging the
+     * type is passed as is, with no range check here. This method sends without logging the
      * packet XML.
      */
     @Override
-    public final void logAction(int type) throws RemoteException
+    public final void sendMaxQuestionRequest(int type) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -91,7 +91,7 @@ public final class GameRequestAdapter extends GameStub{
      * layer.
      */
     @Override
-    public final void logAction(String message) throws RemoteException
+    public final void sendTextRequest(String message) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -112,7 +112,7 @@ public final class GameRequestAdapter extends GameStub{
      * a length that differs from message.length() is sent as given.
      */
     @Override
-    public final void logAction(String message, int messageLength) throws RemoteException
+    public final void sendJidNoteRequest(String message, int messageLength) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -132,7 +132,7 @@ public final class GameRequestAdapter extends GameStub{
      * showNum is a String and is passed unparsed, so a non-numeric value is not caught here.
      */
     @Override
-    public final void logAction(String content, String showNum) throws RemoteException
+    public final void sendKeywordSearchRequest(String content, String showNum) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -153,7 +153,7 @@ public final class GameRequestAdapter extends GameStub{
    * them would still compile.
    */
   @Override
-  public final void logAction(int groupCount, int pageIndex) throws RemoteException
+  public final void sendReplyPageRequest(int groupCount, int pageIndex) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -174,7 +174,7 @@ public final class GameRequestAdapter extends GameStub{
  * reordering because all three share one type.
  */
 @Override
-public final void logAction(int groupCount, int pageIndex, int replyNum) throws RemoteException
+public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNum) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -195,7 +195,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * truncated here.
      */
     @Override
-    public final void logAction(int groupCount, int messageId, long writeTime) throws RemoteException
+    public final void sendReplyTimeRequest(int groupCount, int messageId, long writeTime) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -216,7 +216,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * parsed or split here.
      */
     @Override
-    public final void logAction(int questionId, String familyGroupArray) throws RemoteException
+    public final void sendInviteDeclineRequest(int questionId, String familyGroupArray) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -237,7 +237,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * requests.
      */
     @Override
-    public final void logStatus() throws RemoteException
+    public final void sendNoteCountRequest() throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -257,7 +257,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * noteId is sent as given. Zero or negative ids are not filtered here.
      */
     @Override
-    public final void logStatus(int noteId) throws RemoteException
+    public final void sendNoteDetailRequest(int noteId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -277,7 +277,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * type and message are forwarded in that order. This method does not check message for null.
      */
     @Override
-    public final void logStatus(int type, String message) throws RemoteException
+    public final void sendSpCodeRequest(int type, String message) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -297,7 +297,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * message is forwarded to buildInfoRequest unchanged.
      */
     @Override
-    public final void logStatus(String message) throws RemoteException
+    public final void sendUserInfoRequest(String message) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -317,7 +317,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * This takes no input. Like every request here, it is sent as SET.
      */
     @Override
-    public final void logDetail() throws RemoteException
+    public final void sendPingRequest() throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -337,7 +337,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * messageId is forwarded to buildNoteDeleteRequest without validation.
      */
     @Override
-    public final void logDetail(int messageId) throws RemoteException
+    public final void sendNoteDeleteRequest(int messageId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -357,7 +357,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * orderId is passed to buildSpCodeQueryRequest unchanged.
      */
     @Override
-    public final void logDetail(String orderId) throws RemoteException
+    public final void sendSpCodeQueryRequest(String orderId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -377,7 +377,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * This takes no input. The payload comes from buildInviteListRequest.
      */
     @Override
-    public final void logError() throws RemoteException
+    public final void sendInviteListRequest() throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -397,7 +397,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * version is passed to buildVersionRequest as given.
      */
     @Override
-    public final void logError(int version) throws RemoteException
+    public final void sendVersionRequest(int version) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -417,7 +417,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * The single String goes to buildReplyDeleteRequest unsplit.
      */
     @Override
-    public final void logError(String familyGroupArray) throws RemoteException
+    public final void sendReplyDeleteRequest(String familyGroupArray) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -437,7 +437,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * The int goes to buildNoteRelationRequest unchanged.
      */
     @Override
-    public final void logFlag(int str) throws RemoteException
+    public final void sendNoteRelationRequest(int str) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -457,7 +457,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * The String goes to buildReplyRequest unchanged. Null is not rejected here.
      */
     @Override
-    public final void logFlag(String str) throws RemoteException
+    public final void sendReplyRequest(String str) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -477,7 +477,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * buddyId is forwarded to buildIdRelationRequest without checks.
      */
     @Override
-    public final void logGroup(int buddyId) throws RemoteException
+    public final void sendIdRelationRequest(int buddyId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -497,7 +497,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * This takes no input. The payload comes from buildHhccQuery.
      */
     @Override
-    public final void logEvent() throws RemoteException
+    public final void sendHhccQuery() throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -514,11 +514,11 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
     }
 
     /**
-     * gender is forwarded with no check against any set of values. This overload logs once on
+     * gender is forwarded with no check against any set of values. This method logs once on
      * entry and again with the packet XML.
      */
     @Override
-    public final void logEvent(int gender) throws RemoteException
+    public final void sendGenderRequest(int gender) throws RemoteException
     {
         Log.d("GameAdapter", "in reqPartner");
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
@@ -539,7 +539,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * num and userId are both int and go in that order, so a swap is not caught at compile time.
      */
     @Override
-    public final void logEvent(int num, int userId) throws RemoteException
+    public final void sendStageRequest(int num, int userId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -559,7 +559,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * The three ints go to buildNoteActionRequest in the order num, status, questionId.
      */
     @Override
-    public final void logEvent(int num, int status, int questionId) throws RemoteException
+    public final void sendNoteActionRequest(int num, int status, int questionId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -576,15 +576,15 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
     }
 
     /**
-     * Here skuId is an int and questionId is a String. Both are forwarded in the declared order.
+     * actionType is a String here. All four are forwarded in the declared order.
      */
     @Override
-    public final void logEvent(int num, int status, int skuId, String questionId) throws RemoteException
+    public final void sendOperateRequest(int subtype, int requestId, int operate, String actionType) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildOperateRequest(num, status,skuId,questionId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildOperateRequest(subtype, requestId, operate, actionType));
         Log.d("GameAdapter", "reqCollectList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -600,7 +600,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * method checks.
      */
     @Override
-    public final void logEvent(int num, int status, int wd1, String question2, String question3) throws RemoteException
+    public final void sendNotePublishRequest(int num, int status, int wd1, String question2, String question3) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -620,7 +620,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * wd stays a long into buildNoteCommentRequest, so no narrowing happens here.
      */
     @Override
-    public final void logEvent(int num, int status, long wd) throws RemoteException
+    public final void sendNoteCommentRequest(int num, int status, long wd) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -641,7 +641,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * parameter order.
      */
     @Override
-    public final void logEvent(int num1, int num2, String question1, String question2, String question3) throws RemoteException
+    public final void sendFriendAddRequest(int num1, int num2, String question1, String question2, String question3) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -662,7 +662,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * types.
      */
     @Override
-    public final void logEvent(int num1, int num2, String question1, String question2, String question3, String question4, List wordList1) throws RemoteException
+    public final void sendReplyWithAttachRequest(int num1, int num2, String question1, String question2, String question3, String question4, List wordList1) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -682,7 +682,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * num and message are forwarded to buildInviteRemarkRequest in that order.
      */
     @Override
-    public final void logEvent(int num, String message) throws RemoteException
+    public final void sendInviteRemarkRequest(int num, String message) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -703,7 +703,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * but not between the two Strings or the two ints.
      */
     @Override
-    public final void logEvent(int num, String message1, int message2, String message3) throws RemoteException
+    public final void sendContactActionRequest(int num, String message1, int message2, String message3) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -724,7 +724,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * file.
      */
     @Override
-    public final void logEvent(int i, String agePhotoPath, String agePhotoUrl, String message3, String message4, String message5) throws RemoteException
+    public final void sendDeviceLoginRequest(int i, String agePhotoPath, String agePhotoUrl, String message3, String message4, String message5) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -741,16 +741,16 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
     }
 
     @Override
-    public final void logEvent(String filePath)
+    public final void sendFilePath(String filePath)
     {
     }
 
     /**
-     * Here groupCount is a String and messageId is an int. This overload sends without logging the
+     * Here groupCount is a String and messageId is an int. This method sends without logging the
      * packet XML.
      */
     @Override
-    public final void logEvent(String groupCount, int messageId) throws RemoteException
+    public final void sendUserMessageUpdateRequest(String groupCount, int messageId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -769,7 +769,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * Both Strings are passed as text and are not parsed as numbers here.
      */
     @Override
-    public final void logEvent(String message1, String message2) throws RemoteException
+    public final void sendNumberPairRequest(String message1, String message2) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -789,7 +789,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * The two Strings and the int are forwarded in declared order.
      */
     @Override
-    public final void logEvent(String message1, String message2, int message3) throws RemoteException
+    public final void sendContactResultRequest(String message1, String message2, int message3) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -809,7 +809,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * wordLength is passed alongside messageList and is not compared with the list's size here.
      */
     @Override
-    public final void logEvent(String message1, String message2, int message3, int wordLength, List messageList) throws RemoteException
+    public final void sendForumPostRequest(String message1, String message2, int message3, int wordLength, List messageList) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -829,7 +829,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * The three Strings go to buildContactRemarkRequest in declared order.
      */
     @Override
-    public final void logEvent(String message1, String message2, String message3) throws RemoteException
+    public final void sendContactRemarkRequest(String message1, String message2, String message3) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -850,7 +850,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * empty here.
      */
     @Override
-    public final void logEvent(String message1, String message2, String message3, String message4, String message5) throws RemoteException
+    public final void sendLoginRequest(String message1, String message2, String message3, String message4, String message5) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
@@ -871,7 +871,7 @@ public final void logAction(int groupCount, int pageIndex, int replyNum) throws 
      * here.
      */
     @Override
-    public final void logEvent(List messageList) throws RemoteException
+    public final void sendRelistRequest(List messageList) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);

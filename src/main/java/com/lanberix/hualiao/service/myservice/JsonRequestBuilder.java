@@ -67,14 +67,14 @@ public final class JsonRequestBuilder {
    * The subtype comes from the caller here, unlike the fixed 1017 subtypes in the other reply
    * builders.
    */
-  public static String buildOperateRequest(int action, int requestId, int methodType, String jid){
+  public static String buildOperateRequest(int subtype, int requestId, int operate, String actionType){
     JSONObject reqOperate= new JSONObject();
     try {
       reqOperate.put("btype",1017);
-      reqOperate.put("subtype" ,action);
+      reqOperate.put("subtype" ,subtype);
       reqOperate.put("reqid",requestId);
-      reqOperate.put("operate",methodType);
-      reqOperate.put("actiontype",jid);
+      reqOperate.put("operate",operate);
+      reqOperate.put("actiontype",actionType);
     }catch(JSONException e){e.printStackTrace();}
     return toJsonString(reqOperate);
   }
