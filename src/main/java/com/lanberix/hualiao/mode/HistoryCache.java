@@ -60,8 +60,7 @@ public final class HistoryCache {
 		FileOutputStream fos = null;
 		try {
 			String path = url+"_"+getAccountName()+index+".du";
-			// 32768 is Context.MODE_APPEND
-			fos = this.context.openFileOutput(path, 32768);
+			fos = this.context.openFileOutput(path, Context.MODE_APPEND);
 			fos.write((content+"|").getBytes("GBK"));
 			fos.flush();
 			fos.close();
@@ -109,8 +108,7 @@ public final class HistoryCache {
 		FileOutputStream fos = null;
 		try {
 			String path = url+"_"+getAccountName()+".du";
-			// 32768 is Context.MODE_APPEND
-			fos = this.context.openFileOutput(path, 32768);
+			fos = this.context.openFileOutput(path, Context.MODE_APPEND);
 			fos.write(content.getBytes("GBK"));
 			fos.flush();
 			fos.close();

@@ -44,7 +44,8 @@ final class AccountItemClickListener
       else
       {
         this.settings.intent = new Intent(this.settings, DrawPad.class);
-        this.settings.intent.setFlags(805437440);
+        this.settings.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // If getUri throws, the error is only logged and DrawPad still starts without data.
         try
         {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -337,13 +338,13 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
             msmButton.setBackgroundResource(R.drawable.icon_no_sms);
             AppUtils.vibrateEnabled = true;
             Button button = msmButton;
-            // Toggles the popup at the window's top-right (gravity 53 is TOP | RIGHT). Visibility
-            // 4 is INVISIBLE, so the button keeps its space while hidden.
+            // Toggles the popup at the window's top-right. The button is made INVISIBLE, so it
+            // keeps its space while hidden.
             if(!contactPopup.isShowing())
             {
                 contactPopup.setFocusable(true);
-                contactPopup.showAtLocation(button, 53, 0, 0);
-                msmButton.setVisibility(4);
+                contactPopup.showAtLocation(button, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                msmButton.setVisibility(View.INVISIBLE);
             } else
             {
                 contactPopup.setFocusable(false);
@@ -376,7 +377,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         registerReceiver(receiver, intentfilter);
         noteLimit = getIntent().getIntExtra("num", 5);
         View view = findViewById(R.id.forum_new);
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         TextView textview = (TextView)findViewById(R.id.forum_title);
         textview.setText(R.string.add_attach_str);
         titleLayout = (RelativeLayout)findViewById(R.id.forum_title_relative);

@@ -25,7 +25,7 @@ final class AddContactSubmitListener implements
 		if (!Pattern.matches(
 				"[a-zA-Z0-9._%+-]+@(?:[a-zA-Z0-9-]+.)+[a-zA-Z]{2,4}", login)) {
 			Toast.makeText(contact,
-					contact.getString(R.string.AddCContactAddedLoginError), 0)
+					contact.getString(R.string.AddCContactAddedLoginError), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -45,27 +45,27 @@ final class AddContactSubmitListener implements
 				if (contactmanager.getContact(login) != null) {
 					contact.contacts.addAll(contactmanager.getContact(login).getGroups());
 					Toast.makeText(contact,
-							contact.getString(R.string.AddCContactAlready), 0)
+							contact.getString(R.string.AddCContactAlready), Toast.LENGTH_SHORT)
 							.show();
 				} else if (!contactmanager.addContact(login, alias,
 						(String[]) contact.contacts.toArray(new String[contact
 								.contacts.size()]))) {
 					Toast.makeText(contact,
 							contact.getString(R.string.AddCContactAddedError),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(contact,
-							contact.getString(R.string.AddCContactAdded), 0)
+							contact.getString(R.string.AddCContactAdded), Toast.LENGTH_SHORT)
 							.show();
 					// The screen closes only after a successful add.
 					contact.finish();
 				}
 			}
 		} catch (RemoteException remoteexception) {
-			Toast.makeText(contact, remoteexception.getMessage(), 0).show();
+			Toast.makeText(contact, remoteexception.getMessage(), Toast.LENGTH_SHORT).show();
 			Log.e("AddContact", "Problem adding contact", remoteexception);
 		} catch (NullPointerException nullpointerexception) {
-			Toast.makeText(contact, nullpointerexception.getMessage(), 0)
+			Toast.makeText(contact, nullpointerexception.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 			nullpointerexception.printStackTrace();
 		}

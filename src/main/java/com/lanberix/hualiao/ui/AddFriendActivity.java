@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -120,7 +121,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     void showToast(String s)
     {
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, s, 1).show();
+        Toast.makeText(this, s, Toast.LENGTH_LONG).show();
     }
 
     void markServiceUnbound()
@@ -223,8 +224,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             if(!contactPopup.isShowing())
             {
                 contactPopup.setFocusable(true);
-                contactPopup.showAtLocation(button, 53, 0, 0);
-                msmButton.setVisibility(4);
+                contactPopup.showAtLocation(button, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                msmButton.setVisibility(View.INVISIBLE);
             } else
             {
                 contactPopup.setFocusable(false);

@@ -1,5 +1,7 @@
 package com.lanberix.hualiao.ui;
 
+import android.view.View;
+
 final class AddFriendPopupDismissListener implements
 		android.widget.PopupWindow.OnDismissListener {
 	AddFriendPopupDismissListener(AddFriendActivity addfriendactivity) {
@@ -7,10 +9,10 @@ final class AddFriendPopupDismissListener implements
 	}
 
 	/**
-	 * On any dismiss, msmButton is shown again; 0 is View.VISIBLE.
+	 * On any dismiss, msmButton is shown again.
 	 */
 	public final void onDismiss() {
-		activity.msmButton.setVisibility(0);
+		activity.msmButton.setVisibility(View.VISIBLE);
 	}
 
 	final AddFriendActivity activity;

@@ -19,7 +19,7 @@ final class AvatarToastHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			// For what 1, obj must be a String or the cast throws.
-			Toast.makeText(avatar, (String) message.obj, 0)
+			Toast.makeText(avatar, (String) message.obj, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.data.DBAdapter;
@@ -88,8 +89,8 @@ final class ChatServiceConnection implements ServiceConnection {
 				Log.i("DrawPad", "===>onServiceConnected url==" + tu);
 				Log.i("DrawPad", "===>onServiceConnected mUrl==" + pad.faceUrl);
 				if (pad.historyList != null
-						&& pad.historyList.getVisibility() == 0) {
-					pad.historyList.setVisibility(8);
+						&& pad.historyList.getVisibility() == View.VISIBLE) {
+					pad.historyList.setVisibility(View.GONE);
 					pad.historyToggle
 							.setImageResource(R.drawable.histroy_recors_show);
 				}

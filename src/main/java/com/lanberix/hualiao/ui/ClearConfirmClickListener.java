@@ -27,7 +27,7 @@ final class ClearConfirmClickListener implements View.OnClickListener {
             // deleted.
             this.activity.sentLoaded = true;
             if (this.activity.sentNotes.size() == 0) {
-                Toast.makeText(this.activity, R.string.no_data_clean, 0)
+                Toast.makeText(this.activity, R.string.no_data_clean, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -35,7 +35,7 @@ final class ClearConfirmClickListener implements View.OnClickListener {
                     .deleteNotesByType("1");
             // A delete count of 0 counts as failure, and the clear message is not sent.
             if (i == 0) {
-                Toast.makeText(this.activity, R.string.clean_fail, 0)
+                Toast.makeText(this.activity, R.string.clean_fail, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -43,21 +43,21 @@ final class ClearConfirmClickListener implements View.OnClickListener {
         } else if (this.activity.isInbox) {
             this.activity.inboxLoaded = true;
             if (this.activity.inboxNotes.size() == 0) {
-                Toast.makeText(this.activity, R.string.no_data_clean, 0)
+                Toast.makeText(this.activity, R.string.no_data_clean, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
             i = DBAdapter.getInstance(this.activity)
                     .deleteNotesByType("2");
             if (i == 0) {
-                Toast.makeText(this.activity, R.string.clean_fail, 0)
+                Toast.makeText(this.activity, R.string.clean_fail, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
             Log.i("HistoryNoteActivity", "isReceiveNote clean num=" + i);
         } else if (this.activity.isDraft) {
             if (this.activity.draftNotes.size() == 0) {
-                Toast.makeText(this.activity, R.string.no_data_clean, 0)
+                Toast.makeText(this.activity, R.string.no_data_clean, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -66,7 +66,7 @@ final class ClearConfirmClickListener implements View.OnClickListener {
             if (i == 0) {
                 // Drafts show the clean button again when a delete fails.
                 this.activity.cleanDataButton.setVisibility(View.VISIBLE);
-                Toast.makeText(this.activity, R.string.clean_fail, 0)
+                Toast.makeText(this.activity, R.string.clean_fail, Toast.LENGTH_SHORT)
                         .show();
                 return;
             }

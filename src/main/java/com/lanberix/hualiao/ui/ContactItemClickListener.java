@@ -56,7 +56,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 						pad.historyToggle.setImageResource(R.drawable.histroy_recors_show);
 					}
 					pad.extraIntent = new Intent(pad, DrawPad.class);
-					pad.extraIntent.setFlags(805437440);
+					pad.extraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+							| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					AppUtils.vibrateEnabled = true;
 					pad.extraIntent.setData(pad.sessionState.getUri());
 				} catch (Exception exception) {

@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -401,8 +402,8 @@ public class DrawPad extends BaseActivity implements
 		BitmapCache.getInstance();
 		String path = BitmapCache.getSdPath2();
 		if (path == null) {
-			verifyText.setVisibility(8);
-			Toast.makeText(this, R.string.disc, 1).show();
+			verifyText.setVisibility(View.GONE);
+			Toast.makeText(this, R.string.disc, Toast.LENGTH_LONG).show();
 			path = null;
 		}
 		return path;
@@ -620,12 +621,12 @@ public class DrawPad extends BaseActivity implements
 
 				editor.commit();
 
-				guideView.setVisibility(0);
+				guideView.setVisibility(View.VISIBLE);
 			} else {
-				guideView.setVisibility(8);
+				guideView.setVisibility(View.GONE);
 			}
 		} else {
-			guideView.setVisibility(8);
+			guideView.setVisibility(View.GONE);
 		}
 		layoutView = findViewById(R.id.drawpad_layout);
 		AppUtils.applyWindowSkin(prefs, null, null, layoutView, null);
@@ -1224,7 +1225,7 @@ public class DrawPad extends BaseActivity implements
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
-			verifyText.setVisibility(8);
+			verifyText.setVisibility(View.GONE);
 		}
 		return res;
 	}
@@ -1670,9 +1671,9 @@ public class DrawPad extends BaseActivity implements
 
 			if (!this.contactPopup.isShowing()) {
 				this.contactPopup.setFocusable(true);
-				// Gravity 53 is TOP|RIGHT (48|5), anchoring the contact list at the top right
-				// corner. The sms button is hidden while the list is open.
-				this.contactPopup.showAtLocation(smsButton, 53, 0, 0);
+				// The contact list is anchored at the top right corner. The sms button is hidden
+				// while the list is open.
+				this.contactPopup.showAtLocation(smsButton, Gravity.RIGHT | Gravity.TOP, 0, 0);
 				smsButton.setVisibility(View.INVISIBLE);
 			} else {
 				this.contactPopup.setFocusable(false);

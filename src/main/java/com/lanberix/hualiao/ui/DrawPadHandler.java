@@ -75,8 +75,8 @@ final class DrawPadHandler extends Handler {
 			} else {
 				pad.historyAdapter.reload();
 			}
-			// 8 is View.GONE. The adapter is attached only when the list first becomes visible.
-			if (pad.historyList.getVisibility() == 8) {
+			// The adapter is attached only when the list first becomes visible.
+			if (pad.historyList.getVisibility() == View.GONE) {
 				Log.d("DrawPad", "View.GONE");
 				pad.historyList.setVisibility(View.VISIBLE);
 				pad.historyToggle.setImageResource(R.drawable.histroy_recors_hide);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanberix.hualiao.R;
@@ -24,11 +25,10 @@ final class ForumMessageHandler extends Handler {
     public final void handleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 0:
-                // Code 0 shows the notice header, and the three status badges are hidden (8 is
-                // View.GONE).
-                activity.dingImage.setVisibility(8);
-                activity.jingImage.setVisibility(8);
-                activity.suoImage.setVisibility(8);
+                // Code 0 shows the notice header, and the three status badges are hidden.
+                activity.dingImage.setVisibility(View.GONE);
+                activity.jingImage.setVisibility(View.GONE);
+                activity.suoImage.setVisibility(View.GONE);
                 activity.explain1View.setText(R.string.forum_title_str1);
                 // Opaque gray 0xFF666666. setFlags replaces the whole paint flag set, so the
                 // underline set by code 1 is dropped.
@@ -71,17 +71,17 @@ final class ForumMessageHandler extends Handler {
                     // Each digit in the post status shows one badge: "1" ding, "2" jing, "3" suo.
                     // Status "13" shows the first and last.
                     if (str.contains("1"))
-                        activity.dingImage.setVisibility(0);
+                        activity.dingImage.setVisibility(View.VISIBLE);
                     else
-                        activity.dingImage.setVisibility(8);
+                        activity.dingImage.setVisibility(View.GONE);
                     if (str.contains("2"))
-                        activity.jingImage.setVisibility(0);
+                        activity.jingImage.setVisibility(View.VISIBLE);
                     else
-                        activity.jingImage.setVisibility(8);
+                        activity.jingImage.setVisibility(View.GONE);
                     if (str.contains("3"))
-                        activity.suoImage.setVisibility(0);
+                        activity.suoImage.setVisibility(View.VISIBLE);
                     else
-                        activity.suoImage.setVisibility(8);
+                        activity.suoImage.setVisibility(View.GONE);
                     // Same scroll rule as code 0; the count comes from msgCommentCount instead of
                     // noticeCommentCount.
                     if (paramMessage.arg1 == 0) {

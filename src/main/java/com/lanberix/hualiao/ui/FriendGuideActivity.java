@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,9 +307,8 @@ public class FriendGuideActivity extends BaseActivity implements
 			// opened from here.
 			if (!contactPopup.isShowing()) {
 				contactPopup.setFocusable(true);
-				// 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), anchoring the popup in the top-right
-				// corner.
-				contactPopup.showAtLocation(button, 53, 0, 0);
+				// The popup is anchored in the top-right corner.
+				contactPopup.showAtLocation(button, Gravity.RIGHT | Gravity.TOP, 0, 0);
 				smsButton.setVisibility(View.INVISIBLE);
 			} else {
 				contactPopup.setFocusable(false);

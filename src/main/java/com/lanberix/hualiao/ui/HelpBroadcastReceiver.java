@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
@@ -80,12 +81,12 @@ final class HelpBroadcastReceiver extends BroadcastReceiver {
             int i = DBAdapter.getInstance(helper).countUnreadRecords();
             TextView textview = (TextView)helper.findViewById(R.id.msg_num);
             int total = i + AppUtils.unreadMessages + AppUtils.unreadRequests;
-            // A total of 0 or less hides the badge (8 is View.GONE).
+            // A total of 0 or less hides the badge.
             if (total > 0) {
-                textview.setVisibility(0);
+                textview.setVisibility(View.VISIBLE);
                 textview.setText((new StringBuilder()).append(total).toString());
             } else
-                textview.setVisibility(8);
+                textview.setVisibility(View.GONE);
         } else
         if ("chang.have.forum.reply".equals(intent.getAction())) {
             // This branch counts a different set: e.g. 1 + (0 + 2) = 3.
@@ -93,10 +94,10 @@ final class HelpBroadcastReceiver extends BroadcastReceiver {
             TextView textview1 = (TextView)helper.findViewById(R.id.msg_num);
             int total1 = j + (AppUtils.unreadMessages + AppUtils.unreadNotices);
             if (total1 > 0) {
-                textview1.setVisibility(0);
+                textview1.setVisibility(View.VISIBLE);
                 textview1.setText((new StringBuilder()).append(total1).toString());
             } else
-                textview1.setVisibility(8);
+                textview1.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 final class HelpPopupDismissListener implements PopupWindow.OnDismissListener {
@@ -11,7 +12,7 @@ final class HelpPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        // 0 is View.VISIBLE. Runs on every dismissal, however it was triggered.
-        helper.msmButton.setVisibility(0);
+        // Runs on every dismissal, however it was triggered.
+        helper.msmButton.setVisibility(View.VISIBLE);
     }
 }

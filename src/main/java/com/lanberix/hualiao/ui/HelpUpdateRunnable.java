@@ -14,10 +14,10 @@ final class HelpUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // An empty newFeatures shows the newest_version toast (0 is LENGTH_SHORT). Any other
-        // value, including null, opens the dialog.
+        // An empty newFeatures shows the newest_version toast. Any other value, including null,
+        // opens the dialog.
         if ("".equals(helper.newFeatures)) {
-            Toast.makeText(helper, R.string.newest_version, 0).show();
+            Toast.makeText(helper, R.string.newest_version, Toast.LENGTH_SHORT).show();
             SystemHelp.resetShowDialog(helper);
         }
         else

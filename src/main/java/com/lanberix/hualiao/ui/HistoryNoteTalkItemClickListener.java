@@ -46,7 +46,8 @@ final class HistoryNoteTalkItemClickListener implements
 				activity.startActivity(intent);
 			} else {
 				activity.intent = new Intent(activity, DrawPad.class);
-				activity.intent.setFlags(805437440);
+				activity.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				// If getting the URI fails, the draw pad still starts, only without data.
 				try {
 					activity.intent.setData(activity.sendfileinfo.getUri());

@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 final class InviteFriendsPopupDismissListener implements PopupWindow.OnDismissListener {
@@ -14,6 +15,6 @@ final class InviteFriendsPopupDismissListener implements PopupWindow.OnDismissLi
      * View.VISIBLE.
      */
     public final void onDismiss() {
-        this.activity.smsButton.setVisibility(0);
+        this.activity.smsButton.setVisibility(View.VISIBLE);
     }
 }

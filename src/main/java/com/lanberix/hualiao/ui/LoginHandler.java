@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanberix.hualiao.R;
@@ -97,10 +98,10 @@ final class LoginHandler extends Handler {
                 // notice and 0 requests show 3; a total of zero or less hides the badge.
                 int unreadbuftimes =  AppUtils.unreadMessages + AppUtils.unreadNotices + AppUtils.unreadRequests;
                 if (unreadbuftimes > 0) {
-                    this.login.messageCountText.setVisibility(0);
+                    this.login.messageCountText.setVisibility(View.VISIBLE);
                     this.login.messageCountText.setText(unreadbuftimes + "");
                 } else {
-                    this.login.messageCountText.setVisibility(8);
+                    this.login.messageCountText.setVisibility(View.GONE);
                 }
                 return;
             case 6:
@@ -124,7 +125,7 @@ final class LoginHandler extends Handler {
                 if ((this.login.progressDialog != null) && (this.login.progressDialog.isShowing())) {
                     // On timeout the service is stopped and all activities are finished.
                     this.login.progressDialog.dismiss();
-                    Toast.makeText(this.login, R.string.loading_failed, 0).show();
+                    Toast.makeText(this.login, R.string.loading_failed, Toast.LENGTH_SHORT).show();
                     this.login.stopService(Login.serviceIntent);
                     ExitApplication.getInstance().finishAll();
                 }

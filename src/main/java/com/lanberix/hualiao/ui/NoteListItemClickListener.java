@@ -43,7 +43,8 @@ final class NoteListItemClickListener implements AdapterView.OnItemClickListener
                 }
                 this.activity.resultIntent = new Intent(this.activity, DrawPad.class);
                 // These flags are passed through unchanged.
-                this.activity.resultIntent.setFlags(805437440);
+                this.activity.resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 try {
                     // If getUri throws, the error is logged and DrawPad still starts without data.
                     this.activity.resultIntent.setData(this.activity.fileInfo.getUri());

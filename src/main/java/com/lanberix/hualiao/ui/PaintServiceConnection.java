@@ -26,7 +26,7 @@ final class PaintServiceConnection implements ServiceConnection {
             // service_unavailable.
             this.activity.serviceClient = XmppFacadeStub.asInterface(iBinder);
         } catch (Exception e) {
-            Toast.makeText(this.activity, R.string.service_unavailable, 1).show();
+            Toast.makeText(this.activity, R.string.service_unavailable, Toast.LENGTH_LONG).show();
             Log.e("PianoActivity", "ERROR", e);
         }
     }

@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 final class PopupDismissListener3 implements PopupWindow.OnDismissListener {
@@ -11,7 +12,7 @@ final class PopupDismissListener3 implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        // 0 is View.VISIBLE, so msmButton returns whenever the popup closes.
-        this.activity.msmButton.setVisibility(0);
+        // msmButton returns whenever the popup closes.
+        this.activity.msmButton.setVisibility(View.VISIBLE);
     }
 }

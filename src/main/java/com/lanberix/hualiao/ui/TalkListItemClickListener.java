@@ -43,7 +43,8 @@ final class TalkListItemClickListener implements AdapterView.OnItemClickListener
 				this.activity.intent = new Intent(this.activity,
 						DrawPad.class);
 
-				this.activity.intent.setFlags(805437440);
+				this.activity.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				try {
 					this.activity.intent.setData(this.activity.weekRecord
 							.getUri());

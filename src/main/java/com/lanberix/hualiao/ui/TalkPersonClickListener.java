@@ -43,7 +43,8 @@ final class TalkPersonClickListener implements AdapterView.OnItemClickListener {
 			}
 			
 			activity.launchIntent = new Intent(activity, DrawPad.class);
-			activity.launchIntent.setFlags(805437440);
+			activity.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			// A failing getUri is only logged, and DrawPad still starts without data.
 			try {
 				activity.launchIntent.setData(activity.chatManager.getUri());

@@ -34,7 +34,7 @@ final class TextInputSendListener
     // The limit is 140 UTF-16 chars: 140 passes, 141 shows the long toast and keeps the text.
     if (str1.length() > 140)
     {
-      Toast.makeText(this.activity, R.string.most_words, 1).show();
+      Toast.makeText(this.activity, R.string.most_words, Toast.LENGTH_LONG).show();
       return;
     }
     // Result text is the prefix, the raw message, then a newline, e.g. prefix "Me:" and "hi" give
@@ -53,6 +53,6 @@ final class TextInputSendListener
       return;
     }
     String str3 = this.activity.getResources().getString(R.string.improper_character);
-    Toast.makeText(this.activity, str3, 1).show();
+    Toast.makeText(this.activity, str3, Toast.LENGTH_LONG).show();
   }
 }

@@ -86,21 +86,21 @@ public final class XListViewFooter extends RelativeLayout
   public final void setState(int paramInt)
   {
     // Everything starts INVISIBLE, so exactly one of the hint or the progress bar ends up visible.
-    hintView.setVisibility(4);
-    progressBar.setVisibility(4);
-    hintView.setVisibility(4);
+    hintView.setVisibility(View.INVISIBLE);
+    progressBar.setVisibility(View.INVISIBLE);
+    hintView.setVisibility(View.INVISIBLE);
     if (paramInt == 1)
     {
-      hintView.setVisibility(0);
+      hintView.setVisibility(View.VISIBLE);
       hintView.setText(R.string.xlistview_footer_hint_ready);
       return;
     }
     if (paramInt == 2)
     {
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
       return;
     }
-    hintView.setVisibility(0);
+    hintView.setVisibility(View.VISIBLE);
     hintView.setText(R.string.xlistview_footer_hint_normal);
   }
 

@@ -228,11 +228,11 @@ public final class AppUtils {
         if(context != null) {
             if(appContext == null || !context.equals(appContext)) {
                 appContext = context;
-                toast = Toast.makeText(context, resId, 0);
+                toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
             }
 
             if(toast == null) {
-                toast = Toast.makeText(appContext, resId, 0);
+                toast = Toast.makeText(appContext, resId, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(resId);
             }
@@ -649,8 +649,8 @@ public final class AppUtils {
         }
 
         String username = preferences.getString("account_username", "");
-        // 64 is '@'. For example, "user1@host" gives "user1". No '@', or '@' at index 0, gives "".
-        int atIndex = username.indexOf(64);
+        // For example, "user1@host" gives "user1". No '@', or '@' at index 0, gives "".
+        int atIndex = username.indexOf('@');
         return atIndex > 0?username.substring(0, atIndex):"";
     }
 
