@@ -45,8 +45,8 @@ final class GameProxy implements IChatLogger {
 	}
 
 	@Override
-	public void sendGenderRequest(int a0) throws RemoteException {
-		call(1, a0);
+	public void sendGenderRequest(int action) throws RemoteException {
+		call(1, action);
 	}
 
 	@Override
@@ -55,33 +55,33 @@ final class GameProxy implements IChatLogger {
 	}
 
 	@Override
-	public void sendFilePath(String a0) throws RemoteException {
-		call(3, a0);
+	public void sendFilePath(String filePath) throws RemoteException {
+		call(3, filePath);
 	}
 
 	@Override
-	public void sendMaxQuestionRequest(int a0) throws RemoteException {
-		call(4, a0);
+	public void sendMaxQuestionRequest(int qid) throws RemoteException {
+		call(4, qid);
 	}
 
 	@Override
-	public void sendLoginRequest(String a0, String a1, String a2, String a3, String a4) throws RemoteException {
-		call(5, a0, a1, a2, a3, a4);
+	public void sendLoginRequest(String uuid, String device, String version, String language, String password) throws RemoteException {
+		call(5, uuid, device, version, language, password);
 	}
 
 	@Override
-	public void sendTextRequest(String a0) throws RemoteException {
-		call(6, a0);
+	public void sendTextRequest(String textDisplay) throws RemoteException {
+		call(6, textDisplay);
 	}
 
 	@Override
-	public void sendUserMessageUpdateRequest(String a0, int a1) throws RemoteException {
-		call(7, a0, a1);
+	public void sendUserMessageUpdateRequest(String s, int value) throws RemoteException {
+		call(7, s, value);
 	}
 
 	@Override
-	public void sendNumberPairRequest(String a0, String a1) throws RemoteException {
-		call(8, a0, a1);
+	public void sendNumberPairRequest(String localNums, String remoteNums) throws RemoteException {
+		call(8, localNums, remoteNums);
 	}
 
 	@Override
@@ -90,8 +90,8 @@ final class GameProxy implements IChatLogger {
 	}
 
 	@Override
-	public void sendNotePublishRequest(int a0, int a1, int a2, String a3, String a4) throws RemoteException {
-		call(10, a0, a1, a2, a3, a4);
+	public void sendNotePublishRequest(int notetype, int anon, int points, String headline, String content) throws RemoteException {
+		call(10, notetype, anon, points, headline, content);
 	}
 
 	@Override
@@ -100,8 +100,8 @@ final class GameProxy implements IChatLogger {
 	}
 
 	@Override
-	public void sendFriendAddRequest(int a0, int a1, String a2, String a3, String a4) throws RemoteException {
-		call(12, a0, a1, a2, a3, a4);
+	public void sendFriendAddRequest(int noteid, int action, String addObj, String vsJid, String nickname) throws RemoteException {
+		call(12, noteid, action, addObj, vsJid, nickname);
 	}
 
 	@Override
@@ -115,142 +115,142 @@ final class GameProxy implements IChatLogger {
 	}
 
 	@Override
-	public void sendInviteRemarkRequest(int a0, String a1) throws RemoteException {
-		call(15, a0, a1);
+	public void sendInviteRemarkRequest(int invcode, String remark) throws RemoteException {
+		call(15, invcode, remark);
 	}
 
 	@Override
-	public void sendInviteDeclineRequest(int a0, String a1) throws RemoteException {
-		call(16, a0, a1);
+	public void sendInviteDeclineRequest(int invCode, String remark) throws RemoteException {
+		call(16, invCode, remark);
 	}
 
 	@Override
-	public void sendUserInfoRequest(String a0) throws RemoteException {
-		call(17, a0);
+	public void sendUserInfoRequest(String jid) throws RemoteException {
+		call(17, jid);
 	}
 
 	@Override
-	public void sendSpCodeQueryRequest(String a0) throws RemoteException {
-		call(18, a0);
+	public void sendSpCodeQueryRequest(String spCode) throws RemoteException {
+		call(18, spCode);
 	}
 
 	@Override
-	public void sendSpCodeRequest(int a0, String a1) throws RemoteException {
-		call(19, a0, a1);
+	public void sendSpCodeRequest(int action, String spCode) throws RemoteException {
+		call(19, action, spCode);
 	}
 
 	@Override
-	public void sendNoteDetailRequest(int a0) throws RemoteException {
-		call(20, a0);
+	public void sendNoteDetailRequest(int id) throws RemoteException {
+		call(20, id);
 	}
 
 	@Override
-	public void sendNoteCommentRequest(int a0, int a1, long a2) throws RemoteException {
-		call(21, a0, a1, a2);
+	public void sendNoteCommentRequest(int noteID, int action, long time) throws RemoteException {
+		call(21, noteID, action, time);
 	}
 
 	@Override
-	public void sendStageRequest(int a0, int a1) throws RemoteException {
-		call(22, a0, a1);
+	public void sendStageRequest(int subtype, int stage) throws RemoteException {
+		call(22, subtype, stage);
 	}
 
 	@Override
-	public void sendNoteDeleteRequest(int a0) throws RemoteException {
-		call(23, a0);
+	public void sendNoteDeleteRequest(int id) throws RemoteException {
+		call(23, id);
 	}
 
 	@Override
-	public void sendNoteActionRequest(int a0, int a1, int a2) throws RemoteException {
-		call(24, a0, a1, a2);
+	public void sendNoteActionRequest(int sysNoteActionSub, int action, int noteId) throws RemoteException {
+		call(24, sysNoteActionSub, action, noteId);
 	}
 
 	@Override
-	public void sendVersionRequest(int a0) throws RemoteException {
-		call(25, a0);
+	public void sendVersionRequest(int versionCode) throws RemoteException {
+		call(25, versionCode);
 	}
 
 	@Override
-	public void sendKeywordSearchRequest(String a0, String a1) throws RemoteException {
-		call(26, a0, a1);
+	public void sendKeywordSearchRequest(String jid2, String keyword) throws RemoteException {
+		call(26, jid2, keyword);
 	}
 
 	@Override
-	public void sendContactRemarkRequest(String a0, String a1, String a2) throws RemoteException {
-		call(27, a0, a1, a2);
+	public void sendContactRemarkRequest(String jid, String nickName, String remarkName) throws RemoteException {
+		call(27, jid, nickName, remarkName);
 	}
 
 	@Override
-	public void sendContactResultRequest(String a0, String a1, int a2) throws RemoteException {
-		call(28, a0, a1, a2);
+	public void sendContactResultRequest(String jid, String nickName, int resultCode) throws RemoteException {
+		call(28, jid, nickName, resultCode);
 	}
 
 	@Override
-	public void sendContactActionRequest(int a0, String a1, int a2, String a3) throws RemoteException {
-		call(29, a0, a1, a2, a3);
+	public void sendContactActionRequest(int action, String jid, int noteId, String removeFriend) throws RemoteException {
+		call(29, action, jid, noteId, removeFriend);
 	}
 
 	@Override
-	public void sendJidNoteRequest(String a0, int a1) throws RemoteException {
-		call(30, a0, a1);
+	public void sendJidNoteRequest(String jid, int noteId) throws RemoteException {
+		call(30, jid, noteId);
 	}
 
 	@Override
-	public void sendDeviceLoginRequest(int a0, String a1, String a2, String a3, String a4, String a5) throws RemoteException {
-		call(31, a0, a1, a2, a3, a4, a5);
+	public void sendDeviceLoginRequest(int logType, String uuid, String deviceType, String langu, String pass, String myversion) throws RemoteException {
+		call(31, logType, uuid, deviceType, langu, pass, myversion);
 	}
 
 	@Override
-	public void sendReplyTimeRequest(int a0, int a1, long a2) throws RemoteException {
-		call(32, a0, a1, a2);
+	public void sendReplyTimeRequest(int requestId, int requestId2, long replyTime) throws RemoteException {
+		call(32, requestId, requestId2, replyTime);
 	}
 
 	@Override
-	public void sendReplyPageRequest(int a0, int a1) throws RemoteException {
-		call(33, a0, a1);
+	public void sendReplyPageRequest(int params, int maxid) throws RemoteException {
+		call(33, params, maxid);
 	}
 
 	@Override
-	public void sendReplyWithAttachRequest(int a0, int a1, String a2, String a3, String a4, String a5, List a6) throws RemoteException {
-		call(34, a0, a1, a2, a3, a4, a5);
+	public void sendReplyWithAttachRequest(int requestId, int requestId2, String ctextDecode, String jid, String nickname, String headline, List attachis) throws RemoteException {
+		call(34, requestId, requestId2, ctextDecode, jid, nickname, headline);
 	}
 
 	@Override
-	public void sendNoteRelationRequest(int a0) throws RemoteException {
-		call(35, a0);
+	public void sendNoteRelationRequest(int noteid) throws RemoteException {
+		call(35, noteid);
 	}
 
 	@Override
-	public void sendIdRelationRequest(int a0) throws RemoteException {
-		call(36, a0);
+	public void sendIdRelationRequest(int id) throws RemoteException {
+		call(36, id);
 	}
 
 	@Override
-	public void sendRelistRequest(List a0) throws RemoteException {
-		call(37).readStringList(a0);
+	public void sendRelistRequest(List noteIds) throws RemoteException {
+		call(37).readStringList(noteIds);
 	}
 
 	@Override
-	public void sendReplyDeleteRequest(String a0) throws RemoteException {
-		call(38, a0);
+	public void sendReplyDeleteRequest(String requestId) throws RemoteException {
+		call(38, requestId);
 	}
 
 	@Override
-	public void sendReplyRequest(String a0) throws RemoteException {
-		call(39, a0);
+	public void sendReplyRequest(String requestId) throws RemoteException {
+		call(39, requestId);
 	}
 
 	@Override
-	public void sendForumPostRequest(String a0, String a1, int a2, int a3, List a4) throws RemoteException {
-		call(40, a0, a1, a2, a3);
+	public void sendForumPostRequest(String headline, String content, int forumId, int branchId, List attaches) throws RemoteException {
+		call(40, headline, content, forumId, branchId);
 	}
 
 	@Override
-	public void sendOperateRequest(int a0, int a1, int a2, String a3) throws RemoteException {
-		call(41, a0, a1, a2, a3);
+	public void sendOperateRequest(int subtype, int requestId, int operate, String actionType) throws RemoteException {
+		call(41, subtype, requestId, operate, actionType);
 	}
 
 	@Override
-	public void sendReplyNumRequest(int a0, int a1, int a2) throws RemoteException {
-		call(42, a0, a1, a2);
+	public void sendReplyNumRequest(int action, int requestId, int num) throws RemoteException {
+		call(42, action, requestId, num);
 	}
 }

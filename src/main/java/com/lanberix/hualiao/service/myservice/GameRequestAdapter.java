@@ -67,16 +67,16 @@ public final class GameRequestAdapter extends GameStub{
     }
 
     /**
-     * type is passed as is, with no range check here. This method sends without logging the
+     * qid is passed as is, with no range check here. This method sends without logging the
      * packet XML.
      */
     @Override
-    public final void sendMaxQuestionRequest(int type) throws RemoteException
+    public final void sendMaxQuestionRequest(int qid) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildMaxQuestionRequest(type));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildMaxQuestionRequest(qid));
         try
         {
             this.channel.sendPacket(busiXMPPPacket);
@@ -87,16 +87,16 @@ public final class GameRequestAdapter extends GameStub{
     }
 
     /**
-     * message goes to buildTextRequest unchanged. Null or empty strings are not rejected at this
-     * layer.
+     * textDisplay goes to buildTextRequest unchanged. Null or empty strings are not rejected at
+     * this layer.
      */
     @Override
-    public final void sendTextRequest(String message) throws RemoteException
+    public final void sendTextRequest(String textDisplay) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildTextRequest(message));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildTextRequest(textDisplay));
         Log.d("GameAdapter", "reqCheckUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -108,16 +108,15 @@ public final class GameRequestAdapter extends GameStub{
     }
 
     /**
-     * message and messageLength are forwarded separately. Their agreement is not checked here, so
-     * a length that differs from message.length() is sent as given.
+     * jid and noteId are forwarded to buildJidNoteRequest in that order.
      */
     @Override
-    public final void sendJidNoteRequest(String message, int messageLength) throws RemoteException
+    public final void sendJidNoteRequest(String jid, int noteId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildJidNoteRequest(message,messageLength));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildJidNoteRequest(jid,noteId));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -129,15 +128,15 @@ public final class GameRequestAdapter extends GameStub{
     }
 
     /**
-     * showNum is a String and is passed unparsed, so a non-numeric value is not caught here.
+     * jid2 and keyword are forwarded to buildKeywordSearchRequest in that order.
      */
     @Override
-    public final void sendKeywordSearchRequest(String content, String showNum) throws RemoteException
+    public final void sendKeywordSearchRequest(String jid2, String keyword) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildKeywordSearchRequest(content,showNum));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildKeywordSearchRequest(jid2,keyword));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -149,16 +148,16 @@ public final class GameRequestAdapter extends GameStub{
     }
 
   /**
-   * groupCount comes before pageIndex, matching the builder's order. Both are int, so swapping
+   * params comes before maxid, matching the builder's order. Both are int, so swapping
    * them would still compile.
    */
   @Override
-  public final void sendReplyPageRequest(int groupCount, int pageIndex) throws RemoteException
+  public final void sendReplyPageRequest(int params, int maxid) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyPageRequest(groupCount, pageIndex));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyPageRequest(params, maxid));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -170,16 +169,16 @@ public final class GameRequestAdapter extends GameStub{
     }
 
 /**
- * The three ints go in the order groupCount, pageIndex, replyNum. The compiler cannot catch a
+ * The three ints go in the order action, requestId, num. The compiler cannot catch a
  * reordering because all three share one type.
  */
 @Override
-public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNum) throws RemoteException
+public final void sendReplyNumRequest(int action, int requestId, int num) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyNumRequest(groupCount, pageIndex,replyNum));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyNumRequest(action, requestId,num));
         Log.d("GameAdapter", "reqCollectList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -191,16 +190,16 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * writeTime stays a long all the way into the builder, so values beyond the int range are not
+     * replyTime stays a long all the way into the builder, so values beyond the int range are not
      * truncated here.
      */
     @Override
-    public final void sendReplyTimeRequest(int groupCount, int messageId, long writeTime) throws RemoteException
+    public final void sendReplyTimeRequest(int requestId, int requestId2, long replyTime) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyTimeRequest(groupCount, messageId,writeTime));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyTimeRequest(requestId, requestId2,replyTime));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -212,16 +211,16 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * questionId and the String familyGroupArray are forwarded in that order. The String is not
+     * invCode and the String remark are forwarded in that order. The String is not
      * parsed or split here.
      */
     @Override
-    public final void sendInviteDeclineRequest(int questionId, String familyGroupArray) throws RemoteException
+    public final void sendInviteDeclineRequest(int invCode, String remark) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildInviteDeclineRequest(questionId, familyGroupArray));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildInviteDeclineRequest(invCode, remark));
         Log.d("GameAdapter", "reqAddFriendByInvitationCode iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -254,15 +253,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * noteId is sent as given. Zero or negative ids are not filtered here.
+     * id is sent as given. Zero or negative ids are not filtered here.
      */
     @Override
-    public final void sendNoteDetailRequest(int noteId) throws RemoteException
+    public final void sendNoteDetailRequest(int id) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteDetailRequest(noteId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteDetailRequest(id));
         Log.d("GameAdapter", "reqNoteContent iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -274,15 +273,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * type and message are forwarded in that order. This method does not check message for null.
+     * action and spCode are forwarded in that order. This method does not check spCode for null.
      */
     @Override
-    public final void sendSpCodeRequest(int type, String message) throws RemoteException
+    public final void sendSpCodeRequest(int action, String spCode) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildSpCodeRequest(type, message));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildSpCodeRequest(action, spCode));
         Log.d("GameAdapter", "reqPrivilege iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -294,15 +293,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * message is forwarded to buildInfoRequest unchanged.
+     * jid is forwarded to buildUserInfoRequest unchanged.
      */
     @Override
-    public final void sendUserInfoRequest(String message) throws RemoteException
+    public final void sendUserInfoRequest(String jid) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildUserInfoRequest(message));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildUserInfoRequest(jid));
         Log.d("GameAdapter", "reqGetInfo iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -334,15 +333,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * messageId is forwarded to buildNoteDeleteRequest without validation.
+     * id is forwarded to buildNoteDeleteRequest without validation.
      */
     @Override
-    public final void sendNoteDeleteRequest(int messageId) throws RemoteException
+    public final void sendNoteDeleteRequest(int id) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteDeleteRequest(messageId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteDeleteRequest(id));
         Log.d("GameAdapter", "reqNoteInfo iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -354,15 +353,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * orderId is passed to buildSpCodeQueryRequest unchanged.
+     * spCode is passed to buildSpCodeQueryRequest unchanged.
      */
     @Override
-    public final void sendSpCodeQueryRequest(String orderId) throws RemoteException
+    public final void sendSpCodeQueryRequest(String spCode) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildSpCodeQueryRequest(orderId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildSpCodeQueryRequest(spCode));
         Log.d("GameAdapter", "reqOrderProps iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -394,15 +393,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * version is passed to buildVersionRequest as given.
+     * versionCode is passed to buildVersionRequest as given.
      */
     @Override
-    public final void sendVersionRequest(int version) throws RemoteException
+    public final void sendVersionRequest(int versionCode) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildVersionRequest(version));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildVersionRequest(versionCode));
         Log.d("GameAdapter", "reqNewVersion iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -417,12 +416,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * The single String goes to buildReplyDeleteRequest unsplit.
      */
     @Override
-    public final void sendReplyDeleteRequest(String familyGroupArray) throws RemoteException
+    public final void sendReplyDeleteRequest(String requestId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyDeleteRequest(familyGroupArray));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyDeleteRequest(requestId));
         Log.d("GameAdapter", "reqCollectList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -437,12 +436,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * The int goes to buildNoteRelationRequest unchanged.
      */
     @Override
-    public final void sendNoteRelationRequest(int str) throws RemoteException
+    public final void sendNoteRelationRequest(int noteid) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteRelationRequest(str));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteRelationRequest(noteid));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -457,12 +456,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * The String goes to buildReplyRequest unchanged. Null is not rejected here.
      */
     @Override
-    public final void sendReplyRequest(String str) throws RemoteException
+    public final void sendReplyRequest(String requestId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyRequest(str));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyRequest(requestId));
         Log.d("GameAdapter", "reqCollectList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -474,15 +473,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * buddyId is forwarded to buildIdRelationRequest without checks.
+     * id is forwarded to buildIdRelationRequest without checks.
      */
     @Override
-    public final void sendIdRelationRequest(int buddyId) throws RemoteException
+    public final void sendIdRelationRequest(int id) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildIdRelationRequest(buddyId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildIdRelationRequest(id));
         Log.d("GameAdapter", "reqCollectList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -514,17 +513,17 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * gender is forwarded with no check against any set of values. This method logs once on
+     * action is forwarded with no check against any set of values. This method logs once on
      * entry and again with the packet XML.
      */
     @Override
-    public final void sendGenderRequest(int gender) throws RemoteException
+    public final void sendGenderRequest(int action) throws RemoteException
     {
         Log.d("GameAdapter", "in reqPartner");
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildGenderRequest(gender));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildGenderRequest(action));
         Log.d("GameAdapter", "reqPartner iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -536,15 +535,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * num and userId are both int and go in that order, so a swap is not caught at compile time.
+     * subtype and stage are both int and go in that order, so a swap is not caught at compile time.
      */
     @Override
-    public final void sendStageRequest(int num, int userId) throws RemoteException
+    public final void sendStageRequest(int subtype, int stage) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildStageRequest(num, userId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildStageRequest(subtype, stage));
         Log.d("GameAdapter", "reqNoteRankList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -556,15 +555,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * The three ints go to buildNoteActionRequest in the order num, status, questionId.
+     * The three ints go to buildNoteActionRequest in the order sysNoteActionSub, action, noteId.
      */
     @Override
-    public final void sendNoteActionRequest(int num, int status, int questionId) throws RemoteException
+    public final void sendNoteActionRequest(int sysNoteActionSub, int action, int noteId) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteActionRequest(num, status, questionId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteActionRequest(sysNoteActionSub, action, noteId));
         Log.d("GameAdapter", "reqNewVersion iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -600,12 +599,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * method checks.
      */
     @Override
-    public final void sendNotePublishRequest(int num, int status, int wd1, String question2, String question3) throws RemoteException
+    public final void sendNotePublishRequest(int notetype, int anon, int points, String headline, String content) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNotePublishRequest(num, status,wd1,question2,question3));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNotePublishRequest(notetype, anon,points,headline,content));
         Log.d("GameAdapter", "reqWriteNote iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -617,15 +616,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * wd stays a long into buildNoteCommentRequest, so no narrowing happens here.
+     * time stays a long into buildNoteCommentRequest, so no narrowing happens here.
      */
     @Override
-    public final void sendNoteCommentRequest(int num, int status, long wd) throws RemoteException
+    public final void sendNoteCommentRequest(int noteID, int action, long time) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteCommentRequest(num, status,wd));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNoteCommentRequest(noteID, action,time));
         Log.d("GameAdapter", "reqNoteReply iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -641,12 +640,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * parameter order.
      */
     @Override
-    public final void sendFriendAddRequest(int num1, int num2, String question1, String question2, String question3) throws RemoteException
+    public final void sendFriendAddRequest(int noteid, int action, String addObj, String vsJid, String nickname) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildFriendAddRequest(num1, num2,question1,question2,question3));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildFriendAddRequest(noteid, action,addObj,vsJid,nickname));
         Log.d("GameAdapter", "reqUpdateNote iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -662,12 +661,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * types.
      */
     @Override
-    public final void sendReplyWithAttachRequest(int num1, int num2, String question1, String question2, String question3, String question4, List wordList1) throws RemoteException
+    public final void sendReplyWithAttachRequest(int requestId, int requestId2, String ctextDecode, String jid, String nickname, String headline, List attachis) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyWithAttachRequest(num1, num2,question1,question2,question3,question4,wordList1));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildReplyWithAttachRequest(requestId, requestId2,ctextDecode,jid,nickname,headline,attachis));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -679,15 +678,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * num and message are forwarded to buildInviteRemarkRequest in that order.
+     * invcode and remark are forwarded to buildInviteRemarkRequest in that order.
      */
     @Override
-    public final void sendInviteRemarkRequest(int num, String message) throws RemoteException
+    public final void sendInviteRemarkRequest(int invcode, String remark) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildInviteRemarkRequest(num, message));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildInviteRemarkRequest(invcode, remark));
         Log.d("GameAdapter", "reqRegisterByInvitationCode iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -703,12 +702,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * but not between the two Strings or the two ints.
      */
     @Override
-    public final void sendContactActionRequest(int num, String message1, int message2, String message3) throws RemoteException
+    public final void sendContactActionRequest(int action, String jid, int noteId, String removeFriend) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildContactActionRequest(num,message1,message2,message3));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildContactActionRequest(action,jid,noteId,removeFriend));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -720,16 +719,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * agePhotoPath and agePhotoUrl are passed as strings only. Nothing here opens or reads the
-     * file.
+     * The six values go to buildDeviceLoginRequest in declared order.
      */
     @Override
-    public final void sendDeviceLoginRequest(int i, String agePhotoPath, String agePhotoUrl, String message3, String message4, String message5) throws RemoteException
+    public final void sendDeviceLoginRequest(int logType, String uuid, String deviceType, String langu, String pass, String myversion) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildDeviceLoginRequest(i, agePhotoPath,agePhotoUrl,message3,message4,message5));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildDeviceLoginRequest(logType, uuid,deviceType,langu,pass,myversion));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -746,16 +744,16 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * Here groupCount is a String and messageId is an int. This method sends without logging the
+     * Here s is a String and value is an int. This method sends without logging the
      * packet XML.
      */
     @Override
-    public final void sendUserMessageUpdateRequest(String groupCount, int messageId) throws RemoteException
+    public final void sendUserMessageUpdateRequest(String s, int value) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildUserMessageUpdateRequest(groupCount, messageId));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildUserMessageUpdateRequest(s, value));
         try
         {
             this.channel.sendPacket(busiXMPPPacket);
@@ -769,12 +767,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * Both Strings are passed as text and are not parsed as numbers here.
      */
     @Override
-    public final void sendNumberPairRequest(String message1, String message2) throws RemoteException
+    public final void sendNumberPairRequest(String localNums, String remoteNums) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNumberPairRequest(message1,message2));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildNumberPairRequest(localNums,remoteNums));
         Log.d("GameAdapter", "reqAddFriend iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -789,12 +787,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * The two Strings and the int are forwarded in declared order.
      */
     @Override
-    public final void sendContactResultRequest(String message1, String message2, int message3) throws RemoteException
+    public final void sendContactResultRequest(String jid, String nickName, int resultCode) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildContactResultRequest(message1, message2,message3));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildContactResultRequest(jid, nickName,resultCode));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -806,15 +804,15 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * wordLength is passed alongside messageList and is not compared with the list's size here.
+     * The five values go to buildForumPostRequest in declared order; attaches is handed on as is.
      */
     @Override
-    public final void sendForumPostRequest(String message1, String message2, int message3, int wordLength, List messageList) throws RemoteException
+    public final void sendForumPostRequest(String headline, String content, int forumId, int branchId, List attaches) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildForumPostRequest(message1,message2,message3, wordLength, messageList));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildForumPostRequest(headline,content,forumId, branchId, attaches));
         Log.d("GameAdapter", "reqCollectList iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -829,12 +827,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * The three Strings go to buildContactRemarkRequest in declared order.
      */
     @Override
-    public final void sendContactRemarkRequest(String message1, String message2, String message3) throws RemoteException
+    public final void sendContactRemarkRequest(String jid, String nickName, String remarkName) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildContactRemarkRequest(message1,message2,message3));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildContactRemarkRequest(jid,nickName,remarkName));
         Log.d("GameAdapter", "reqSearchUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -850,12 +848,12 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
      * empty here.
      */
     @Override
-    public final void sendLoginRequest(String message1, String message2, String message3, String message4, String message5) throws RemoteException
+    public final void sendLoginRequest(String uuid, String device, String version, String language, String password) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildLoginRequest(message1, message2,message3,message4,message5));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildLoginRequest(uuid, device,version,language,password));
         Log.d("GameAdapter", "reqCheckUser iq to xml:" + busiXMPPPacket.toXml());
         try
         {
@@ -867,16 +865,16 @@ public final void sendReplyNumRequest(int groupCount, int pageIndex, int replyNu
     }
 
     /**
-     * messageList is handed to buildRelistRequest as is. An empty or null list is not rejected
+     * noteIds is handed to buildRelistRequest as is. An empty or null list is not rejected
      * here.
      */
     @Override
-    public final void sendRelistRequest(List messageList) throws RemoteException
+    public final void sendRelistRequest(List noteIds) throws RemoteException
     {
         BusiFlowPacket busiXMPPPacket = new BusiFlowPacket();
         busiXMPPPacket.setType(IqType.SET);
         busiXMPPPacket.setTo(this.channel.getServiceName());
-        busiXMPPPacket.setPayload(JsonRequestBuilder.buildRelistRequest(messageList));
+        busiXMPPPacket.setPayload(JsonRequestBuilder.buildRelistRequest(noteIds));
         Log.d("GameAdapter", "reqDelCollect iq to xml:" + busiXMPPPacket.toXml());
         try
         {
