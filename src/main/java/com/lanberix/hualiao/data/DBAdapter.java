@@ -952,8 +952,8 @@ public final class DBAdapter {
                 this.helper.close();
                 return nativeList;
             }
-            if (BitmapCache.getInstance().getSdPath2() != null) {
-                File file = new File(new StringBuilder(String.valueOf(BitmapCache.getInstance().getSdPath2()))
+            if (BitmapCache.getInstance().getSdPath() != null) {
+                File file = new File(new StringBuilder(String.valueOf(BitmapCache.getInstance().getSdPath()))
                         .append("/hualiao/nativenote/").toString());
                 if (!file.exists()) {
                     // File.mkdir creates only the last path element, so this needs the hualiao

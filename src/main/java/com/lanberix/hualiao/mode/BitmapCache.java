@@ -94,7 +94,7 @@ public final class BitmapCache {
 	/**
 	 * Returns the external storage path only when it is mounted and writable; otherwise null.
 	 */
-	public static String getSdPath2() {
+	public static String getSdPath() {
 		boolean exit = false;
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state))
@@ -114,7 +114,7 @@ public final class BitmapCache {
 		Bitmap bmp = null;
 		// If no storage path exists, this becomes "null/hualiao/face.png". Decoding then fails and
 		// the default avatar is used.
-		String face = getSdPath2() + "/hualiao/face.png";
+		String face = getSdPath() + "/hualiao/face.png";
 		Bitmap bitmap;
 
 		try {
@@ -158,7 +158,7 @@ public final class BitmapCache {
 	 */
 	public static Bitmap getDefaultAvatar(Context context) {
 		Bitmap bmp = null;
-		String face = getSdPath2() + "/hualiao/face.png";
+		String face = getSdPath() + "/hualiao/face.png";
 		Bitmap bitmap = null;
 		Log.d("devuser", "getSdPath() + UIHelper.FACE==" + face);
 		try {
@@ -233,7 +233,7 @@ public final class BitmapCache {
 	 * Returns the cached bitmap while its soft reference holds and it is width x height. Otherwise
 	 * it creates and caches a new width x height bitmap, so both must be positive.
 	 */
-	public final Bitmap getBitmap2(String key, int width, int height) {
+	public final Bitmap getBitmap(String key, int width, int height) {
 		Bitmap bitmap = null;
 		try {
 			BitmapRef bitref = null;

@@ -99,7 +99,7 @@ public final class ChatHistoryStore {
     private String getFilePath(String jid) {         
         // The directory is created on demand. The file name is jid_account.txt, so each account
         // keeps its own history with the same friend.
-        String path = BitmapCache.getInstance().getSdPath2() + "/hualiao/talkfiles/";
+        String path = BitmapCache.getInstance().getSdPath() + "/hualiao/talkfiles/";
         java.io.File destDir = new java.io.File(path);
         if (!destDir.exists()) {
             destDir.mkdirs();
@@ -122,7 +122,7 @@ public final class ChatHistoryStore {
             Log.e(TAG, "WriteFiletoSD Exception", e2);
         }
         // Without an SD card nothing is written; that is broadcast like the other two failures.
-        boolean noSdcard = BitmapCache.getSdPath2() == null;
+        boolean noSdcard = BitmapCache.getSdPath() == null;
         if (noSdcard && preferences.getBoolean("no_sdard", true))
             context.sendBroadcast(new Intent("no.sdcard.action"));
         if (!noSdcard) try {

@@ -31,9 +31,8 @@ public final class ImageCache {
 	 */
 	private ImageCache() {
 		if (cacheDir == null) {
-			BitmapCache.getInstance();
 			cacheDir = new StringBuilder(
-					String.valueOf(BitmapCache.getSdPath2()))
+					String.valueOf(BitmapCache.getSdPath()))
 					.append("/hualiao/fileface/").toString();
 		}
 		File df = new File(cacheDir);

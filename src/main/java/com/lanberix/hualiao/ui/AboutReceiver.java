@@ -36,7 +36,6 @@ final class AboutReceiver extends BroadcastReceiver {
 			message1.what = 1;
 			activity.handler.sendMessage(message1);
 			Log.i("AboutActivity", "END");
-			NetworkUtils2.getInstance();
 			ChatService chatservice = activity.chatService;
 			SharedPreferences sharedpreferences = activity.preferences;
 			AboutActivity aboutactivity = activity;

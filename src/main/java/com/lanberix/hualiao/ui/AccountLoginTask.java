@@ -34,7 +34,6 @@ final class AccountLoginTask extends BaseAsyncTask
     this.settings.context.startService(AccountSettings.serviceIntent);
     try
     {
-      NetworkUtils2.getInstance();
       ChatService localChatService = this.settings.remoteService;
       Context localContext = this.settings.context;
       // The session is started only once: visible is cleared afterwards and set again only when a
@@ -45,7 +44,6 @@ final class AccountLoginTask extends BaseAsyncTask
         this.settings.remoteService.getSession().sendUserInfoRequest(this.settings.prefs.getString("account_username", ""));
         AppUtils.visible = false;
       }
-      NetworkUtils2.getInstance();
       ChatService localChatService2 = this.settings.remoteService;
       SharedPreferences localSharedPreferences = this.settings.prefs;
       AccountSettings localAccountSettings = this.settings;

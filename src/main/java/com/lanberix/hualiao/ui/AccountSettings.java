@@ -105,7 +105,6 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
     static void loadCurrentAvatar(AccountSettings settings) {
         UserInfo info = null;
         try {
-            NetworkUtils2.getInstance();
             if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                 info = settings.remoteService.getUserInfo();
             }
@@ -152,7 +151,6 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
         String statusText = settings.nickname + "#*#**#*#" + settings.signature;
         SharedPreferences.Editor editor = settings.prefs.edit();
         try {
-            NetworkUtils2.getInstance();
             if (!NetworkUtils2.isServiceReady(settings.remoteService)
                     || settings.remoteService.getSession() == null) {
                 AppUtils.showToast(settings.context, R.string.service_unavailable);
@@ -185,7 +183,6 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
                 editor.putString("user_area", text);
                 settings.area = text;
             }
-            NetworkUtils2.getInstance();
             if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                 settings.remoteService.sendNotification(500, statusText);
             }
@@ -193,7 +190,6 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
             // failure instead of reaching the outer catch.
             try {
                 if (settings.avatarUri != null) {
-                    NetworkUtils2.getInstance();
                     if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                         settings.remoteService.handleUri(settings.avatarUri);
                     } else {
@@ -256,7 +252,6 @@ public class AccountSettings extends BaseActivity implements View.OnClickListene
         // An AsyncTask can execute only once, so only a PENDING task is started. If the service is
         // unavailable, the task stays pending and the next call retries it.
         if (task.getStatus() == AsyncTask.Status.PENDING) {
-            NetworkUtils2.getInstance();
             if (NetworkUtils2.isServiceReady(remoteService)) {
                 // execute returns the same task, so the field keeps pointing at the running
                 // instance.

@@ -39,7 +39,6 @@ final class AccountSettingsClickListener implements OnClickListener
 				{
 					AccountSettings.updateUserInfo(settings, nickName, 1);
 				}
-				NetworkUtils2.getInstance();
 				if(NetworkUtils2.isServiceReady(settings.remoteService))
 				{
 					settings.nicknameView.setText(nickName);

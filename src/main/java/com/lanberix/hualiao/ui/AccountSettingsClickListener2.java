@@ -27,7 +27,6 @@ final class AccountSettingsClickListener2 implements View.OnClickListener {
                     if (!"".equals(nick)) {
                         AccountSettings.updateUserInfo(settings, nick, 2);
                     }
-                    NetworkUtils2.getInstance();
                     // The shown nick changes only when the network is available. The dialog closes
                     // either way.
                     if (NetworkUtils2.isServiceReady(settings.remoteService)) {

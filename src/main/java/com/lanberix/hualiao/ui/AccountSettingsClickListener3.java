@@ -38,7 +38,6 @@ final class AccountSettingsClickListener3 implements android.view.View.OnClickLi
             // service is available; otherwise i stays 0.
             case R.id.confirm_button:
                 int i = 0;
-                NetworkUtils2.getInstance();
                 if (NetworkUtils2.isServiceReady(settings.remoteService)) {
                     if (settings.boyRadio.isChecked()) {
                         i = 1;

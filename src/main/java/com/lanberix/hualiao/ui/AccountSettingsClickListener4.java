@@ -28,7 +28,6 @@ final class AccountSettingsClickListener4 implements View.OnClickListener {
                     if (!"".equals(area)) {
                         AccountSettings.updateUserInfo(settings, area, 5);
                     }
-                    NetworkUtils2.getInstance();
                     // The visible area label changes only while connected. The dialog closes
                     // either way.
                     if (NetworkUtils2.isServiceReady(settings.remoteService)) {

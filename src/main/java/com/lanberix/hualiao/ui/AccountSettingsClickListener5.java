@@ -30,7 +30,6 @@ final class AccountSettingsClickListener5 implements android.view.View.OnClickLi
                 }
                 //修改年龄
                 AccountSettings.updateUserInfo(settings, ageText, 4);
-                NetworkUtils2.getInstance();
                 ChatService remoteService1 = settings.remoteService;
                 if (NetworkUtils2.isServiceReady(remoteService1)) {
                     settings.ageView.setText(ageText);

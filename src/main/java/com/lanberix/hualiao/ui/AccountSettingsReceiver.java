@@ -44,7 +44,6 @@ final class AccountSettingsReceiver extends BroadcastReceiver {
 			Log.i("AccountSettings", "END");
 			// The system case also checks the network and syncs user info through remoteService.
 			// This happens after the handler message is queued.
-			NetworkUtils2.getInstance();
 			ChatService service = this.settings.remoteService;
 			SharedPreferences prefs = this.settings.prefs;
 			AccountSettings setting = this.settings;

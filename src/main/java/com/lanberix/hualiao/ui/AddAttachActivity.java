@@ -152,7 +152,6 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
      */
     void requestMoreNotes(int page)
     {
-        NetworkUtils2.getInstance();
         if(NetworkUtils2.isServiceReady(serviceStub))
         {
             try
@@ -213,7 +212,6 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
             loadTask = new AddAttachLoginTask(this);
         if(loadTask.getStatus() == android.os.AsyncTask.Status.PENDING)
         {
-            NetworkUtils2.getInstance();
             if(NetworkUtils2.isServiceReady(serviceStub))
                 loadTask = loadTask.execute(new com.lanberix.hualiao.service.aidl.ChatService[] {
                     serviceStub

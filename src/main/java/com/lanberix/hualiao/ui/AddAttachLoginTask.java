@@ -24,7 +24,6 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 		if (result != null && result.booleanValue()) {
 			activity.startService(activity.serviceIntent);
 			try {
-				NetworkUtils2.getInstance();
 				ChatService chatservice = activity.serviceStub;
 				AddAttachActivity addattachactivity = activity;
 				// The session is reset and resumed with the stored username only when connected,
@@ -38,7 +37,6 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 									""));
 					AppUtils.visible = false;
 				}
-				NetworkUtils2.getInstance();
 				ChatService chatservice1 = activity.serviceStub;
 				SharedPreferences sharedpreferences = activity.preferences;
 				AddAttachActivity addattachactivity1 = activity;

@@ -39,7 +39,6 @@ final class AddAttachReceiver extends BroadcastReceiver {
 			message1.what = 5;
 			activity.handler.sendMessage(message1);
 			Log.i("AddAttachActivity", "END");
-			NetworkUtils2.getInstance();
 			ChatService chatservice = activity.serviceStub;
 			SharedPreferences sharedpreferences = activity.preferences;
 			// A system event also passes the activity's service stub and preferences on for a

@@ -35,7 +35,6 @@ final class AddContactSubmitListener implements
 		if (contact.getInputText(R.id.addc_group).length() != 0)
 			contact.contacts.add(contact.getInputText(R.id.addc_group));
 		try {
-			NetworkUtils2.getInstance();
 			ChatService chatservice = contact.serviceStub;
 			AddContact addcontact = contact;
 			// When not connected, nothing happens and no message is shown.

@@ -182,7 +182,6 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     }
                     try
                     {
-						NetworkUtils2.getInstance();
 						// A missing session counts as unavailable and gets the same toast as a
 						// binder failure.
 						if(!NetworkUtils2.isServiceReady(serviceStub) || serviceStub.getSession() == null)

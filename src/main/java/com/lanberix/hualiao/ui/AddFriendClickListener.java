@@ -29,7 +29,6 @@ final class AddFriendClickListener implements View.OnClickListener {
 		// Cancel replies with code 2 and confirm with code 1. The note is set to status 1 and
 		// saved only if replyRequest returns without throwing.
 		if (i == activity.cancelButton.getId()) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
 					activity.serviceStub.getSession().sendContactResultRequest(activity.feedInfo.getJid(), str, 2);
@@ -46,7 +45,6 @@ final class AddFriendClickListener implements View.OnClickListener {
 				AppUtils.showToast(activity.context, R.string.operate_fail);
 			activity.finish();
 		} else if (i == activity.confirmButton.getId()) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.serviceStub))
 				try {
 					activity.serviceStub.getSession().sendContactResultRequest(activity.feedInfo.getJid(), str, 1);

@@ -38,7 +38,6 @@ final class AddFriendReceiver extends BroadcastReceiver {
 			message1.what = 1;
 			activity.uiHandler.sendMessage(message1);
 			Log.i("AddFriendActivity", "END");
-			NetworkUtils2.getInstance();
 			ChatService chatservice = activity.serviceStub;
 			SharedPreferences sharedpreferences = activity.preferences;
 			AddFriendActivity addfriendactivity = activity;

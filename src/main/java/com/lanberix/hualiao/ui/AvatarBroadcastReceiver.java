@@ -32,7 +32,6 @@ final class AvatarBroadcastReceiver extends BroadcastReceiver {
 			Message message1 = new Message();
 			message1.what = 1;
 			avatar.handler.sendMessage(message1);
-			NetworkUtils2.getInstance();
 			ChatService chatservice = avatar.remoteService;
 			SharedPreferences sharedpreferences = avatar.preferences;
 			CustomAvatar customavatar = avatar;

@@ -39,8 +39,7 @@ final class AvatarHandler extends Handler {
 			if (CustomAvatar.saveAvatar(avatar, false)) {
 				// The SD path is resolved once and then reused.
 				if(avatar.sdcardPath == null) {
-					BitmapCache.getInstance();
-					avatar.sdcardPath = BitmapCache.getSdPath2();
+					avatar.sdcardPath = BitmapCache.getSdPath();
 				}
 				avatar.paintIntent = new Intent(avatar,
 						ShareActivity.class);

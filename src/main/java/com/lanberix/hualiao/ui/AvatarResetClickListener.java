@@ -23,8 +23,7 @@ final class AvatarResetClickListener implements View.OnClickListener {
 		avatar.deleteDialog.dismiss();
 		BrushConfig.getInstance().clearStrokes();
 		if (avatar.sdcardPath == null) {
-			BitmapCache.getInstance();
-			avatar.sdcardPath = BitmapCache.getSdPath2();
+			avatar.sdcardPath = BitmapCache.getSdPath();
 		}
 		// For example, with sdcardPath "/sdcard" both files live under "/sdcard/hualiao/".
 		avatar.avatarFile = new File((new StringBuilder(

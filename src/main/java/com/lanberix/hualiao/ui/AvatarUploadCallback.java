@@ -46,7 +46,6 @@ final class AvatarUploadCallback implements ResultListener {
 			String s1 = jsonobject.getString("url");
 			Log.d("CustomAvatar", (new StringBuilder("url==")).append(s1)
 					.toString());
-			NetworkUtils2.getInstance();
 			ChatService chatservice = avatar.remoteService;
 			CustomAvatar customavatar = avatar;
 			// Without an available service the URL is dropped and only a toast is shown.

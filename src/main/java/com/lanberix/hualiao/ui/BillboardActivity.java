@@ -405,7 +405,6 @@ public class BillboardActivity extends BaseActivity implements
 			loadTask = new BillboardLoginTask(this);
 		}
 		if(loadTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(serviceStub)) {
 				loadTask = loadTask.execute(new ChatService[]{serviceStub});
 			}

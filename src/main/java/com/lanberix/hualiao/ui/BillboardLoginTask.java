@@ -32,7 +32,6 @@ final class BillboardLoginTask extends BaseAsyncTask {
 			// The service is started only after a successful result.
 			activity.context.startService(BillboardActivity.serviceIntent);
 			try {
-                NetworkUtils2.getInstance();
                 if (NetworkUtils2.isServiceReady(activity.serviceStub) && AppUtils.visible
                         && activity.serviceStub.getSession() != null) {
                     // The session is reset and given the stored username only when the service is
@@ -43,7 +42,6 @@ final class BillboardLoginTask extends BaseAsyncTask {
                             activity.preferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
-                NetworkUtils2.getInstance();
                 NetworkUtils2.syncAccount(activity.serviceStub, activity.preferences);
                 activity.handler.sendEmptyMessage(5);
             } catch (RemoteException e) {

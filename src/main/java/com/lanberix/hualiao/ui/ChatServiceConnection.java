@@ -31,7 +31,6 @@ final class ChatServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName componentName, IBinder iservice) {
 		pad.chatService = XmppFacadeStub.asInterface(iservice);
 		try {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(pad.chatService)) {
 				pad.contactManager = pad.chatService.getRoster();
 			}

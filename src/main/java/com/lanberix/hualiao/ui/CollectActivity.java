@@ -175,7 +175,6 @@ import org.json.JSONObject;
     {
       try
       {
-        NetworkUtils2.getInstance();
         if (NetworkUtils2.isServiceReady(activity.serviceProxy) && activity.serviceProxy.getSession() != null)
         {
           activity.serviceProxy.getSession().sendIdRelationRequest(index);
@@ -241,7 +240,6 @@ import org.json.JSONObject;
       }
       if (loadTask.getStatus() == AsyncTask.Status.PENDING)
       {
-        NetworkUtils2.getInstance();
         // If the service is not ready, the task stays PENDING and a later call can still execute
         // it.
         if (NetworkUtils2.isServiceReady(serviceProxy))
@@ -420,7 +418,6 @@ import org.json.JSONObject;
             adapter.notifyDataSetChanged();
             try
       {
-              NetworkUtils2.getInstance();
               if (!NetworkUtils2.isServiceReady(serviceProxy)
                   || serviceProxy.getSession() == null)
         {

@@ -51,7 +51,6 @@ final class CollectBroadcastReceiver extends BroadcastReceiver {
 			Log.i("CollectActivity", "END");
 			// A system action also resyncs the account through the service proxy after the handler
 			// message is posted.
-			NetworkUtils2.getInstance();
 			NetworkUtils2.syncAccount(activity.serviceProxy, activity.prefs);
 		}  else if ("no.sdcard.action".equals(action)) {// the SDcard cannot be mounted
 			// Each storage failure clears its own preference flag. A dialog is shown only when

@@ -29,7 +29,6 @@ final class CollectStartCallback extends BaseAsyncTask {
 			activity.startService(CollectActivity.serviceIntent);
 		
 		try {
-				NetworkUtils2.getInstance();
 				ChatService chatservice = activity.serviceProxy;
 				CollectActivity collectactivity = activity;
 				// The session is reset only while AppUtils.visible is set. Clearing the flag keeps
@@ -41,7 +40,6 @@ final class CollectStartCallback extends BaseAsyncTask {
 						activity.serviceProxy.getSession().sendUserInfoRequest(activity.prefs.getString("account_username", ""));
 						AppUtils.visible = false;
 					}
-				NetworkUtils2.getInstance();
 				ChatService chatservice1 = activity.serviceProxy;
 				SharedPreferences sharedpreferences = activity.prefs;
 				CollectActivity collectactivity1 = activity;

@@ -39,7 +39,6 @@ final class CommentSubmitListener implements OnClickListener {
 		// Input is trimmed first, so text made only of whitespace counts as empty.
 		if (msg != null && !"".equals(msg)) {
 			try {
-				NetworkUtils2.getInstance();
 				// Both the binding and its comment manager must exist. If either is missing, the
 				// user gets the service-unavailable toast and nothing is sent.
 				if (NetworkUtils2.isServiceReady(messageList.boundService) && messageList.boundService.getSession() != null) {

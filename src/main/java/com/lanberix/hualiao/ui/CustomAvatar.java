@@ -116,7 +116,7 @@ public class CustomAvatar extends BaseActivity implements View.OnClickListener, 
 
 	/** Blanks the drawing: a new white size x size canvas under the key "compilemap". */
 	static void clearAvatar(CustomAvatar avatar, int size) {
-		avatar.avatarBitmap = BitmapCache.getInstance().getBitmap2("compilemap", size, size);
+		avatar.avatarBitmap = BitmapCache.getInstance().getBitmap("compilemap", size, size);
 		avatar.avatarBitmap.eraseColor(Color.WHITE);
 		avatar.avatarView.setImageBitmap(avatar.avatarBitmap);
 	}
@@ -127,7 +127,7 @@ public class CustomAvatar extends BaseActivity implements View.OnClickListener, 
 	 */
 	static boolean saveAvatar(CustomAvatar avatar, boolean upload) {
 		if (avatar.sdcardPath == null) {
-			avatar.sdcardPath = BitmapCache.getSdPath2();
+			avatar.sdcardPath = BitmapCache.getSdPath();
 		}
 		if (avatar.sdcardPath == null) {
 			avatar.dismissProgressDialog();
@@ -239,7 +239,7 @@ public class CustomAvatar extends BaseActivity implements View.OnClickListener, 
 		avatarView.setOnTouchListener(this);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		clearAvatar(this, avatarSize);
-		sdcardPath = BitmapCache.getSdPath2();
+		sdcardPath = BitmapCache.getSdPath();
 		Bitmap face = BitmapFactory.decodeFile(sdcardPath + "/hualiao/face.png");
 		if (face != null) {
 			new Canvas(avatarBitmap).drawBitmap(face, null, new Rect(0, 0, avatarSize, avatarSize), null);

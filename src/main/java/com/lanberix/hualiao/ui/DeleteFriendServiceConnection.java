@@ -25,7 +25,6 @@ final class DeleteFriendServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
 		activity.contactRequest = XmppFacadeStub.asInterface(ibinder);
 		try {
-			NetworkUtils2.getInstance();
 			ChatService chatservice = activity.contactRequest;
 			FriendList deletefriendactivity = activity;
 			// contactService is set only when the service reports available. Otherwise it keeps

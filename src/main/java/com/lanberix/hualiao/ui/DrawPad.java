@@ -362,7 +362,6 @@ public class DrawPad extends BaseActivity implements
 		TextView positionText = (TextView) layout.findViewById(R.id.position);
 		positionText.setText(sdcardPath + "/hualiao/screen/");
 		View photoView = layout.findViewById(R.id.drawphote);
-		BitmapCache.getInstance();
 		screenBitmap = BitmapCache.decodeFile(sdcardPath + "/hualiao/screen/"
 				+ screenFileName);
 		if (screenBitmap != null) {
@@ -399,8 +398,7 @@ public class DrawPad extends BaseActivity implements
 	 * toast (duration 1).
 	 */
 	final String checkSdcardPath() {
-		BitmapCache.getInstance();
-		String path = BitmapCache.getSdPath2();
+		String path = BitmapCache.getSdPath();
 		if (path == null) {
 			verifyText.setVisibility(View.GONE);
 			Toast.makeText(this, R.string.disc, Toast.LENGTH_LONG).show();
@@ -453,7 +451,7 @@ public class DrawPad extends BaseActivity implements
 			String data = HistoryCache.getInstance(this).readRecord(shortJid, 1);
 			if (data != null) {
 				int[] points = AppUtils.parseIntArray(data);
-				Bitmap bitmap = BitmapCache.getInstance().getBitmap2("backbm",
+				Bitmap bitmap = BitmapCache.getInstance().getBitmap("backbm",
 						screenWidth, screenHeight);
 				if (bitmap != null) {
 					bitmap.eraseColor(0);
@@ -472,7 +470,7 @@ public class DrawPad extends BaseActivity implements
 			String data = HistoryCache.getInstance(this).readRecord(shortJid, 0);
 			if (data != null) {
 				int[] points = AppUtils.parseIntArray(data);
-				Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
+				Bitmap bitmap = BitmapCache.getInstance().getBitmap(
 						"frontkbm", screenWidth, screenHeight);
 				if (bitmap != null) {
 					bitmap.eraseColor(0);
@@ -601,8 +599,8 @@ public class DrawPad extends BaseActivity implements
 		this.myPaintView.requestFocus();
 
 		this.myPaintView.setFocusable(true);
-		frontBitmap = BitmapCache.getInstance().getBitmap2("frontkbm", screenWidth, screenHeight);
-		backBitmap = BitmapCache.getInstance().getBitmap2("backbm", screenWidth, screenHeight);
+		frontBitmap = BitmapCache.getInstance().getBitmap("frontkbm", screenWidth, screenHeight);
+		backBitmap = BitmapCache.getInstance().getBitmap("backbm", screenWidth, screenHeight);
 
 		guideView = findViewById(R.id.drawpad_guide);
 		guideView.setOnClickListener(this);
@@ -986,7 +984,6 @@ public class DrawPad extends BaseActivity implements
 						new ArrayList();
 						List list = DBAdapter.getInstance(this).getQuickTexts();
 						if (list.size() <= 0) {
-							NetworkUtils2.getInstance();
 							ChatService chatService2 = chatService;
 							Context hostContext2 = hostContext;
 							if (NetworkUtils2.isServiceReady(chatService2)) {
@@ -996,7 +993,6 @@ public class DrawPad extends BaseActivity implements
 							showServiceUnavailable();
 							break;
 						}
-						NetworkUtils2.getInstance();
 						ChatService chatService2 = chatService;
 						Context hostContext2 = hostContext;
 						if (NetworkUtils2.isServiceReady(chatService2)) {
@@ -1266,12 +1262,12 @@ public class DrawPad extends BaseActivity implements
 		// bitmaps and reloads state.
 		if (!this.launchingChild) {
 			this.soundEnabled = prefs.getBoolean("sount_effects", true);
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap2("frontkbm",
+			Bitmap bitmap = BitmapCache.getInstance().getBitmap("frontkbm",
 					screenWidth, screenHeight);
 			if (bitmap != null) {
 				bitmap.eraseColor(0);
 			}
-			Bitmap bitmap2 = BitmapCache.getInstance().getBitmap2("backbm",
+			Bitmap bitmap2 = BitmapCache.getInstance().getBitmap("backbm",
 					screenWidth, screenHeight);
 			if (bitmap2 != null) {
 				bitmap2.eraseColor(0);

@@ -49,7 +49,7 @@ public final class DrawPlaybackView extends View {
 		this.strokeWidth = paint.getStrokeWidth();
 		this.paint = paint;
 		// The bitmap may be null. Erasing and onDraw check for that.
-		bitmap = BitmapCache.getInstance().getBitmap2(
+		bitmap = BitmapCache.getInstance().getBitmap(
 				"frontkbm", width, height);
 		canvas = new Canvas();
 		if (bitmap != null) {

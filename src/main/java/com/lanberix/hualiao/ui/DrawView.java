@@ -86,7 +86,7 @@ public final class DrawView extends View {
 
 		// Taken from BitmapCache under "backbm" and cleared to transparent. Uses of the bitmap
 		// below check it for null.
-		bitmap = BitmapCache.getInstance().getBitmap2("backbm", width, height);
+		bitmap = BitmapCache.getInstance().getBitmap("backbm", width, height);
 
 		canvas = new Canvas();
 

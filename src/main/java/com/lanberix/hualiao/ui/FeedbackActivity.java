@@ -120,7 +120,6 @@ public class FeedbackActivity extends BaseActivity implements
 				// Text that is empty after trimming sends nothing and shows no toast, but the
 				// field is still cleared below.
 				if(! "".equals(feedback)) {
-					NetworkUtils2.getInstance();
 					// Sending needs both a network and a non-null session. If either is missing,
 					// only a toast is shown.
 					if(NetworkUtils2.isServiceReady(service) && service.getSession()!=null) {

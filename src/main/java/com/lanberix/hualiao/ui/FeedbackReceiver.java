@@ -38,9 +38,7 @@ final class FeedbackReceiver extends BroadcastReceiver
 			message.what = 1;
 			activity.handler.sendMessage(message);
 			Log.i("FeedbackActivity", "END");
-			// The reset runs before the sync, and the sync uses the current service, which is null
-			// while unbound.
-			NetworkUtils2.getInstance();
+			// The sync uses the current service, which is null while unbound.
 			NetworkUtils2.syncAccount(activity.service, activity.preferences);
 		} else if ("no.sdcard.action".equals(paramIntent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();

@@ -93,8 +93,7 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 		// If telephony gives no id, the id falls back to a file on the SD card. With no SD path, a
 		// new id is made on every call and never stored (type 4).
 		if (AppUtils.isBlank(deviceId)) {
-			BitmapCache.getInstance();
-			String sdcardPath = BitmapCache.getSdPath2();
+			String sdcardPath = BitmapCache.getSdPath();
 			if(AppUtils.isBlank(sdcardPath)) {
 				deviceId = DeviceIdentity.newUuid().toLowerCase();
 				type = 4;
@@ -153,7 +152,6 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 		String language = Locale.getDefault().getLanguage();
 		// "123456" is used when no password has been stored.
 		String password = preferences.getString("account_password", "123456");
-		NetworkUtils2.getInstance();
 		// If there is no network or no session, only a toast is shown. Nothing is retried, and the
 		// 60 s timeout from onCreate stays pending.
 		if (NetworkUtils2.isServiceReady(service) && service.getSession() != null) {
@@ -192,7 +190,6 @@ public class FishUserRestore extends BaseActivity implements View.OnClickListene
 					handler.sendEmptyMessage(FEEDBACK_CONFIRM_BUTTON);
 				} else if(3 == subType) {
 					Log.i("FishUserRestore", "------------->subType:" + subType);
-					NetworkUtils2.getInstance();
 					if(NetworkUtils2.isServiceReady(service)) {
 						IChatLogger session = service.getSession();
 						if(null != session) {

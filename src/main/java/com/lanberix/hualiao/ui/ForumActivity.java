@@ -158,7 +158,6 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
     {
         try
         {
-        	NetworkUtils2.getInstance();
             if(NetworkUtils2.isServiceReady(remoteService) && remoteService.getSession() != null)
             {
                 remoteService.getSession().sendReplyNumRequest(type,id,page);
@@ -185,7 +184,6 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 
 	static void sendForumOperation(ForumActivity activity, int type, int id, int value, String text) {
 		try {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
 				activity.remoteService.getSession().sendOperateRequest(type, id, value, text);
@@ -206,7 +204,6 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		try {
 			activity.showingNotice = true;
 			activity.showingMessages = false;
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
 				activity.remoteService.getSession().sendReplyTimeRequest(type, 0, time);
@@ -396,7 +393,6 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 		activity.showingNotice = false;
 		activity.showingMessages = true;
 		try {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(activity.remoteService)
 					&& activity.remoteService.getSession() != null) {
 				activity.remoteService.getSession().sendReplyPageRequest(activity.labelId, subtype);
@@ -518,7 +514,6 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 			loadTask = new ForumLoadTask(this);
 		}
 		if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(remoteService)) {
 				loadTask = loadTask.execute(new ChatService[] { remoteService });
 			}

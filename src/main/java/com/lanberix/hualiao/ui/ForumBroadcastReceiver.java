@@ -42,7 +42,6 @@ final class ForumBroadcastReceiver extends BroadcastReceiver {
             localMessage2.what = 6;
             this.activity.messageHandler.sendMessage(localMessage2);
             Log.i("ForumActivity", "END");
-            NetworkUtils2.getInstance();
             NetworkUtils2.syncAccount(
                     this.activity.remoteService, activity.prefs);
             return;

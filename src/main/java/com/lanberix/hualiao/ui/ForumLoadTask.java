@@ -32,7 +32,6 @@ final class ForumLoadTask extends BaseAsyncTask
             activity.startService(ForumActivity.serviceIntent);
             try
             {
-                NetworkUtils2.getInstance();
                 ChatService service = activity.remoteService;
                 if (NetworkUtils2.isServiceReady(service))
                 {
@@ -46,7 +45,6 @@ final class ForumLoadTask extends BaseAsyncTask
                         AppUtils.visible = false;
                     }
                 }
-                NetworkUtils2.getInstance();
                 NetworkUtils2.syncAccount(activity.remoteService,
                         activity.prefs);
                 activity.messageHandler

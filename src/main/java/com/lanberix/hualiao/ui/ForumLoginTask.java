@@ -30,7 +30,6 @@ final class ForumLoginTask extends BaseAsyncTask
         activity.startService(ForumMainActivity.serviceIntent);
         try
         {
-            NetworkUtils2.getInstance();
             // Re-login runs only when the service is up, AppUtils.visible is set and a session exists.
             // The flag is cleared only after login returns.
             if(NetworkUtils2.isServiceReady(activity.forumService) && AppUtils.visible && activity.forumService.getSession() != null)
@@ -39,7 +38,6 @@ final class ForumLoginTask extends BaseAsyncTask
                 activity.forumService.getSession().sendUserInfoRequest(activity.prefs.getString("account_username", ""));
                 AppUtils.visible = false;
             }
-            NetworkUtils2.getInstance();
             NetworkUtils2.syncAccount(activity.forumService, activity.prefs);
             activity.handler.sendEmptyMessage(3);
         }

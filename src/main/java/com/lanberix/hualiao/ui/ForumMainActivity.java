@@ -293,7 +293,6 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 			}
 			Log.i(TAG, "---------->tempString:" + buffer.toString());
 			try {
-				NetworkUtils2.getInstance();
 				// After a successful send the loading dialog stays open for the reply; every other
 				// path dismisses it.
 				if (NetworkUtils2.isServiceReady(forumService) && forumService.getSession() != null) {
@@ -350,7 +349,6 @@ public class ForumMainActivity extends BaseActivity implements View.OnClickListe
 		}
 		AsyncTask.Status status = loadTask.getStatus();
 		if (status == AsyncTask.Status.PENDING) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(forumService)) {
 				loadTask = loadTask.execute(new ChatService[]{forumService});
 			}

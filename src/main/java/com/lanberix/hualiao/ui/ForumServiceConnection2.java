@@ -30,7 +30,6 @@ final class ForumServiceConnection2 implements ServiceConnection
         activity.forumService = XmppFacadeStub.asInterface(ibinder);
         try
         {
-            NetworkUtils2.getInstance();
             // A missing session also counts as unavailable, because the else branch sends the
             // plate request (1017/1) on it.
             if (!NetworkUtils2.isServiceReady(activity.forumService) || activity.forumService.getSession() == null)

@@ -125,7 +125,6 @@ public class FriendGuideActivity extends BaseActivity implements
 	 * or a RemoteException shows the req_fail toast.
 	 */
 	final void sendSearch(String freeText, String jid) {
-		NetworkUtils2.getInstance();
 		if (!NetworkUtils2.isServiceReady(messageService)) {
 			Toast.makeText(this, R.string.req_fail, Toast.LENGTH_SHORT).show();
 			return;

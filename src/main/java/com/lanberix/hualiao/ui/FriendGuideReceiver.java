@@ -42,7 +42,6 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			Log.i("FriendGuideActivity", "END");
 			// After a system action, the session is refreshed with the chat service and the stored
 			// preferences.
-			NetworkUtils2.getInstance();
 			ChatService chatService = activity.messageService;
 			SharedPreferences preferences = activity.prefs;
 			Context activityContext = activity.context;

@@ -28,7 +28,6 @@ final class FriendGuideServiceConnection implements ServiceConnection {
 		// With a nonzero invitation code, only the service reference is stored.
 		if (activity.invitationCode == 0)
 			try {
-				NetworkUtils2.getInstance();
 				ChatService chatService = activity.messageService;
 				Context context = activity.context;
 				// Starting needs both a login and a session. Any other case, or a RemoteException,

@@ -167,7 +167,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
 							: AppUtils.parseIntArray(record[0].trim());
-					Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
+					Bitmap bitmap = BitmapCache.getInstance().getBitmap(
 							"frontkbm", activity.screenWidth,
 							activity.screenHeight);
 					// The shared bitmap is erased to transparent first, so strokes from the
@@ -200,7 +200,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 							? AppUtils.parseIntArray(record[0].substring(1,
 									record[0].length()))
 							: AppUtils.parseIntArray(record[0].trim());
-					Bitmap bitmap = BitmapCache.getInstance().getBitmap2(
+					Bitmap bitmap = BitmapCache.getInstance().getBitmap(
 							"backbm", activity.screenWidth,
 							activity.screenHeight);
 					if (bitmap != null) {
@@ -437,7 +437,6 @@ public class FriendHistoryActivity extends BaseActivity implements
 		((TextView) contentView.findViewById(R.id.position))
 				.setText(sdcardPath + "/hualiao/screen/");
 		View photoView = contentView.findViewById(R.id.drawphote);
-		BitmapCache.getInstance();
 		activity.screenBitmap = BitmapCache.getShareBitmap(sdcardPath
 				+ "/hualiao/screen/" + activity.fileName);
 		if (activity.screenBitmap != null) {
@@ -459,8 +458,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 	 * 取得SD卡路径，不可用时提示并返回null
 	 */
 	static String checkSdcardPath(FriendHistoryActivity activity) {
-		BitmapCache.getInstance();
-		String path = BitmapCache.getSdPath2();
+		String path = BitmapCache.getSdPath();
 		// A null return means the card is unavailable. The user has already been told, and the
 		// caller must stop.
 		if (path == null) {

@@ -61,12 +61,12 @@ final class FriendHistoryHandler extends Handler {
         }
         // Code 4 clears both drawing layers to transparent before the last page is shown.
         case 4: {
-            bmp = BitmapCache.getInstance().getBitmap2("frontkbm", activity.screenWidth, activity.screenHeight);
+            bmp = BitmapCache.getInstance().getBitmap("frontkbm", activity.screenWidth, activity.screenHeight);
             if (bmp != null) {
                 bmp.eraseColor(Color.TRANSPARENT);
             }
             activity.myView.invalidate();
-            bmp = BitmapCache.getInstance().getBitmap2("backbm", activity.screenWidth, activity.screenHeight);
+            bmp = BitmapCache.getInstance().getBitmap("backbm", activity.screenWidth, activity.screenHeight);
             if (bmp != null) {
                 bmp.eraseColor(Color.TRANSPARENT);
             }

@@ -34,9 +34,8 @@ final class FriendListReceiver extends BroadcastReceiver {
             message.what = 1;
             list.refreshHandler.sendMessage(message);
             Log.i("FriendList", "END");
-            // The badge is updated first, then NetworkUtils2 is reset and resynced with
-            // contactRequest and prefs.
-            NetworkUtils2.getInstance();
+            // The badge is updated first, then the account is resynced with contactRequest and
+            // prefs.
             NetworkUtils2.syncAccount(list.contactRequest, list.prefs);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage broadcast resets its flag. An error dialog opens only when none is

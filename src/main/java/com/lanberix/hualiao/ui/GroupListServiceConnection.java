@@ -22,7 +22,6 @@ final class GroupListServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		list.contactRequest = XmppFacadeStub.asInterface(paramIBinder);
 		try {
-			NetworkUtils2.getInstance();
 			// contactService is set only when the service reports it is ready, and the group items
 			// are refreshed only once a roster exists.
 			if (NetworkUtils2.isServiceReady(list.contactRequest)) {

@@ -43,8 +43,6 @@ final class HelpBroadcastReceiver extends BroadcastReceiver {
             message1.what = 1;
             helper.handler.sendMessage(message1);
             Log.i("SystemHelp", "END");
-            // The getInstance() result is discarded because syncState is called statically.
-            NetworkUtils2.getInstance();
             NetworkUtils2.syncAccount(helper.AppService, helper.prefences);
         } else
         if ("no.sdcard.action".equals(intent.getAction())) {

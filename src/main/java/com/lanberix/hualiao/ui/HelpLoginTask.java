@@ -23,7 +23,6 @@ final class HelpLoginTask extends BaseAsyncTask {
         if (boolean1 != null && boolean1.booleanValue()) {
             helper.context.startService(SystemHelp.serviceIntent);
             try {
-                NetworkUtils2.getInstance();
                 // The session is reset only while AppUtils.visible is set. Clearing it afterwards
                 // means this runs once until visible is set again.
                 if (NetworkUtils2.isServiceReady(helper.AppService) && AppUtils.visible && helper.AppService.getSession() != null) {
@@ -31,7 +30,6 @@ final class HelpLoginTask extends BaseAsyncTask {
                     helper.AppService.getSession().sendUserInfoRequest(helper.prefences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
-                NetworkUtils2.getInstance();
                 NetworkUtils2.syncAccount(helper.AppService, helper.prefences);
                 helper.handler.sendEmptyMessage(2);
             } catch (RemoteException e) {

@@ -122,7 +122,6 @@ public class HistoryNoteActivity extends BaseActivity implements
      * stopLoadMore runs at once so the footer does not stay loading.
      */
     static void requestMoreNotes(HistoryNoteActivity activity, int actionType, int offset) {
-        NetworkUtils2.getInstance();
         if (NetworkUtils2.isServiceReady(activity.serviceHandle)) {
             try {
                 activity.serviceHandle.getSession().sendNoteActionRequest(10, actionType, offset);
@@ -210,7 +209,6 @@ public class HistoryNoteActivity extends BaseActivity implements
             loadTask = new HistoryNoteSaveTask(this);
         }
         if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
-            NetworkUtils2.getInstance();
             if (NetworkUtils2.isServiceReady(serviceHandle)) {
                 // execute returns the same task instance, so this reassignment keeps loadTask
                 // pointing at it.

@@ -26,7 +26,6 @@ final class HistoryNoteSaveTask extends BaseAsyncTask {
         if (success!=null && success){
             activity.activityContext.startService(HistoryNoteActivity.serviceIntent);
             try {
-                NetworkUtils2.getInstance();
                 // The session is started and bound to the stored account only while the global
                 // visible flag is set. Clearing the flag prevents a repeat, and a remote failure
                 // sets it back so a later save tries again.
@@ -35,7 +34,6 @@ final class HistoryNoteSaveTask extends BaseAsyncTask {
                     activity.serviceHandle.getSession().sendUserInfoRequest(activity.sharedPreferences.getString("account_username", ""));
                     AppUtils.visible = false;
                 }
-                NetworkUtils2.getInstance();
                 NetworkUtils2.syncAccount(activity.serviceHandle, activity.sharedPreferences);
                 activity.handler.sendEmptyMessage(8);
             }

@@ -27,7 +27,6 @@ final class HistoryNoteServiceConnection implements ServiceConnection {
         activity.serviceHandle=XmppFacadeStub.asInterface(binder);
         try
         {
-            NetworkUtils2.getInstance();
             // An unavailable service and an exception during the check both show the same
             // request-failed toast.
             if(!NetworkUtils2.isServiceReady(activity.serviceHandle)){

@@ -43,7 +43,7 @@ public final class HistoryView extends View {
 		this.width = width;
 		this.height = height;
 		this.paint = paint;
-		bitmap = BitmapCache.getInstance().getBitmap2("backbm", width, height);
+		bitmap = BitmapCache.getInstance().getBitmap("backbm", width, height);
 		if (bitmap != null) {
 			canvas.setBitmap(bitmap);
 		}

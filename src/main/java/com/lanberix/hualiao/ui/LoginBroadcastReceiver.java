@@ -41,7 +41,6 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 			msg.what = 5;
 			login.loginHandler.sendMessage(msg);
 			Log.i("Login", "END");
-			NetworkUtils2.getInstance();
 			NetworkUtils2.syncAccount(login.remoteSession, login.preferences);
 		} else if ("no.sdcard.action".equals(action)) {
 			// Each storage action clears its own preference flag. It shows its message only when

@@ -22,7 +22,6 @@ final class LoginCompleteRunnable implements Runnable {
             Intent i = new Intent(this.login, DrawPad.class);
             i.setData(Contact.toUri(this.login.vsJid));
             this.login.startActivity(i);
-            NetworkUtils2.getInstance();
             NetworkUtils2.syncAccount(this.login.remoteSession, this.login.preferences);
         }
     }

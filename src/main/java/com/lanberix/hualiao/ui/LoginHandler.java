@@ -138,7 +138,6 @@ final class LoginHandler extends Handler {
                     this.login.loginTask = new LoginTask(this.login);
                 if (this.login.loginTask.getStatus() == AsyncTask.Status.PENDING) {
                     Log.i("Login", "5---------LoginServiceConnection.onServiceConnected--------");
-                    NetworkUtils2.getInstance();
                     if (NetworkUtils2.isServiceReady(this.login.remoteSession)) {
                         Log.i("Login", "5.5---------LoginServiceConnection.onServiceConnected--------");
                         this.login.loginTask = this.login.loginTask.execute(new ChatService[]{this.login.remoteSession});

@@ -25,7 +25,6 @@ final class LoginResultTask extends BaseAsyncTask {
 
             try {
 				
-				NetworkUtils2.getInstance();
 				// Connects only while AppUtils.visible is true and then clears it. A
 				// RemoteException sets it back to true so a later login can try again.
 				if (NetworkUtils2.isServiceReady(activity.uploadTask) && AppUtils.visible && activity.uploadTask.getSession() != null) {
@@ -34,7 +33,6 @@ final class LoginResultTask extends BaseAsyncTask {
 					AppUtils.visible = false;
 				}
             	
-				NetworkUtils2.getInstance();
 				NetworkUtils2.syncAccount(activity.uploadTask, activity.prefs);
 				
             	Log.i("NoteWriteActivity", "----------handler.message 5-----------");

@@ -35,7 +35,6 @@ final class LoginServiceConnection implements ServiceConnection {
 		}
 		if (login.loginTask.getStatus() == AsyncTask.Status.PENDING) {
 			Log.i("Login","5---------LoginServiceConnection.onServiceConnected--------");
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(login.remoteSession)) {
 				Log.i("Login","5.5---------LoginServiceConnection.onServiceConnected--------");
 				login.loginTask = login.loginTask.execute(login.remoteSession);

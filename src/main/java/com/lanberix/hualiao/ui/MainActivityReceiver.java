@@ -45,7 +45,6 @@ final class MainActivityReceiver extends BroadcastReceiver
             Log.i("ForumMainActivity", "END");
 
             // After a system message is posted, the session is also restored through the service.
-            NetworkUtils2.getInstance();
             NetworkUtils2.syncAccount(activity.forumService,activity.prefs);
         }
         else if ("no.sdcard.action".equals(action))

@@ -57,7 +57,6 @@ final class MessageChangeReceiver extends BroadcastReceiver {
 			}
 			// Preferences are synced with the bound service after every system-list change,
 			// whatever tab is shown.
-			NetworkUtils2.getInstance();
 			NetworkUtils2.syncAccount(messageList.boundService,
 					messageList.preferences);
 		} else if ("no.sdcard.action".equals(intent

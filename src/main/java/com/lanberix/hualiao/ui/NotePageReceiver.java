@@ -45,9 +45,8 @@ final class NotePageReceiver extends BroadcastReceiver
 			message.what = 1;
 			page.handler.sendMessage(message);
 			Log.i(page.TAG,"END");
-			// After message 1 is posted, the network helper is initialised again and the session
-			// is restored from the page's current binder and prefs.
-			NetworkUtils2.getInstance();
+			// After message 1 is posted, the session is restored from the page's current binder
+			// and prefs.
 			NetworkUtils2.syncAccount(page.serviceBinder,page.prefs);
 		} 
 		else if ("no.sdcard.action".equals(intent.getAction())) 

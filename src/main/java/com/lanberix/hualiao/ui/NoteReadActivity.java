@@ -1076,7 +1076,7 @@ public class NoteReadActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final String getSdcardPath() {
 		BitmapCache bitmapCache = BitmapCache.getInstance();
-		String sdPath = bitmapCache.getSdPath2();
+		String sdPath = bitmapCache.getSdPath();
 		if (sdPath == null) {
 			handler.sendEmptyMessage(4);
 		}

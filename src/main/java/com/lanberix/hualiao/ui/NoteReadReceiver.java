@@ -40,7 +40,6 @@ final class NoteReadReceiver extends BroadcastReceiver
 			activity.handler.sendMessage(message);
 			// After message 1 is posted, the session is restored from the activity's chatService
 			// and prefs.
-			NetworkUtils2.getInstance();
 			NetworkUtils2.syncAccount(activity.chatService,activity.prefs);
 		}
 		else if ("no.sdcard.action".equals(intent.getAction())) 

@@ -39,7 +39,6 @@ final class NoteReadSendClickListener implements OnClickListener
 		NoteReadActivity.clearSupported(activity);
 		try
 		{
-			NetworkUtils2.getInstance();
 			if(NetworkUtils2.isServiceReady(activity.chatService) && activity.chatService.getSession() != null)
 			{
 				// The pending record is deleted before sendNote. A RemoteException from sendNote

@@ -39,7 +39,6 @@ final class NoteReadSubmitClickListener implements OnClickListener
 		String dataStr = activity.paintView.encodeData();
 		try
 		{
-			NetworkUtils2.getInstance();
 			if(NetworkUtils2.isServiceReady(activity.chatService) && activity.chatService.getSession() != null)
 			{
 				 //发送留言

@@ -621,7 +621,6 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		if (saveTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(uploadTask)) {
 				// execute returns the same task, so saveTask still refers to the running instance.
 				saveTask = saveTask.execute(new ChatService[]{uploadTask});
@@ -984,7 +983,6 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 		TextView positionText = (TextView) view.findViewById(R.id.position);
 		positionText.setText(path + "/hualiao/screen/");
 		View drawPhoto = view.findViewById(R.id.drawphote);
-		BitmapCache.getInstance();
 		// Reads the file named by the last takeScreenshot call. The bitmap is kept in a field so
 		// onDestroy can recycle it.
 		sharedBitmap = BitmapCache.getShareBitmap(path + "/hualiao/screen/" + screenshotName);
@@ -1345,8 +1343,7 @@ public class NoteWriteActivity extends BaseActivity implements View.OnClickListe
 	
 	//获取SD卡根目录
 	static String getSdcardPath(){
-		BitmapCache.getInstance();
-		String sdcardPath = BitmapCache.getSdPath2();
+		String sdcardPath = BitmapCache.getSdPath();
 		// Null means no storage path is available, and callers skip writing.
 		return null == sdcardPath ? null : sdcardPath;
 	}

@@ -34,7 +34,6 @@ final class NoteWriteReceiver extends BroadcastReceiver {
 			Message msg2 = new Message();
 			msg2.what= 1;
 			activity.handler.sendMessage(msg2);
-			NetworkUtils2.getInstance();
 			NetworkUtils2.syncAccount(activity.uploadTask, activity.prefs);
 		}else if ("no.sdcard.action".equals(intent.getAction())) {
 			// Each storage-error branch clears its own flag with commit(), which writes

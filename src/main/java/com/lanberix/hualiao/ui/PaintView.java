@@ -86,7 +86,7 @@ public final class PaintView extends View {
 		this.sender = sender;
 		this.soundPlayer = soundPlayer;
 		this.uiHandler = uiHandler;
-		bitmap = BitmapCache.getInstance().getBitmap2("frontkbm", width, height);
+		bitmap = BitmapCache.getInstance().getBitmap("frontkbm", width, height);
 		if (bitmap != null) {
 			bitmap.eraseColor(0);
 			canvas.setBitmap(bitmap);

@@ -121,7 +121,6 @@ public class PersonalNoteListActivity extends BaseActivity implements
 		// The network state is refreshed before the readiness check. Any failure to send, whether
 		// the service is not ready or an exception, shows req_fail and stops load-more so the list
 		// leaves its loading state.
-		NetworkUtils2.getInstance();
 		if (NetworkUtils2.isServiceReady(activity.serviceClient)) {
 			try {
 				activity.serviceClient.getSession().sendJidNoteRequest(targetJid, index);
@@ -221,7 +220,6 @@ public class PersonalNoteListActivity extends BaseActivity implements
 			loadTask = new NoteSyncResultTask(this);
 		}
 		if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(serviceClient))
 				loadTask.execute(serviceClient);
 		}

@@ -33,7 +33,6 @@ final class PurchaseClickListener implements View.OnClickListener {
 			Toast.makeText(pad, R.string.no_total, Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				NetworkUtils2.getInstance();
 				// If the service is not ready or has no session, a failure toast is shown instead
 				// of an order.
 				if (!NetworkUtils2.isServiceReady(pad.chatService) || pad.chatService.getSession() == null) {

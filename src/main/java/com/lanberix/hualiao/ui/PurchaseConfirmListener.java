@@ -32,7 +32,6 @@ final class PurchaseConfirmListener implements View.OnClickListener {
             return;
         }
         try {
-            NetworkUtils2.getInstance();
             // If the service is not connected or has no session, nothing more happens after the
             // dismiss.
             if (NetworkUtils2.isServiceReady(this.activity.serviceClient) && this.activity.serviceClient.getSession() != null) {

@@ -32,7 +32,6 @@ final class RegisterCodeSubmitClickListener implements android.view.View.OnClick
 				login.showToast(R.string.my_number_null);
 			} else if (code.length() == 6) {
 				int cd = Integer.parseInt(code);
-				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
 					login.remoteSession.getSession().sendInviteRemarkRequest(cd, "");
 				}
@@ -43,7 +42,6 @@ final class RegisterCodeSubmitClickListener implements android.view.View.OnClick
 			} else if (code.length() == 8) {
 				int cd = Integer.parseInt(code);
 				String inviteId = extraEdit.getText().toString().trim();
-				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(login.remoteSession)) {
 					login.remoteSession.getSession().sendInviteRemarkRequest(cd, inviteId);
 				}

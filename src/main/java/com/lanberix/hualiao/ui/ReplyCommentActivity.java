@@ -66,7 +66,6 @@ public class ReplyCommentActivity extends BaseActivity implements OnClickListene
 			String text = contentEdit.getText().toString().trim();
 			if (text != null && !"".equals(text)) {
 				try {
-				NetworkUtils2.getInstance();
                 if (NetworkUtils2.isServiceReady(serviceProxy) && serviceProxy.getSession() != null) {
                     edit = contentEdit;
                     String hint = null;

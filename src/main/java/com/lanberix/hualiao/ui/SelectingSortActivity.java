@@ -334,7 +334,6 @@ public class SelectingSortActivity extends BaseActivity implements
 			// Sending needs both a ready service and a live session; otherwise only a toast is
 			// shown.
 			try {
-				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(forumConnection)
 						&& forumConnection.getSession() != null) {
 					String content = contentEdit.getText().toString().trim();
@@ -413,7 +412,6 @@ public class SelectingSortActivity extends BaseActivity implements
 		if (task == null)
 			task = new SortLoadTask(this);
 		if (task.getStatus() == AsyncTask.Status.PENDING) {
-			NetworkUtils2.getInstance();
 			if (NetworkUtils2.isServiceReady(forumConnection)) {
 				task = task.execute(new ChatService[] { forumConnection });
 			}

@@ -41,8 +41,6 @@ final class SettingsBroadcastReceiver extends BroadcastReceiver {
             // SettingsMessageHandler has no case for 1, so only the sync below has an effect.
             activity.handler.sendMessage(message1);
             Log.i("SystemSettingActivity", "END");
-            // The getInstance() result is discarded because syncState is called statically.
-            NetworkUtils2.getInstance();
             NetworkUtils2.syncAccount(activity.chatService, activity.sp);
         } else
         if ("no.sdcard.action".equals(intent.getAction())) {

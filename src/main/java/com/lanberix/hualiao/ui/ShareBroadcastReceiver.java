@@ -47,7 +47,6 @@ final class ShareBroadcastReceiver extends BroadcastReceiver {
 
             // After a system broadcast the session is restored from the saved preferences through
             // the remote service.
-            NetworkUtils2.getInstance();
             ChatService localIChatService = activity.remoteService;
             SharedPreferences localSharedPreferences = activity.prefs;
             Context localContext = ShareActivity.context;

@@ -29,7 +29,6 @@ final class SortLoadTask extends BaseAsyncTask {
         if (success != null && success.booleanValue()) {
             activity.startService(SelectingSortActivity.serviceIntent);
             try {
-                NetworkUtils2.getInstance();
                 // getSession is called only after the connection check passes, and only while
                 // AppUtils.visible is set.
                 if ((NetworkUtils2.isServiceReady(activity.forumConnection)) &&
@@ -41,7 +40,6 @@ final class SortLoadTask extends BaseAsyncTask {
                     // Cleared so the session is reset once, not on every run.
                     AppUtils.visible = false;
                 }
-                NetworkUtils2.getInstance();
                 // The session is restored on every successful run, whether or not the reset above
                 // ran.
                 NetworkUtils2.syncAccount(activity.forumConnection, activity.preferences);

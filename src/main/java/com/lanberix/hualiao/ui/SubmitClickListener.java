@@ -39,7 +39,6 @@ final class SubmitClickListener implements View.OnClickListener {
 				activity.handler.sendEmptyMessageDelayed(2, 30000L);
 				activity.showLoadingDialog(R.string.submit_note);
 			
-				NetworkUtils2.getInstance();
 				if (NetworkUtils2.isServiceReady(activity.uploadTask)
 						&& activity.uploadTask.getSession() != null)
 					activity.uploadTask.getSession().sendNotePublishRequest(activity.noteType, activity.commentFlag, activity.pointsCost,

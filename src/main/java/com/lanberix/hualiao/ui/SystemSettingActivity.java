@@ -69,7 +69,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
      */
     private String getCacheSize(String dirName){
     	String size = "0B";
-    	String pathName = BitmapCache.getInstance().getSdPath2();
+    	String pathName = BitmapCache.getInstance().getSdPath();
     	if(pathName == null){
     		return size;
     	}
@@ -166,7 +166,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 		activity.progressDialog.setContentView(progressLayout);
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
-		String pathName = BitmapCache.getInstance().getSdPath2();
+		String pathName = BitmapCache.getInstance().getSdPath();
 		if(pathName != null){
 			// Success means the top folder itself was removed. A child that fails to delete only
 			// counts if it keeps the folder non-empty.

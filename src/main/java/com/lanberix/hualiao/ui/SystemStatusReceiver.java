@@ -45,7 +45,6 @@ final class SystemStatusReceiver extends BroadcastReceiver {
 				m.what = 3;
 				pad.uiHandler.sendMessage(m);
 				// The contact list is refreshed (what 3) before the account sync runs.
-				NetworkUtils2.getInstance();
 				NetworkUtils2.syncAccount(pad.chatService,pad.prefs);
 			} else if ("no.sdcard.action".equals(intent.getAction())) {
 				// Each storage branch clears its own preference flag before showing the matching

@@ -41,7 +41,6 @@ public class HuaLiaoBroadcastReceiver extends BroadcastReceiver{
 			Log.i("HuaLiaoBroadcastReceiver", "-----------CONNECTIVITY_ACTION--------------isconnected:"
 					+ isconnected);
 			if (isconnected) {
-				NetworkUtils2.getInstance();
 				if(NetworkUtils2.getState() == 0) {
 					HuaLiaoApplication.isConnected = true;
 				}else {

@@ -32,7 +32,6 @@ final class InviteSubmitListener implements View.OnClickListener {
         String message = this.inputText.getText().toString();
 
         try {
-            NetworkUtils2.getInstance();
             if(NetworkUtils2.isServiceReady(this.service) && this.service.getSession() != null) {
                 this.service.getSession().sendInviteDeclineRequest(inviteCode, message);
             }

@@ -34,7 +34,6 @@ final class RemarkSubmitListener implements View.OnClickListener {
         String remark = this.inputText.getText().toString();
 
         try {
-            NetworkUtils2.getInstance();
             // The remark is dropped silently when the service is not ready or has no session. A
             // RemoteException is only logged.
             if(NetworkUtils2.isServiceReady(this.service) && this.service.getSession() != null) {

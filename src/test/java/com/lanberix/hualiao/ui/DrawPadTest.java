@@ -132,7 +132,7 @@ public class DrawPadTest {
 
 		send(bob, "300000|-65536|600000|" + pad.screenWidth + "|" + pad.screenHeight
 				+ "|400000|6|100000|20|100|20|100|120|100|200000|120|100");
-		Bitmap back = BitmapCache.getInstance().getBitmap2("backbm", pad.screenWidth, pad.screenHeight);
+		Bitmap back = BitmapCache.getInstance().getBitmap("backbm", pad.screenWidth, pad.screenHeight);
 		FriendPhone.await("friend's stroke drawn", () -> back.getPixel(70, 100) == Color.RED);
 		FriendPhone.await("friend's side kept", () -> history.readRecord("bob", 1) != null);
 		assertTrue(history.readRecord("bob", 1).contains("100000|20|100"));
@@ -154,7 +154,7 @@ public class DrawPadTest {
 		bobGets("100000|40|40");
 		pad.findViewById(R.id.mclean).performClick();
 		assertTrue(bobGets("700000|0").endsWith("700000|0"));
-		assertEquals(0, BitmapCache.getInstance().getBitmap2("frontkbm", pad.screenWidth, pad.screenHeight)
+		assertEquals(0, BitmapCache.getInstance().getBitmap("frontkbm", pad.screenWidth, pad.screenHeight)
 				.getPixel(60, 40));
 		assertFalse(pad.cleanButton.isEnabled());
 
@@ -163,7 +163,7 @@ public class DrawPadTest {
 		Intent brush = shadowOf(pad).getNextStartedActivityForResult().intent;
 		shadowOf(pad).receiveResult(brush, 0, new Intent().putExtra("paint", Color.BLUE + ",-1"));
 		bobGets("700000|" + Color.BLUE);
-		assertEquals(Color.BLUE, BitmapCache.getInstance().getBitmap2("frontkbm", pad.screenWidth, pad.screenHeight)
+		assertEquals(Color.BLUE, BitmapCache.getInstance().getBitmap("frontkbm", pad.screenWidth, pad.screenHeight)
 				.getPixel(60, 40));
 	}
 
@@ -271,7 +271,7 @@ public class DrawPadTest {
 		long now = SystemClock.uptimeMillis();
 		pad.cameraButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		FriendPhone.await("share dialog", () -> pad.shareDialog != null && pad.shareDialog.isShowing());
-		java.io.File shot = new java.io.File(BitmapCache.getSdPath2() + "/hualiao/screen/" + pad.screenFileName);
+		java.io.File shot = new java.io.File(BitmapCache.getSdPath() + "/hualiao/screen/" + pad.screenFileName);
 		assertTrue(shot.length() > 0);
 		pad.shareDialog.findViewById(R.id.confirm_button).performClick();
 		Intent share = shadowOf(pad).getNextStartedActivity();

@@ -74,7 +74,7 @@ public class StrokeCodeTest {
 		friend.playPosition = 0;
 		while (friend.playPosition < friend.commands.length)
 			friend.playCommands();
-		Bitmap back = BitmapCache.getInstance().getBitmap2("backbm", 200, 200);
+		Bitmap back = BitmapCache.getInstance().getBitmap("backbm", 200, 200);
 		assertEquals(Color.RED, back.getPixel(60, 20));
 		assertEquals(0, back.getPixel(60, 60));
 	}
@@ -90,7 +90,7 @@ public class StrokeCodeTest {
 		assertEquals("300000|-7829368|400000|6|600000|100|100|100000|10|50|10|50|90|50|200000|90|50", sent);
 
 		DrawView friend = new DrawView(context, 100, 100, paint(), null, true);
-		Bitmap back = BitmapCache.getInstance().getBitmap2("backbm", 100, 100);
+		Bitmap back = BitmapCache.getInstance().getBitmap("backbm", 100, 100);
 		back.eraseColor(Color.BLUE);
 		friend.commands = AppUtils.parseIntArray(sent);
 		friend.playPosition = 0;
@@ -105,7 +105,7 @@ public class StrokeCodeTest {
 		PaintView mine = new PaintView(context, 100, 100, paint(), null);
 		int[] stored = AppUtils.parseIntArray("300000|-16776961|400000|8|100000|20|30|20|30|80|30|200000|80|30");
 		mine.playPaintData(stored, null);
-		Bitmap front = BitmapCache.getInstance().getBitmap2("frontkbm", 100, 100);
+		Bitmap front = BitmapCache.getInstance().getBitmap("frontkbm", 100, 100);
 		// played to the end and, without a callback, the recorder emptied: restored strokes are not resent
 		for (int i = 0; i < 500 && (mine.draftData.length > 0 || mine.cursor != 0); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -42,10 +42,8 @@ public final class AppContext extends CapabilityBase {
 		this.appKey = appKey;
 		AppContext.context = context;
 		AppContext.deviceId = DeviceInfo.getInstance(context).getDeviceId();
-		DeviceInfo.getInstance(context);
 		AppContext.deviceModel = Build.MODEL;
 		AppContext.osType = "Android";
-		DeviceInfo.getInstance(context);
 		AppContext.osVersion = Build.VERSION.RELEASE;
 		final HttpRequest req = new HttpRequest();
 		final Map<String, String> params = new HashMap<String, String>();
