@@ -23,7 +23,7 @@ final class CopyMessageListener implements View.OnClickListener {
     public void onClick(View v) {
         ClipboardManager clipboard = (ClipboardManager)
         		HistoryAdapter.context.getSystemService("clipboard");
-        clipboard.setText((String) ((HashMap<String, String>)HistoryAdapter.messages.get(position)).get("text"));
+        clipboard.setText(((HashMap<String, String>)HistoryAdapter.messages.get(position)).get("text"));
         adapter.menuDialog.dismiss();
     }
 

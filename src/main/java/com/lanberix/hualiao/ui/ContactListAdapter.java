@@ -60,9 +60,9 @@ final class ContactListAdapter extends BaseAdapter
                 .inflate(R.layout.common_list_item,null);
         if (contactList.getAuthors() != null && contactList.getAuthors().size() > 0)
         {
-            commonText.setText(((Author)contactList.getAuthors().get(position)).getName());
+            commonText.setText(contactList.getAuthors().get(position).getName());
             Log.i("ForumMainActivity", "bean.admin:"
-                    + ((Author)contactList.getAuthors().get(position)).getName());
+                    + contactList.getAuthors().get(position).getName());
         }
 
         return commonText;

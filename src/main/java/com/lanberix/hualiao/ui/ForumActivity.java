@@ -308,7 +308,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 					// load. It is cleared again when leaving message mode.
 					if (currentPost == null && 4 == mtype && msgList != null
 							&& !msgList.isEmpty()) {
-						currentPost = (ForumReply2) msgList.get(0);
+						currentPost = msgList.get(0);
 					}
 					// A full chunk is taken to mean more may follow. 10 or 20 items enable "load
 					// more", while 0 or 7 disable it. A count that is an exact multiple of 10

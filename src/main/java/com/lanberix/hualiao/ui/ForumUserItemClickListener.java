@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lanberix.hualiao.model.Author;
 import com.lanberix.hualiao.model.ForumTopic;
 
 final class ForumUserItemClickListener
@@ -27,7 +26,7 @@ final class ForumUserItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         Intent intent = new Intent(activity, PersonalPageActivity.class);
-        intent.putExtra("jid", ((Author)topic.getAuthors().get(i)).getJid());
+        intent.putExtra("jid", topic.getAuthors().get(i).getJid());
         intent.putExtra("addfriend", true);
         activity.startActivity(intent);
     }

@@ -65,7 +65,7 @@ public class FrequentlyAskedQuestionsActivity extends BaseActivity implements Vi
 		backButton = findViewById(R.id.question_back_button);
 		contentLayout = findViewById(R.id.question_content_layout);
 		questionList = (ListView) findViewById(R.id.questionlist);
-		titleView = (View)findViewById(R.id.question_window_title);
+		titleView = findViewById(R.id.question_window_title);
 		backButton.setOnClickListener(this);
 		smsButton = (Button) findViewById(R.id.msm);
 		smsButton.setOnClickListener(this);

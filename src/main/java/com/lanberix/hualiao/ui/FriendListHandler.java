@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -43,7 +42,7 @@ final class FriendListHandler extends Handler {
             }
             case 2: {
                 // Code 2 only shows the network toast.
-                AppUtils.showToast((Context) list.activityContext, R.string.network_success);
+                AppUtils.showToast(list.activityContext, R.string.network_success);
                 break;
             }
             default:

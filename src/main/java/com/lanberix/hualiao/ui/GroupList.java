@@ -50,7 +50,7 @@ public class GroupList extends ListActivity
 			if (list.contactService != null) {
 				// Group names replace those of an earlier bind.
 				list.groupItems.clear();
-				for (String group : (List<String>) list.contactService.getGroups()) {
+				for (String group : list.contactService.getGroups()) {
 					list.groupItems.add(group);
 				}
 				list.groupAdapter = new ArrayAdapter(list, android.R.layout.simple_list_item_multiple_choice, list.groupItems);
@@ -58,7 +58,7 @@ public class GroupList extends ListActivity
 				// The contact is fetched again from the service by id; groupName holds the contact
 				// id.
 				list.selectedContact = list.contactService.getContact(list.groupName);
-				for (String group : (List<String>) list.selectedContact.getGroups()) {
+				for (String group : list.selectedContact.getGroups()) {
 					list.getListView().setItemChecked(list.groupAdapter.getPosition(group), true);
 				}
 			}

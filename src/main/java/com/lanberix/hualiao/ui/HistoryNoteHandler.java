@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -143,7 +142,7 @@ final class HistoryNoteHandler extends Handler {
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 8:
-                AppUtils.showToast((Context) activity.activityContext, R.string.network_success);
+                AppUtils.showToast(activity.activityContext, R.string.network_success);
                 break;
         }
     }

@@ -290,9 +290,9 @@ public class NoteCommentActivity extends BaseActivity implements View.OnClickLis
 		jid = intent.getStringExtra("jid");
 		nickname = intent.getStringExtra("nickname");
 		listLayout = (LinearLayout) findViewById(R.id.comment_list_layout);
-		backButton = (View) findViewById(R.id.comment_back);
+		backButton = findViewById(R.id.comment_back);
 		backButton.setOnClickListener(this);
-		noteButton = (View) findViewById(R.id.comment_note);
+		noteButton = findViewById(R.id.comment_note);
 		noteButton.setOnClickListener(this);
 		emptyView = findViewById(R.id.comment_empty_view);
 

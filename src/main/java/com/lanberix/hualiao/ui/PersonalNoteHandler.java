@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -63,7 +62,7 @@ final class PersonalNoteHandler extends Handler {
                 activity.noteAdapter.notifyDataSetChanged();
                 break;
             case 8:
-                AppUtils.showToast((Context) this.activity.context, R.string.network_success);
+                AppUtils.showToast(this.activity.context, R.string.network_success);
                 break;
             default:
                 break;

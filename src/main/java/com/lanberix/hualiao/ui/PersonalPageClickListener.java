@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
@@ -51,7 +50,7 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
             if (activity.anonymous != 0)
                 activity.openNoteList();
             else
-                AppUtils.showToast((Context) activity.context, R.string.anonymous_user_not_see_notes);
+                AppUtils.showToast(activity.context, R.string.anonymous_user_not_see_notes);
         } else if (id == activity.radioButton1.getId()) {
             // The four radio buttons are kept mutually exclusive by hand. hiddenVisibility records
             // the chosen one as 1 to 4 and is sent with the report.
@@ -84,12 +83,12 @@ final class PersonalPageClickListener implements android.view.View.OnClickListen
                         && activity.serviceProxy.getSession() != null) {
                     activity.serviceProxy.getSession().sendContactActionRequest(activity.hiddenVisibility, activity.jid,
                             activity.noteId, activity.reportEditText.getText().toString());
-                    AppUtils.showToast((Context) activity.context, R.string.report_success);
+                    AppUtils.showToast(activity.context, R.string.report_success);
                 }else {
-                    AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
+                    AppUtils.showToast(activity.context, R.string.service_unavailable);
                 }
             } catch (RemoteException e) {
-                AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
+                AppUtils.showToast(activity.context, R.string.service_unavailable);
                 e.printStackTrace();
             } finally {
                 activity.dismissReportDialog();

@@ -1,7 +1,6 @@
 package com.lanberix.hualiao.ui;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -46,13 +45,13 @@ final class PersonalPageServiceConnection implements ServiceConnection {
                         && activity.serviceProxy.getSession() != null) {
                     activity.serviceProxy.getSession().sendUserInfoRequest(activity.jid);
                 } else {
-                    AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
+                    AppUtils.showToast(activity.context, R.string.service_unavailable);
                 }
             } else {
                 activity.nicknameView.setText(R.string.anno_user);
             }
         } catch (RemoteException e) {
-            AppUtils.showToast((Context) activity.context, R.string.service_unavailable);
+            AppUtils.showToast(activity.context, R.string.service_unavailable);
             e.printStackTrace();
         }
     }

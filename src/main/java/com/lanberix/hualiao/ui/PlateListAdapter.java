@@ -109,7 +109,7 @@ final class PlateListAdapter extends BaseAdapter
         {
             for(int k = 0; k < topic.getAuthors().size(); k++)
             {
-                s = (new StringBuilder(String.valueOf(s))).append(((Author)topic.getAuthors().get(k)).getName()).toString();
+                s = (new StringBuilder(String.valueOf(s))).append(topic.getAuthors().get(k).getName()).toString();
                 if(k < topic.getAuthors().size() - 1)
                     s = (new StringBuilder(String.valueOf(s))).append(",").toString();
             }

@@ -115,9 +115,9 @@ public class ReplyCommentActivity extends BaseActivity implements OnClickListene
 		rootLayout = (RelativeLayout) findViewById(R.id.replay_comment_relative);
         titleView = (TextView) findViewById(R.id.reply_comment_title);
 		contentEdit = (EditText) findViewById(R.id.comment_content_edit);
-		confirmButton = (View) findViewById(R.id.comment_confirm_button);
+		confirmButton = findViewById(R.id.comment_confirm_button);
 		confirmButton.setOnClickListener(this);
-		cancelButton = (View) findViewById(R.id.comment_cancel_button);
+		cancelButton = findViewById(R.id.comment_cancel_button);
 		cancelButton.setOnClickListener(this);
 		
 		Intent intent = getIntent();

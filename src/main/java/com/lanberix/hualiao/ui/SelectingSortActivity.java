@@ -166,9 +166,9 @@ public class SelectingSortActivity extends BaseActivity implements
 			RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 			// These margins are raw pixels, not dp.
-			contentLayoutParams.topMargin = (int) 4;
-			contentLayoutParams.leftMargin = (int) 4;
-			contentLayoutParams.rightMargin = (int) 4;
+			contentLayoutParams.topMargin = 4;
+			contentLayoutParams.leftMargin = 4;
+			contentLayoutParams.rightMargin = 4;
 			contentEdit.setLayoutParams(contentLayoutParams);
 			if (isNoteComment) {
 				contentEdit.setHint("");

@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -45,7 +44,7 @@ final class SystemHelpHandler extends Handler {
                 }
                 break;
             case 2:
-                AppUtils.showToast((Context) activity.context, R.string.network_success);
+                AppUtils.showToast(activity.context, R.string.network_success);
                 break;
         }
     }

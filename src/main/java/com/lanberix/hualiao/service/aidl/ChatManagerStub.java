@@ -59,7 +59,7 @@ public abstract class ChatManagerStub
       data.enforceInterface("com.lanberix.hualiao.service.aidl.IChatManager");
       Contact contact = null;
       if (data.readInt() != 0) {
-        contact = (Contact)Contact.CREATOR.createFromParcel(data);
+        contact = Contact.CREATOR.createFromParcel(data);
       }
       // The read order must match the write order in ChatManagerProxy.openChatWithListener:
       // contact flag, contact, then listener binder.
@@ -75,7 +75,7 @@ public abstract class ChatManagerStub
       data.enforceInterface("com.lanberix.hualiao.service.aidl.IChatManager");
       Contact contact = null;
       if (data.readInt() != 0) {
-        contact = (Contact)Contact.CREATOR.createFromParcel(data);
+        contact = Contact.CREATOR.createFromParcel(data);
       }
       Chat chat = openChat(contact);
       reply.writeNoException();

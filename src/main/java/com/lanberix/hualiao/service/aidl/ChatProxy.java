@@ -114,7 +114,7 @@ final class ChatProxy
       // follows.
       if (reply.readInt() != 0)
       {
-        contact = (Contact)Contact.CREATOR.createFromParcel(reply);
+        contact = Contact.CREATOR.createFromParcel(reply);
       }
       return contact;
     }

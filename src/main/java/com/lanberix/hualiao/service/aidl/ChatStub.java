@@ -32,7 +32,7 @@ public abstract class ChatStub extends Binder implements Chat
         {
             return null;
         }
-        android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+        android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if(((iin != null) && (iin instanceof Chat)))
         {
             return ((Chat)iin);

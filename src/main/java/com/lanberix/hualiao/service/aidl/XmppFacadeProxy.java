@@ -339,7 +339,7 @@ final class XmppFacadeProxy
             // 0 means the service returned no UserInfo, so null is returned. 1 means a parcelled
             // UserInfo follows.
             if(_reply.readInt() != 0)
-                _result = (UserInfo)UserInfo.CREATOR.createFromParcel(_reply);
+                _result = UserInfo.CREATOR.createFromParcel(_reply);
             else
                 _result = null;
         }

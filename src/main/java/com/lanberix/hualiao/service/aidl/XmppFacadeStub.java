@@ -117,7 +117,7 @@ public abstract class XmppFacadeStub extends Binder implements ChatService
             PresenceAdapter _arg2;
             // A leading 1 means a PresenceAdapter follows, and 0 means the argument was null.
             if(data.readInt() != 0)
-                _arg2 = (PresenceAdapter)PresenceAdapter.CREATOR.createFromParcel(data);
+                _arg2 = PresenceAdapter.CREATOR.createFromParcel(data);
             else
                 _arg2 = null;
             updatePresence(_arg2);
@@ -135,7 +135,7 @@ public abstract class XmppFacadeStub extends Binder implements ChatService
             data.enforceInterface("com.lanberix.hualiao.service.aidl.IXmppFacade");
             Uri _arg4;
             if(data.readInt() != 0)
-                _arg4 = (Uri)Uri.CREATOR.createFromParcel(data);
+                _arg4 = Uri.CREATOR.createFromParcel(data);
             else
                 _arg4 = null;
             boolean _result3 = handleUri(_arg4);
