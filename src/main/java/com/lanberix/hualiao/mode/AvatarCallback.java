@@ -15,7 +15,7 @@ final class AvatarCallback implements BitmapCallback {
     }
      
     @Override
-    public final void onBitmapLoaded(Bitmap paramBitmap) {
-        holder.avatarImage.setImageBitmap(paramBitmap);
+    public final void onBitmapLoaded(Bitmap bitmap) {
+        holder.avatarImage.setImageBitmap(bitmap);
     }
 	}

@@ -39,14 +39,14 @@ public final class ContactListAdapter extends BaseAdapter {
     }
  
     @Override
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         // The item is just its position; getView reads row data from FriendList2.
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
  
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
  
     @Override

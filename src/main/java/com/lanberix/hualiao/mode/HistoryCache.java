@@ -38,9 +38,9 @@ public final class HistoryCache {
 	/**
 	 * The unsynchronized check is backed by init, which checks again under the class lock.
 	 */
-	public static HistoryCache getInstance(Context paramContext) {
+	public static HistoryCache getInstance(Context context) {
 		if (instance == null)
-			init(paramContext);
+			init(context);
 		return instance;
 	}
 
@@ -90,9 +90,9 @@ public final class HistoryCache {
 		}
 	}
 
-	private static synchronized void init(Context paramContext) {
+	private static synchronized void init(Context context) {
 		if (instance == null)
-			instance = new HistoryCache(paramContext);
+			instance = new HistoryCache(context);
 	}
 
 	/**

@@ -17,15 +17,15 @@ final class AccountServiceConnection
   }
 
   @Override
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName name, IBinder service)
   {
     // remoteService is assigned before loadCurrentAvatar runs, so that call can use it.
-    this.settings.remoteService = XmppFacadeStub.asInterface(paramIBinder);
+    this.settings.remoteService = XmppFacadeStub.asInterface(service);
     AccountSettings.loadCurrentAvatar(this.settings);
   }
 
   @Override
-  public final void onServiceDisconnected(ComponentName paramComponentName)
+  public final void onServiceDisconnected(ComponentName name)
   {
     // Cleared on disconnect; code using remoteService must allow for null.
     this.settings.remoteService = null;

@@ -50,38 +50,38 @@ public final class AttachmentAdapter extends BaseAdapter {
 	 * earlier row carries over.
 	 */
 	public final View getView(int position, View view, ViewGroup viewGroup) {
-		LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(
+		LinearLayout linearLayout = (LinearLayout) inflater.inflate(
 				R.layout.attachment_add_view, null);
-		ImageView localImageView = (ImageView) localLinearLayout
+		ImageView imageView = (ImageView) linearLayout
 				.findViewById(R.id.attachment_img);
 		// Types 1 to 4 and -1 get the same icon. Any other type keeps the image set in the layout.
 		if ((((Note) items.get(position)).getNoteType() == 1)
 				|| (((Note) items.get(position)).getNoteType() == 2)
 				|| (((Note) items.get(position)).getNoteType() == 3)
 				|| (((Note) items.get(position)).getNoteType() == 4))
-			localImageView.setImageResource(R.drawable.attach_selector);
+			imageView.setImageResource(R.drawable.attach_selector);
 		else if (((Note) items.get(position)).getNoteType() == -1)
-			localImageView.setImageResource(R.drawable.attach_selector);
+			imageView.setImageResource(R.drawable.attach_selector);
 
-		ImageButton localImageButton = (ImageButton) localLinearLayout
+		ImageButton imageButton = (ImageButton) linearLayout
 				.findViewById(R.id.attachment_del);
 		// Keeps the button from taking focus away from the list row.
-		localImageButton.setFocusable(false);
+		imageButton.setFocusable(false);
 		if (hideDelete)
-			localImageButton.setVisibility(View.INVISIBLE);
+			imageButton.setVisibility(View.INVISIBLE);
 
 		else {
-			localImageButton.setVisibility(View.VISIBLE);
+			imageButton.setVisibility(View.VISIBLE);
 			// The tag holds the Note itself. Deleting uses ArrayList.remove(Object), which drops
 			// the first entry equal to it.
-			localImageButton.setTag(items.get(position));
-			localImageButton
+			imageButton.setTag(items.get(position));
+			imageButton
 					.setOnClickListener(new AttachmentDeleteListener(this));
 		}
-		TextView localTextView = (TextView) localLinearLayout
+		TextView textView = (TextView) linearLayout
 				.findViewById(R.id.attachment_name);
 		if (items.get(position) != null)
-			localTextView.setText(((Note) items.get(position)).getTitle());
-		return localLinearLayout;
+			textView.setText(((Note) items.get(position)).getTitle());
+		return linearLayout;
 	}
 }

@@ -13,8 +13,8 @@ final class AttachmentDeleteListener implements View.OnClickListener {
 	/**
 	 * Removes the tagged Note, then refreshes so its row disappears.
 	 */
-	public final void onClick(View paramView) {
-		adapter.items.remove(paramView.getTag());
+	public final void onClick(View view) {
+		adapter.items.remove(view.getTag());
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -14,7 +14,7 @@ final class CancelClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.activity.errorDialog.dismiss();
 	}
 }

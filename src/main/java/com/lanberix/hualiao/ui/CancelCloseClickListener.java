@@ -12,7 +12,7 @@ final class CancelCloseClickListener implements View.OnClickListener {
 	/**
 	 * Only closes the dialog and leaves the contact list unchanged.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.outer.activity.errorDialog.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ final class CancelCloseClickListener2 implements View.OnClickListener {
 	/**
 	 * Closes the dialog and leaves the contact list unchanged.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		outer.activity.dialog.dismiss();
 	}
 }

@@ -18,8 +18,8 @@ final class ChatCloseLongClickListener implements AdapterView.OnItemLongClickLis
 		this.activity = activity;
 	}
 
-	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final boolean onItemLongClick(AdapterView<?> parent,
+			View paramView, int position, long paramLong) {
 		// Replaces errorDialog. The confirm and cancel listeners dismiss whichever dialog
 		// errorDialog holds when clicked.
 		activity.errorDialog = new Dialog(activity, R.style.theme_dialog_alert);
@@ -29,7 +29,7 @@ final class ChatCloseLongClickListener implements AdapterView.OnItemLongClickLis
 		View cancelBtn = view.findViewById(R.id.cancel_button);
 
 		confirmBtn.setOnClickListener(new ConfirmCloseClickListener(this,
-				paramInt));
+				position));
 		cancelBtn.setOnClickListener(new CancelCloseClickListener(this));
 
 		activity.errorDialog.setContentView(view);

@@ -12,7 +12,7 @@ final class CleanDialogDismissListener implements View.OnClickListener {
         this.activity = paramHistoryNoteActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.cleanDialog.dismiss();
     }
 }

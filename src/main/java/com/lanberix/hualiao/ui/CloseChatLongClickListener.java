@@ -19,8 +19,8 @@ final class CloseChatLongClickListener implements
 		activity = activity2;
 	}
 
-	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final boolean onItemLongClick(AdapterView<?> parent,
+			View view, int position, long paramLong) {
 		// Stored on the activity so both buttons dismiss the same dialog. A new long press
 		// replaces it.
 		activity.dialog = new Dialog(activity, R.style.theme_dialog_alert);
@@ -28,7 +28,7 @@ final class CloseChatLongClickListener implements
 				R.layout.close_chat_dialog, null);
 		View confirmbtn = localView.findViewById(R.id.confirm_button);
 		View cancelbtn = localView.findViewById(R.id.cancel_button);
-		confirmbtn.setOnClickListener(new ConfirmCloseClickListener2(this, paramInt));
+		confirmbtn.setOnClickListener(new ConfirmCloseClickListener2(this, position));
 		cancelbtn.setOnClickListener(new CancelCloseClickListener2(this));
 		activity.dialog.setContentView(localView);
 		activity.dialog.setCancelable(true);

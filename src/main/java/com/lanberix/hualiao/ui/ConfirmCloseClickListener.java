@@ -15,7 +15,7 @@ final class ConfirmCloseClickListener implements View.OnClickListener {
 	/**
 	 * Removes the item at the position captured at long-press time.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.outer.activity.adapter
 				.removeItem(position);
 		this.outer.activity.errorDialog.dismiss();

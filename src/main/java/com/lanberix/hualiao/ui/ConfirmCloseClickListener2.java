@@ -11,7 +11,7 @@ final class ConfirmCloseClickListener2 implements View.OnClickListener {
 		this.position = paramInt;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Removes the row at the position captured when the dialog opened, then closes the dialog.
 		outer.activity.contactAdapter.removeItem(position);
 		outer.activity.dialog.dismiss();

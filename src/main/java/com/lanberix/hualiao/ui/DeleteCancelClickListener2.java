@@ -12,7 +12,7 @@ final class DeleteCancelClickListener2 implements View.OnClickListener {
         parent = paramHistoryNoteLongClickListener;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         parent.activity.loadingDialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.activity.contactAdapter.removeItem(position);
 		owner.activity.errorDialog.dismiss();
 	}

@@ -16,7 +16,7 @@ final class DeleteConfirmClickListener3 implements View.OnClickListener {
         this.position = paramInt;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The chat is closed before the dialog is dismissed.
         parent.activity.contactlistadapter.removeItem(position);
         parent.activity.loadingDialog.dismiss();

@@ -13,7 +13,7 @@ final class DismissClickListener2 implements View.OnClickListener {
 	 * errorDialog is kept after dismissing, so isShowing() reads false and a later error can be
 	 * shown.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.errorDialog.dismiss();
 	}
 }

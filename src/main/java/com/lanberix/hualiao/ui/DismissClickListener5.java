@@ -16,7 +16,7 @@ final class DismissClickListener5
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.owner.activity.unusedDialog.dismiss();
   }

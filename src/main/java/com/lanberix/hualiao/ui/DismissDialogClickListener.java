@@ -12,7 +12,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
 	/**
 	 * Closes the error dialog; errorDialog must already be set.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.errorDialog.dismiss();
 	}
 }

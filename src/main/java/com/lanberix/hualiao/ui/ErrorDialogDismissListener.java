@@ -12,7 +12,7 @@ final class ErrorDialogDismissListener implements View.OnClickListener {
         activity = paramHistoryNoteActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         activity.errorDialog.dismiss();
     }
 }

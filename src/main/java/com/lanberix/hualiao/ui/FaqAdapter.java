@@ -52,31 +52,31 @@ final class FaqAdapter extends BaseAdapter {
 		return this.questionTitles.length;
 	}
 
-	public final Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public final Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		QuestionItemView localIntroductionItemView;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		QuestionItemView introductionItemView;
 		// A recycled row may still hold another position's text and state, so all three are reset
 		// here.
-		if (paramView == null)
-			localIntroductionItemView = new QuestionItemView(this.activity,
-					this.context, this.questionTitles[paramInt],
-					this.questionContents[paramInt],
-					this.expandedStates[paramInt]);
+		if (convertView == null)
+			introductionItemView = new QuestionItemView(this.activity,
+					this.context, this.questionTitles[position],
+					this.questionContents[position],
+					this.expandedStates[position]);
 		else {
-			localIntroductionItemView = (QuestionItemView) paramView;
-			localIntroductionItemView.setTitle(this.questionTitles[paramInt]);
-			localIntroductionItemView
-					.setContent(this.questionContents[paramInt]);
-			localIntroductionItemView.setExpanded(this.expandedStates[paramInt]);
+			introductionItemView = (QuestionItemView) convertView;
+			introductionItemView.setTitle(this.questionTitles[position]);
+			introductionItemView
+					.setContent(this.questionContents[position]);
+			introductionItemView.setExpanded(this.expandedStates[position]);
 		}
-		return localIntroductionItemView;
+		return introductionItemView;
 	}
 }

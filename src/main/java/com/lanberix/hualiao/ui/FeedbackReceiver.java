@@ -22,15 +22,15 @@ final class FeedbackReceiver extends BroadcastReceiver
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		Log.i("FeedbackActivity", "action=" + paramIntent.getAction());
-		if ("chang.chat.action".equals(paramIntent.getAction())) {
+	public final void onReceive(Context context, Intent intent) {
+		Log.i("FeedbackActivity", "action=" + intent.getAction());
+		if ("chang.chat.action".equals(intent.getAction())) {
 			Log.i("FeedbackActivity", "START");
 			Message message = new Message();
 			message.what = 0;
 			activity.handler.sendMessage(message);
 			Log.i("FeedbackActivity", "END");
-		} else if ("chang.system.action".equals(paramIntent.getAction())) {
+		} else if ("chang.system.action".equals(intent.getAction())) {
 			Log.i("FeedbackActivity", "START");
 			Message message = new Message();
 			// FeedbackHandler has no case for what 1, so only the reset and sync below take
@@ -40,7 +40,7 @@ final class FeedbackReceiver extends BroadcastReceiver
 			Log.i("FeedbackActivity", "END");
 			// The sync uses the current service, which is null while unbound.
 			NetworkUtils2.syncAccount(activity.service, activity.preferences);
-		} else if ("no.sdcard.action".equals(paramIntent.getAction())) {
+		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			// commit writes the flag synchronously before any dialog is shown.
 			editor.putBoolean("no_sdard", false);
@@ -49,13 +49,13 @@ final class FeedbackReceiver extends BroadcastReceiver
 			if ((activity.errorDialog == null) || (!activity.errorDialog.isShowing())) {
 				activity.showErrorDialog(R.string.no_sd_save_fail);
 			}
-		} else if ("no.sdcard.space.action".equals(paramIntent.getAction())) {
+		} else if ("no.sdcard.space.action".equals(intent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("no_space", false);
 			editor.commit();
 			if ((activity.errorDialog == null) || (!activity.errorDialog.isShowing()))
 				activity.showErrorDialog(R.string.no_space_save_fail);
-		} else if ("write.sdcard.error.action".equals(paramIntent.getAction())) {
+		} else if ("write.sdcard.error.action".equals(intent.getAction())) {
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("write_error", false);
 			editor.commit();

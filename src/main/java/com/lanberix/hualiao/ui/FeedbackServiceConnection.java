@@ -15,13 +15,13 @@ final class FeedbackServiceConnection implements ServiceConnection
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+	public final void onServiceConnected(ComponentName name, IBinder paramIBinder) {
 		// service is null again after a disconnect, so every user must check it before calling.
 		activity.service = XmppFacadeStub.asInterface(paramIBinder);
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		activity.service = null;
 	}
 }

@@ -28,9 +28,9 @@ final class ForumBroadcastReceiver extends BroadcastReceiver {
         // clears vibrateEnabled.
         if ("chang.chat.action".equals(action)) {
             Log.i("ForumActivity", "START");
-            Message localMessage = new Message();
-            localMessage.what = 4;
-            this.activity.messageHandler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 4;
+            this.activity.messageHandler.sendMessage(message);
             Log.i("ForumActivity", "END");
             return;
         }

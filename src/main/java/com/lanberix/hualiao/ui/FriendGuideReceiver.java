@@ -23,22 +23,22 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 		this.activity = activity2;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		Message localMessage;
-		SharedPreferences.Editor localEditor;
-		Log.i("FriendGuideActivity", "action=" + paramIntent.getAction());
-		if ("chang.chat.action".equals(paramIntent.getAction())) {
+	public final void onReceive(Context paramContext, Intent intent) {
+		Message message;
+		SharedPreferences.Editor editor;
+		Log.i("FriendGuideActivity", "action=" + intent.getAction());
+		if ("chang.chat.action".equals(intent.getAction())) {
 			Log.i("FriendGuideActivity", "START");
 			// Handled as what 0 by FriendGuideHandler.
-			localMessage = new Message();
-			localMessage.what = 0;
-			activity.handler.sendMessage(localMessage);
+			message = new Message();
+			message.what = 0;
+			activity.handler.sendMessage(message);
 			Log.i("FriendGuideActivity", "END");
-		} else if ("chang.system.action".equals(paramIntent.getAction())) {
+		} else if ("chang.system.action".equals(intent.getAction())) {
 			Log.i("FriendGuideActivity", "START");
-			localMessage = new Message();
-			localMessage.what = 1;
-			activity.handler.sendMessage(localMessage);
+			message = new Message();
+			message.what = 1;
+			activity.handler.sendMessage(message);
 			Log.i("FriendGuideActivity", "END");
 			// After a system action, the session is refreshed with the chat service and the stored
 			// preferences.
@@ -46,30 +46,30 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			SharedPreferences preferences = activity.prefs;
 			Context activityContext = activity.context;
 			NetworkUtils2.syncAccount(chatService, preferences);
-		} else if ("no.sdcard.action".equals(paramIntent.getAction())) {
+		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			// The flag is cleared with commit, which writes synchronously before the dialog is
 			// shown.
-			localEditor = activity.prefs.edit();
-			localEditor.putBoolean("no_sdard", false);
-			localEditor.commit();
+			editor = activity.prefs.edit();
+			editor.putBoolean("no_sdard", false);
+			editor.commit();
 			// The error is shown only when no dialog is up, so repeated broadcasts don't stack
 			// dialogs.
 			if ((activity.errorDialog == null)
 					|| (!activity.errorDialog.isShowing()))
 				FriendGuideActivity.showErrorDialog(activity,
 						R.string.no_sd_save_fail);
-		} else if ("no.sdcard.space.action".equals(paramIntent.getAction())) {
-			localEditor = activity.prefs.edit();
-			localEditor.putBoolean("no_space", false);
-			localEditor.commit();
+		} else if ("no.sdcard.space.action".equals(intent.getAction())) {
+			editor = activity.prefs.edit();
+			editor.putBoolean("no_space", false);
+			editor.commit();
 			if ((activity.errorDialog == null)
 					|| (!activity.errorDialog.isShowing()))
 				FriendGuideActivity.showErrorDialog(activity,
 						R.string.no_space_save_fail);
-		} else if ("write.sdcard.error.action".equals(paramIntent.getAction())) {
-			localEditor = activity.prefs.edit();
-			localEditor.putBoolean("write_error", false);
-			localEditor.commit();
+		} else if ("write.sdcard.error.action".equals(intent.getAction())) {
+			editor = activity.prefs.edit();
+			editor.putBoolean("write_error", false);
+			editor.commit();
 			if ((activity.errorDialog == null)
 					|| (!activity.errorDialog.isShowing()))
 				FriendGuideActivity.showErrorDialog(activity,

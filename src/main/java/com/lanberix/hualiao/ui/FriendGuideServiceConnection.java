@@ -43,7 +43,7 @@ final class FriendGuideServiceConnection implements ServiceConnection {
 			}
 	}
 
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		// Cleared so later callers see that the service is gone.
 		activity.messageService = null;
 	}

@@ -35,7 +35,7 @@ final class GroupListServiceConnection implements ServiceConnection {
 		}
 	}
 
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
 		// Both references are cleared, so later clicks skip the remote calls.
 		list.contactRequest = null;
 		list.contactService = null;

@@ -9,7 +9,7 @@ final class HideHelpClickListener implements View.OnClickListener {
 		activity = activity2;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Clears the popup's focusability, then closes it.
 		activity.contactPopup.setFocusable(false);
 		activity.contactPopup.dismiss();

@@ -17,7 +17,7 @@ final class HistoryNoteLongClickListener implements AdapterView.OnItemLongClickL
         activity = paramHistoryNoteActivity;
     }
 
-    public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long paramLong) {
         // A new dialog is built on each long press and kept in loadingDialog, so the confirm and
         // cancel listeners can dismiss it.
         activity.loadingDialog = new Dialog(activity,
@@ -26,7 +26,7 @@ final class HistoryNoteLongClickListener implements AdapterView.OnItemLongClickL
                 R.layout.close_chat_dialog, null);
 
         dialogView.findViewById(R.id.confirm_button).setOnClickListener(
-                new DeleteConfirmClickListener3(this, paramInt));
+                new DeleteConfirmClickListener3(this, position));
 
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(
                 new DeleteCancelClickListener2(this));

@@ -27,14 +27,14 @@ final class LabelAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return AppUtils.itemList.get(paramInt);
+    public final Object getItem(int position) {
+        return AppUtils.itemList.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The id is the position, so it does not stay stable when the list changes.
-        return paramInt;
+        return position;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class NoteItemOpenListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // If either mode flag is set, the matching action is broadcast before the new screen
         // starts.
         if (this.activity.drawMode)
@@ -26,14 +26,14 @@ final class NoteItemOpenListener implements AdapterView.OnItemClickListener {
         if (this.activity.noteReadMode)
             activity.sendBroadcast(new Intent(
                     "com.lanberix.hualiao.ui.NoteReadActivity"));
-        Intent localIntent = new Intent(this.activity, NoteReadActivity.class);
-        localIntent.putExtra("jid", this.activity.jid);
-        localIntent.putExtra("readById", true);
+        Intent intent = new Intent(this.activity, NoteReadActivity.class);
+        intent.putExtra("jid", this.activity.jid);
+        intent.putExtra("readById", true);
         // paramInt must be a valid index into displayedNotes. Both extras read the same note.
-        localIntent.putExtra("noteType", ((Note) this.activity.displayedNotes.get(paramInt)).getNoteType());
-        localIntent.putExtra("rankList", true);
-        localIntent.putExtra("noteId", ((Note) this.activity.displayedNotes.get(paramInt)).getNoteId());
-        localIntent.putExtra("needSave", false);
-        activity.startActivity(localIntent);
+        intent.putExtra("noteType", ((Note) this.activity.displayedNotes.get(position)).getNoteType());
+        intent.putExtra("rankList", true);
+        intent.putExtra("noteId", ((Note) this.activity.displayedNotes.get(position)).getNoteId());
+        intent.putExtra("needSave", false);
+        activity.startActivity(intent);
     }
 }

@@ -22,18 +22,18 @@ final class NoteListBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Both chat and system actions are forwarded to the handler as what 0 and what 1.
         if ("chang.chat.action".equals(intent.getAction())) {
-            Message localMessage = new Message();
-            localMessage.what = 0;
-            this.activity.handler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 0;
+            this.activity.handler.sendMessage(message);
         } else if ("chang.system.action".equals(intent.getAction())) {
-            Message localMessage = new Message();
-            localMessage.what = 1;
-            this.activity.handler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 1;
+            this.activity.handler.sendMessage(message);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
-            SharedPreferences.Editor localPreferences = this.activity.prefs.edit();
+            SharedPreferences.Editor preferences = this.activity.prefs.edit();
             // The flag is written as false and committed synchronously before the dialog is shown.
-            localPreferences.putBoolean("no_sdard", false);
-            localPreferences.commit();
+            preferences.putBoolean("no_sdard", false);
+            preferences.commit();
             // If an error dialog is already showing, no second one opens. The flag is still reset.
             if ((this.activity.errorDialog == null) || !this.activity.errorDialog.isShowing()) {
                 PersonalNoteListActivity.showSdcardErrorDialog(this.activity, R.string.no_sd_save_fail);

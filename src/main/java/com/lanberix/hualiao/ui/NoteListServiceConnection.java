@@ -17,14 +17,14 @@ final class NoteListServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        this.activity.serviceClient = XmppFacadeStub.asInterface(paramIBinder);
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        this.activity.serviceClient = XmppFacadeStub.asInterface(service);
         // Runs after serviceClient is assigned, starting from 0.
         PersonalNoteListActivity.loadNotes(this.activity, activity.jid, 0);
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName paramComponentName) {
+    public final void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect so later code does not use a stale client.
         this.activity.serviceClient = null;
     }

@@ -13,60 +13,60 @@ final class NoteRankItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = paramBillboardActivity;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Only for the newest week in art mode with more than three items is the index mirrored.
 		// For example, 10 items maps row 0 to index 9.
 		if ((this.activity.lastRequestedWeek == this.activity.startPage)
 				&& (this.activity.artMode)) {
 			if (this.activity.rankItems.size() > 3) {
-				paramInt = -1 + this.activity.rankItems.size() - paramInt;
+				position = -1 + this.activity.rankItems.size() - position;
 			}
 			// artMode is true in this branch, so noteType is always 3 here.
 			int j = 3;
 			if (!this.activity.artMode)
 				j = 4;
 
-			Intent localIntent = new Intent(this.activity,
+			Intent intent = new Intent(this.activity,
 					NoteReadActivity.class);
-			localIntent
+			intent
 					.putExtra(
 							"jid",
 							(String) ((HashMap) this.activity.rankItems
-									.get(paramInt)).get("jid"));
-			localIntent.putExtra("readById", true);
-			localIntent.putExtra("rankList", true);
-			localIntent.putExtra("needSave", true);
-			localIntent.putExtra("noteType", j);
+									.get(position)).get("jid"));
+			intent.putExtra("readById", true);
+			intent.putExtra("rankList", true);
+			intent.putExtra("needSave", true);
+			intent.putExtra("noteType", j);
 			// noteid must parse as an int, or a NumberFormatException is thrown before the
 			// activity starts.
-			localIntent.putExtra(
+			intent.putExtra(
 					"noteId",
 					Integer.parseInt((String) ((HashMap) this.activity.rankItems
-							.get(paramInt)).get("noteid")));
-			this.activity.startActivity(localIntent);
+							.get(position)).get("noteid")));
+			this.activity.startActivity(intent);
 		} else {
 			// noteType is 3 in art mode and 4 otherwise.
 			int i = 3;
 			if (!this.activity.artMode)
 				i = 4;
 
-			Intent localIntent = new Intent(this.activity,
+			Intent intent = new Intent(this.activity,
 					NoteReadActivity.class);
-			localIntent
+			intent
 					.putExtra(
 							"jid",
 							(String) ((HashMap) this.activity.rankItems
-									.get(paramInt)).get("jid"));
-			localIntent.putExtra("readById", true);
-			localIntent.putExtra("rankList", true);
-			localIntent.putExtra("needSave", true);
-			localIntent.putExtra("noteType", i);
-			localIntent.putExtra(
+									.get(position)).get("jid"));
+			intent.putExtra("readById", true);
+			intent.putExtra("rankList", true);
+			intent.putExtra("needSave", true);
+			intent.putExtra("noteType", i);
+			intent.putExtra(
 					"noteId",
 					Integer.parseInt((String) ((HashMap) this.activity.rankItems
-							.get(paramInt)).get("noteid")));
-			this.activity.startActivity(localIntent);
+							.get(position)).get("noteid")));
+			this.activity.startActivity(intent);
 		}
 	}
 }

@@ -14,13 +14,13 @@ final class PlateItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView,
-                                  View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent,
+                                  View view, int position, long id) {
         Intent intent = new Intent(this.activity, ForumActivity.class);
         // paramInt indexes AppUtils.itemList, the list LabelAdapter draws from, so both must see
         // the same list.
-        intent.putExtra("plateid", AppUtils.itemList.get(paramInt).getId());
-        intent.putExtra("plateName", AppUtils.itemList.get(paramInt).getName());
+        intent.putExtra("plateid", AppUtils.itemList.get(position).getId());
+        intent.putExtra("plateName", AppUtils.itemList.get(position).getName());
         intent.putExtra("is_from", activity.isFromList);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; this screen finishes right after, so the new
         // plate replaces it.

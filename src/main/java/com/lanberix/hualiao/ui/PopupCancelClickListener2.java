@@ -9,7 +9,7 @@ final class PopupCancelClickListener2 implements View.OnClickListener {
         activity = paramHistoryNoteActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Takes focus from the popup first, then closes it.
         activity.talkpersonPopupWindow.setFocusable(false);
         activity.talkpersonPopupWindow.dismiss();

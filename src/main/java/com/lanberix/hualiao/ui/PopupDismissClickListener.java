@@ -9,7 +9,7 @@ final class PopupDismissClickListener implements View.OnClickListener {
 		this.activity = paramBillboardActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Makes the contact popup non-focusable, then dismisses it.
 		this.activity.contactPopup.setFocusable(false);
 		this.activity.contactPopup.dismiss();

@@ -20,28 +20,28 @@ final class QuestionItemView extends LinearLayout {
 
 	public QuestionItemView(
 			FrequentlyAskedQuestionsActivity activity2,
-			Context paramContext, String paramString1, String paramString2,
+			Context context, String paramString1, String paramString2,
 			boolean paramBoolean) {
-		super(paramContext);
+		super(context);
 		this.activity = activity2;
 		// 1 is LinearLayout.VERTICAL.
 		setOrientation(1);
 		// Inflated with no parent and then added as the only child, so the layout root's own
 		// layout params are not applied.
-		View localView = LayoutInflater.from(paramContext).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				R.layout.question_item, null);
-		this.titleView = (TextView) localView.findViewById(R.id.question_title);
+		this.titleView = (TextView) view.findViewById(R.id.question_title);
 		this.titleView.setText(paramString1);
-		this.arrowImage = ((ImageView) localView
+		this.arrowImage = ((ImageView) view
 				.findViewById(R.id.question_image));
 		this.arrowImage
 				.setBackgroundResource(paramBoolean ? R.drawable.help_arrow_select
 						: R.drawable.help_arrow);
-		this.contentView = ((TextView) localView
+		this.contentView = ((TextView) view
 				.findViewById(R.id.question_content));
 		this.contentView.setText(paramString2);
 		this.contentView.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
-		addView(localView);
+		addView(view);
 	}
 
 	public final void setTitle(String paramString) {

@@ -38,11 +38,11 @@ final class SearchResultAdapter extends BaseAdapter {
 	/**
 	 * Items and ids are not used. Rows are read from searchResults by position.
 	 */
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 

@@ -47,10 +47,10 @@ final class ShareBroadcastReceiver extends BroadcastReceiver {
 
             // After a system broadcast the session is restored from the saved preferences through
             // the remote service.
-            ChatService localIChatService = activity.remoteService;
-            SharedPreferences localSharedPreferences = activity.prefs;
+            ChatService iChatService = activity.remoteService;
+            SharedPreferences sharedPreferences = activity.prefs;
             Context localContext = ShareActivity.context;
-            NetworkUtils2.syncAccount(localIChatService, localSharedPreferences);
+            NetworkUtils2.syncAccount(iChatService, sharedPreferences);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage error clears its own preference flag and commits it synchronously
             // before any dialog is shown.

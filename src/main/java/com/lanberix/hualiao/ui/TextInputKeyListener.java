@@ -18,7 +18,7 @@ final class TextInputKeyListener
   }
 
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int paramInt, KeyEvent event)
   {
     // key code 4 is the back key
     if (paramInt == 4)

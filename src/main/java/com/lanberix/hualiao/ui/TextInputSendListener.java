@@ -24,7 +24,7 @@ final class TextInputSendListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Empty or whitespace-only input is ignored silently, with no toast.
     if ((this.inputText.getText().toString() == null) || ("".equals(this.inputText.getText().toString().trim())))
@@ -45,10 +45,10 @@ final class TextInputSendListener
     if (AppUtils.isAllowedText(str1))
     {
       // hand the text back to the caller with result code 3
-      Intent localIntent = new Intent();
-      localIntent.putExtra("text", str2);
-      localIntent.putExtra("msg", str1);
-      this.activity.setResult(3, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("text", str2);
+      intent.putExtra("msg", str1);
+      this.activity.setResult(3, intent);
       this.activity.finish();
       return;
     }

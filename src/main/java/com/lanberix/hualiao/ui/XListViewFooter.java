@@ -62,9 +62,9 @@ public final class XListViewFooter extends RelativeLayout
    */
   public final void hide()
   {
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)footerContent.getLayoutParams();
-    localLayoutParams.height = 0;
-    footerContent.setLayoutParams(localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)footerContent.getLayoutParams();
+    layoutParams.height = 0;
+    footerContent.setLayoutParams(layoutParams);
   }
 
   public final void setBottomMargin(int paramInt)
@@ -72,9 +72,9 @@ public final class XListViewFooter extends RelativeLayout
     // Negative margins are ignored; 0 is accepted and clears the margin.
     if (paramInt < 0)
       return;
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)footerContent.getLayoutParams();
-    localLayoutParams.bottomMargin = paramInt;
-    footerContent.setLayoutParams(localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)footerContent.getLayoutParams();
+    layoutParams.bottomMargin = paramInt;
+    footerContent.setLayoutParams(layoutParams);
   }
 
   public final void setHintText(String paramString)
@@ -106,9 +106,9 @@ public final class XListViewFooter extends RelativeLayout
 
   public final void show()
   {
-    RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)footerContent.getLayoutParams();
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)footerContent.getLayoutParams();
     // WRAP_CONTENT restores the natural height after hide().
-    localLayoutParams.height = -2;
-    footerContent.setLayoutParams(localLayoutParams);
+    layoutParams.height = -2;
+    footerContent.setLayoutParams(layoutParams);
   }
 }

@@ -16,7 +16,7 @@ final class XListViewLoadMoreListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.listView.startLoadMore();
   }

@@ -38,9 +38,9 @@ public class Account extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.wizard_account);
     this.configureGroup = ((RadioGroup)findViewById(R.id.configure_group));
     this.configureGroup.setOnCheckedChangeListener(this);

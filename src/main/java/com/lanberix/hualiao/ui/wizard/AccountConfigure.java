@@ -109,9 +109,9 @@ public class AccountConfigure extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.wizard_account_configure);
     this.manualSetupButton = ((Button)findViewById(R.id.manual_setup));
     this.manualSetupButton.setOnClickListener(this);

@@ -17,20 +17,20 @@ final class UsernameWatcher
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
-    this.configure.updateUsername(paramEditable.toString());
+    this.configure.updateUsername(s.toString());
     // Reads the password flag as last set; this watcher never recomputes it.
     this.configure.nextButton.setEnabled(this.configure.usernameValid && this.configure.passwordValid);
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int paramInt1, int paramInt2, int paramInt3)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int paramInt1, int paramInt2, int paramInt3)
   {
   }
 }
