@@ -9,9 +9,9 @@ final class AvatarCallback implements BitmapCallback {
 	final ContactListAdapter adapter;
      private final ViewHolder holder;
      
-    AvatarCallback(ContactListAdapter paramContactListAdapter, ViewHolder paramViewHolder) {
-    	this.adapter = paramContactListAdapter;
-        this.holder = paramViewHolder;
+    AvatarCallback(ContactListAdapter adapter, ViewHolder holder) {
+    	this.adapter = adapter;
+        this.holder = holder;
     }
      
     @Override

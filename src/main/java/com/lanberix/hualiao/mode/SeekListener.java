@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 
-	SeekListener(PaletteDialog paletteDialog, ColorWheelView colorwheelview) {
+	SeekListener(PaletteDialog paletteDialog, ColorWheelView wheel) {
 		super();
 		this.paletteDialog = paletteDialog;
-		wheel = colorwheelview;
+		this.wheel = wheel;
 	}
 
 	final PaletteDialog paletteDialog;

@@ -11,8 +11,8 @@ final class ViewHolder {
     ImageView avatarImage,msgImage;
 	final ContactListAdapter adapter;
     
-    private ViewHolder(ContactListAdapter paramContactListAdapter) {
-    	this.adapter = paramContactListAdapter;
+    private ViewHolder(ContactListAdapter adapter) {
+    	this.adapter = adapter;
     }
 
     ViewHolder(ContactListAdapter paramContactListAdapter, byte unused) {

@@ -10,9 +10,9 @@ final class AboutDialogDismissListener implements android.view.View.OnClickListe
 
 	final AboutActivity activity;
 
-	AboutDialogDismissListener(AboutActivity aboutactivity)
+	AboutDialogDismissListener(AboutActivity activity)
 	{
-		activity = aboutactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

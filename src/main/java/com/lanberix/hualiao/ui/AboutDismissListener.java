@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 final class AboutDismissListener implements PopupWindow.OnDismissListener {
 	final AboutActivity activity;
 
-	AboutDismissListener(AboutActivity activity2) {
-		this.activity = activity2;
+	AboutDismissListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -12,9 +12,9 @@ final class AboutHandler extends Handler
 	final AboutActivity activity;
 	
 	
-	AboutHandler(AboutActivity aboutactivity)
+	AboutHandler(AboutActivity activity)
 	{
-		activity = aboutactivity;
+		this.activity = activity;
 	}
 	
 	/**

@@ -17,9 +17,9 @@ final class AccountItemClickListener
 {
   final AccountSettings settings;
 
-  AccountItemClickListener(AccountSettings paramAccountSettings)
+  AccountItemClickListener(AccountSettings settings)
   {
-    this.settings = paramAccountSettings;
+    this.settings = settings;
   }
 
   @Override

@@ -14,10 +14,10 @@ final class AccountLoginTask extends BaseAsyncTask
 {
   final AccountSettings settings;
 
-  AccountLoginTask(AccountSettings paramAccountSettings)
+  AccountLoginTask(AccountSettings settings)
   {
     super();
-    this.settings = paramAccountSettings;
+    this.settings = settings;
   }
 
   @Override

@@ -11,9 +11,9 @@ final class AccountServiceConnection
 {
   final AccountSettings settings;
 
-  public AccountServiceConnection(AccountSettings paramAccountSettings)
+  public AccountServiceConnection(AccountSettings settings)
   {
-    this.settings = paramAccountSettings;
+    this.settings = settings;
   }
 
   @Override

@@ -12,9 +12,9 @@ final class AddAttachHandler extends Handler
 
 	final AddAttachActivity activity;
 	
-	AddAttachHandler(AddAttachActivity add_attach)
+	AddAttachHandler(AddAttachActivity activity)
 	{
-		activity = add_attach;
+		this.activity = activity;
 	}
 	
 	/**

@@ -4,9 +4,9 @@ import org.json.JSONArray;
 
 final class AddAttachRefreshRunnable implements Runnable {
 	AddAttachRefreshRunnable(AddAttachActivity addAttachActivity,
-			JSONArray jsonarray) {
+			JSONArray jsonArray) {
 		activity = addAttachActivity;
-		jsonArray = jsonarray;
+		this.jsonArray = jsonArray;
 	}
 
 	public final void run() {

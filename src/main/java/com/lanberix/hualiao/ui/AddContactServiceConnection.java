@@ -11,8 +11,8 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
  * disconnect.
  */
 final class AddContactServiceConnection implements ServiceConnection {
-	public AddContactServiceConnection(AddContact addcontact) {
-		contact = addcontact;
+	public AddContactServiceConnection(AddContact contact) {
+		this.contact = contact;
 	}
 
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {

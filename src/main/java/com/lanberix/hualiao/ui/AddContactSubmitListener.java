@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 
 final class AddContactSubmitListener implements
 		android.view.View.OnClickListener {
-	public AddContactSubmitListener(AddContact addcontact) {
-		contact = addcontact;
+	public AddContactSubmitListener(AddContact contact) {
+		this.contact = contact;
 	}
 
 	public final void onClick(View view) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class AddFriendCancelListener implements
 		android.view.View.OnClickListener {
-	AddFriendCancelListener(AddFriendItemLongClickListener addfrienditemlongclicklistener) {
-		listener = addfrienditemlongclicklistener;
+	AddFriendCancelListener(AddFriendItemLongClickListener listener) {
+		this.listener = listener;
 	}
 
 	/**

@@ -12,9 +12,9 @@ final class AddFriendClickListener2 implements View.OnClickListener {
 	final CollectAdapter adapter;
 	private final int position;
 
-	AddFriendClickListener2(CollectAdapter collectadapter, int i) {
+	AddFriendClickListener2(CollectAdapter adapter, int i) {
 		super();
-		adapter = collectadapter;
+		this.adapter = adapter;
 		position = i;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class AddFriendDeleteConfirmListener implements
 		android.view.View.OnClickListener {
-	AddFriendDeleteConfirmListener(AddFriendItemLongClickListener addfrienditemlongclicklistener,
+	AddFriendDeleteConfirmListener(AddFriendItemLongClickListener listener,
 			int i) {
-		listener = addfrienditemlongclicklistener;
+		this.listener = listener;
 		position = i;
 	}
 

@@ -16,8 +16,8 @@ final class AddFriendItemClickListener
 		implements
 			android.widget.AdapterView.OnItemClickListener {
 	final AddFriendActivity activity;
-	AddFriendItemClickListener(AddFriendActivity addfriendactivity) {
-		activity = addfriendactivity;
+	AddFriendItemClickListener(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView adapterView, View view, int position,

@@ -11,8 +11,8 @@ final class AddFriendItemLongClickListener
 		implements
 			android.widget.AdapterView.OnItemLongClickListener {
 	final AddFriendActivity activity;
-	AddFriendItemLongClickListener(AddFriendActivity addfriendactivity) {
-		activity = addfriendactivity;
+	AddFriendItemLongClickListener(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

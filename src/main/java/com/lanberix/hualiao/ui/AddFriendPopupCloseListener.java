@@ -4,8 +4,8 @@ import android.view.View;
 
 final class AddFriendPopupCloseListener implements
 		android.view.View.OnClickListener {
-	AddFriendPopupCloseListener(AddFriendActivity addfriendactivity) {
-		activity = addfriendactivity;
+	AddFriendPopupCloseListener(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class AddFriendPopupDismissListener implements
 		android.widget.PopupWindow.OnDismissListener {
-	AddFriendPopupDismissListener(AddFriendActivity addfriendactivity) {
-		activity = addfriendactivity;
+	AddFriendPopupDismissListener(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

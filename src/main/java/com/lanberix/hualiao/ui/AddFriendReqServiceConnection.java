@@ -11,8 +11,8 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
  * reacts to the loss.
  */
 final class AddFriendReqServiceConnection implements ServiceConnection {
-	AddFriendReqServiceConnection(AddFriendReqActivity addfriendreqactivity) {
-		activity = addfriendreqactivity;
+	AddFriendReqServiceConnection(AddFriendReqActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {

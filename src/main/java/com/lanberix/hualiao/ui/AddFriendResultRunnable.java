@@ -1,8 +1,8 @@
 package com.lanberix.hualiao.ui;
 
 final class AddFriendResultRunnable implements Runnable {
-	AddFriendResultRunnable(AddFriendActivity addfriendactivity, int i) {
-		activity = addfriendactivity;
+	AddFriendResultRunnable(AddFriendActivity activity, int i) {
+		this.activity = activity;
 		type = i;
 	}
 

@@ -16,9 +16,9 @@ import com.lanberix.hualiao.utils.NetworkUtils2;
 final class AvatarBroadcastReceiver extends BroadcastReceiver {
 	final CustomAvatar avatar;
 
-	AvatarBroadcastReceiver(CustomAvatar customavatar) {
+	AvatarBroadcastReceiver(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -8,9 +8,9 @@ import android.view.View;
 final class AvatarDialogDismissListener implements View.OnClickListener {
 	final CustomAvatar avatar;
     
-	AvatarDialogDismissListener(CustomAvatar customavatar) {
+	AvatarDialogDismissListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void onClick(View v) {

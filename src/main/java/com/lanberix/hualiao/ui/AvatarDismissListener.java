@@ -8,9 +8,9 @@ import android.view.View;
 final class AvatarDismissListener implements View.OnClickListener {
 	final CustomAvatar avatar;
 
-	AvatarDismissListener(CustomAvatar customavatar) {
+	AvatarDismissListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void onClick(View arg0) {

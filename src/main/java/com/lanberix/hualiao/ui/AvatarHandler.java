@@ -15,9 +15,9 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class AvatarHandler extends Handler {
 	final CustomAvatar avatar;
 
-	AvatarHandler(CustomAvatar customavatar) {
+	AvatarHandler(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 	
 	public final void handleMessage(Message msg) {

@@ -18,9 +18,9 @@ import java.util.Hashtable;
 final class AvatarItemClickListener implements AdapterView.OnItemClickListener {
 	final CustomAvatar avatar;
 
-	AvatarItemClickListener(CustomAvatar customavatar) {
+	AvatarItemClickListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 	
 	public final void onItemClick(AdapterView adapterview, View v, int position,

@@ -13,9 +13,9 @@ import com.lanberix.hualiao.R;
 final class AvatarItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final CustomAvatar avatar;
 
-	AvatarItemLongClickListener(CustomAvatar customavatar) {
+	AvatarItemLongClickListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	

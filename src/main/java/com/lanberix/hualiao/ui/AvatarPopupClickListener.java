@@ -8,9 +8,9 @@ import android.view.View;
 final class AvatarPopupClickListener implements View.OnClickListener {
 	final CustomAvatar avatar;
 
-	AvatarPopupClickListener(CustomAvatar customavatar) {
+	AvatarPopupClickListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void onClick(View arg0) {

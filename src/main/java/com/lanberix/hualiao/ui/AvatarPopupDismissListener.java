@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 final class AvatarPopupDismissListener implements PopupWindow.OnDismissListener {
 	final CustomAvatar avatar;
 
-	AvatarPopupDismissListener(CustomAvatar customavatar) {
+	AvatarPopupDismissListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void onDismiss() {

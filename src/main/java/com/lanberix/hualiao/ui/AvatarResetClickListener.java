@@ -13,9 +13,9 @@ import java.io.File;
 final class AvatarResetClickListener implements View.OnClickListener {
 	final CustomAvatar avatar;
 
-	AvatarResetClickListener(CustomAvatar customavatar) {
+	AvatarResetClickListener(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void onClick(View arg0) {

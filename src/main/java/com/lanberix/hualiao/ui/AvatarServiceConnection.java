@@ -12,9 +12,9 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 final class AvatarServiceConnection implements ServiceConnection {
     final CustomAvatar avatar;
 
-	public AvatarServiceConnection(CustomAvatar customavatar) {
+	public AvatarServiceConnection(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;		
+		this.avatar = avatar;		
 	}
 
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {

@@ -10,9 +10,9 @@ import android.widget.Toast;
 final class AvatarToastHandler extends Handler {
 	final CustomAvatar avatar;
 
-	AvatarToastHandler(CustomAvatar customavatar) {
+	AvatarToastHandler(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	public final void handleMessage(Message message) {

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 final class AvatarUploadCallback implements ResultListener {
 	final CustomAvatar avatar;
 
-	AvatarUploadCallback(CustomAvatar customavatar) {
+	AvatarUploadCallback(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	// upload failed

@@ -10,9 +10,9 @@ implements android.view.View.OnClickListener
 	final NoteLongClickListener parentListener;
 	private final Dialog dialog;
 	
-	CancelDialogListener(NoteLongClickListener notelongclicklistener, Dialog dialog1)
+	CancelDialogListener(NoteLongClickListener parentListener, Dialog dialog1)
 	{
-		parentListener = notelongclicklistener;
+		this.parentListener = parentListener;
 		dialog = dialog1;
 	}
 	

@@ -9,9 +9,9 @@ final class CancelDialogListener2 implements View.OnClickListener {
 	final AvatarItemLongClickListener owner;
 
 	CancelDialogListener2(
-			AvatarItemLongClickListener avataritemlongclicklistener) {
+			AvatarItemLongClickListener owner) {
 		super();
-		owner = avataritemlongclicklistener;
+		this.owner = owner;
 	}
 
 	public final void onClick(View v) {

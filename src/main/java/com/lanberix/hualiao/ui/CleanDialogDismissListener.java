@@ -8,8 +8,8 @@ import android.view.View;
 final class CleanDialogDismissListener implements View.OnClickListener {
     final HistoryNoteActivity activity;
 
-    CleanDialogDismissListener(HistoryNoteActivity paramHistoryNoteActivity) {
-        this.activity = paramHistoryNoteActivity;
+    CleanDialogDismissListener(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -14,8 +14,8 @@ import com.lanberix.hualiao.data.DBAdapter;
 final class ClearConfirmClickListener implements View.OnClickListener {
     final HistoryNoteActivity activity;
 
-    ClearConfirmClickListener(HistoryNoteActivity paramHistoryNoteActivity) {
-        this.activity = paramHistoryNoteActivity;
+    ClearConfirmClickListener(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View paramView) {

@@ -15,8 +15,8 @@ final class CloseChatLongClickListener implements
 		AdapterView.OnItemLongClickListener {
 	final FriendGuideActivity activity;
 
-	CloseChatLongClickListener(FriendGuideActivity activity2) {
-		activity = activity2;
+	CloseChatLongClickListener(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	public final boolean onItemLongClick(AdapterView<?> parent,

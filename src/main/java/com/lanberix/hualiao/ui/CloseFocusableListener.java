@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseFocusableListener implements View.OnClickListener {
     final PersonalNoteListActivity activity;
 
-    CloseFocusableListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    CloseFocusableListener(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class CollectItemHolder {
 	TextView countView;
 	CheckBox checkBox;
 
-	CollectItemHolder(CollectActivity collectactivity) {
+	CollectItemHolder(CollectActivity activity) {
 		super();
-		activity = collectactivity;
+		this.activity = activity;
 	}
 }

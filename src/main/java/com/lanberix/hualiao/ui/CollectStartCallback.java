@@ -16,9 +16,9 @@ import com.lanberix.hualiao.utils.NetworkUtils2;
 final class CollectStartCallback extends BaseAsyncTask {
 	final CollectActivity activity;
 
-	CollectStartCallback(CollectActivity collectactivity) {
+	CollectStartCallback(CollectActivity activity) {
 		super();
-		activity = collectactivity;
+		this.activity = activity;
 	}
 	
 	protected final void onPostExecute(Object obj) {

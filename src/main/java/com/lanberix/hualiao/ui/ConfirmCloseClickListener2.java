@@ -6,9 +6,9 @@ final class ConfirmCloseClickListener2 implements View.OnClickListener {
 	final CloseChatLongClickListener outer;
 	private final int position;
 
-	ConfirmCloseClickListener2(CloseChatLongClickListener closeChatLongClickListener, int paramInt) {
+	ConfirmCloseClickListener2(CloseChatLongClickListener closeChatLongClickListener, int position) {
 		this.outer = closeChatLongClickListener;
-		this.position = paramInt;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {

@@ -9,9 +9,9 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 	final AvatarItemLongClickListener owner;
 	private final int position;
 
-	ConfirmDeleteListener(AvatarItemLongClickListener avataritemlongclicklistener,int i) {
+	ConfirmDeleteListener(AvatarItemLongClickListener owner,int i) {
 		super();
-		owner = avataritemlongclicklistener;
+		this.owner = owner;
 		position = i;
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
 final class DeleteCancelClickListener2 implements View.OnClickListener {
     final HistoryNoteLongClickListener parent;
 
-    DeleteCancelClickListener2(HistoryNoteLongClickListener paramHistoryNoteLongClickListener) {
-        parent = paramHistoryNoteLongClickListener;
+    DeleteCancelClickListener2(HistoryNoteLongClickListener parent) {
+        this.parent = parent;
     }
 
     public final void onClick(View view) {

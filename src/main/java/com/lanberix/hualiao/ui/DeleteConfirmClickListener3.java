@@ -10,10 +10,10 @@ final class DeleteConfirmClickListener3 implements View.OnClickListener {
     private final int position;
 
     DeleteConfirmClickListener3(
-            HistoryNoteLongClickListener paramHistoryNoteLongClickListener,
-            int paramInt) {
-        parent = paramHistoryNoteLongClickListener;
-        this.position = paramInt;
+            HistoryNoteLongClickListener parent,
+            int position) {
+        this.parent = parent;
+        this.position = position;
     }
 
     public final void onClick(View view) {

@@ -11,9 +11,9 @@ implements android.view.View.OnClickListener
 	private final int position;
 	private final Dialog dialog;
 	
-	DeleteConfirmListener(NoteLongClickListener notelongclicklistener, int index, Dialog dialog1)
+	DeleteConfirmListener(NoteLongClickListener parentListener, int index, Dialog dialog1)
 	{
-		parentListener = notelongclicklistener;
+		this.parentListener = parentListener;
 		position = index;
 		dialog = dialog1;
 	}

@@ -16,9 +16,9 @@ import com.lanberix.hualiao.utils.NetworkUtils2;
 final class DeleteFriendServiceConnection implements ServiceConnection {
 	final FriendList activity;
 
-	public DeleteFriendServiceConnection(FriendList deletefriendactivity) {
+	public DeleteFriendServiceConnection(FriendList activity) {
 		super();
-		activity = deletefriendactivity;
+		this.activity = activity;
 	}
 
 	

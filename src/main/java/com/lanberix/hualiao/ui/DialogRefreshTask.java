@@ -5,8 +5,8 @@ import java.util.TimerTask;
 final class DialogRefreshTask extends TimerTask {
 	final BillboardActivity activity;
 
-	DialogRefreshTask(BillboardActivity paramBillboardActivity) {
-		this.activity = paramBillboardActivity;
+	DialogRefreshTask(BillboardActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

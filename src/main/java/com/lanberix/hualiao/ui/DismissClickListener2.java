@@ -5,8 +5,8 @@ import android.view.View;
 final class DismissClickListener2 implements View.OnClickListener {
 	final FriendGuideActivity activity;
 
-	DismissClickListener2(FriendGuideActivity activity2) {
-		activity = activity2;
+	DismissClickListener2(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

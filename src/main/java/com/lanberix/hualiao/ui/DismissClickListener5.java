@@ -10,9 +10,9 @@ final class DismissClickListener5
 {
   final AccountItemLongClickListener owner;
 
-  DismissClickListener5(AccountItemLongClickListener paramAccountItemLongClickListener)
+  DismissClickListener5(AccountItemLongClickListener owner)
   {
-    this.owner = paramAccountItemLongClickListener;
+    this.owner = owner;
   }
 
   @Override

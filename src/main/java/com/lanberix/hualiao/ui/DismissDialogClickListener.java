@@ -5,8 +5,8 @@ import android.view.View;
 final class DismissDialogClickListener implements View.OnClickListener {
 	final BillboardActivity activity;
 
-	DismissDialogClickListener(BillboardActivity paramBillboardActivity) {
-		this.activity = paramBillboardActivity;
+	DismissDialogClickListener(BillboardActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

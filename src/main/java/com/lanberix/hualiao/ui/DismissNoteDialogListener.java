@@ -5,8 +5,8 @@ import android.view.View;
 final class DismissNoteDialogListener implements View.OnClickListener {
     final PersonalNoteListActivity activity;
 
-    DismissNoteDialogListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    DismissNoteDialogListener(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.lanberix.hualiao.mode.BrushConfig;
 final class DrawHandler extends Handler {
     final PaintView canvas;
 
-    DrawHandler(PaintView paramFrontView) {
+    DrawHandler(PaintView canvas) {
         super();
-        canvas = paramFrontView;
+        this.canvas = canvas;
     }
 
     public final void handleMessage(Message paramMessage) {

@@ -10,9 +10,9 @@ import com.lanberix.hualiao.mode.BitmapCallback;
 final class DrawPadBitmapCallback implements BitmapCallback {
 	final DrawPadHandler handler;
 
-	DrawPadBitmapCallback(DrawPadHandler drawpadhandler) {
+	DrawPadBitmapCallback(DrawPadHandler handler) {
 		super();
-		handler = drawpadhandler;
+		this.handler = handler;
 	}
 
 	public final void onBitmapLoaded(Bitmap bitmap) {

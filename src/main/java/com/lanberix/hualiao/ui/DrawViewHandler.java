@@ -7,8 +7,8 @@ import android.util.Log;
 final class DrawViewHandler extends Handler {
 	final DrawView view;
 
-	DrawViewHandler(DrawView paramDrawView) {
-		this.view = paramDrawView;
+	DrawViewHandler(DrawView view) {
+		this.view = view;
 	}
 
 	/**

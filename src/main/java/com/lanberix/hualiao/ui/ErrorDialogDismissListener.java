@@ -8,8 +8,8 @@ import android.view.View;
 final class ErrorDialogDismissListener implements View.OnClickListener {
     final HistoryNoteActivity activity;
 
-    ErrorDialogDismissListener(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
+    ErrorDialogDismissListener(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

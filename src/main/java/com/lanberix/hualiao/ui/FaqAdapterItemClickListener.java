@@ -9,9 +9,9 @@ final class FaqAdapterItemClickListener
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqAdapterItemClickListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqAdapterItemClickListener(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
     /**

@@ -16,9 +16,9 @@ final class FaqBroadcastReceiver extends BroadcastReceiver
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqBroadcastReceiver(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqBroadcastReceiver(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
     public final void onReceive(Context context, Intent intent)

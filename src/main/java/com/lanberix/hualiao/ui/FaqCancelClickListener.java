@@ -8,9 +8,9 @@ final class FaqCancelClickListener
 
     final FaqLongClickListener owner;
 
-    FaqCancelClickListener(FaqLongClickListener faqlongclicklistener)
+    FaqCancelClickListener(FaqLongClickListener owner)
     {
-        owner = faqlongclicklistener;
+        this.owner = owner;
     }
 
 	@Override

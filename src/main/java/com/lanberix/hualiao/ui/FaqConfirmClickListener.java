@@ -9,9 +9,9 @@ final class FaqConfirmClickListener
     final FaqLongClickListener owner;
     private final int position;
 
-    FaqConfirmClickListener(FaqLongClickListener faqlongclicklistener1, int i1)
+    FaqConfirmClickListener(FaqLongClickListener owner, int i1)
     {
-        owner = faqlongclicklistener1;
+        this.owner = owner;
         position = i1;
     }
 

@@ -8,9 +8,9 @@ final class FaqDismissClickListener
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqDismissClickListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqDismissClickListener(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
 	@Override

@@ -18,9 +18,9 @@ final class FaqItemClickListener
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqItemClickListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqItemClickListener(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)

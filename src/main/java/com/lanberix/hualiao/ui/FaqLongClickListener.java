@@ -13,9 +13,9 @@ final class FaqLongClickListener
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqLongClickListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqLongClickListener(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
     /**

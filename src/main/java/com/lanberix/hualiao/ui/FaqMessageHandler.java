@@ -15,9 +15,9 @@ final class FaqMessageHandler extends Handler
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqMessageHandler(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqMessageHandler(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

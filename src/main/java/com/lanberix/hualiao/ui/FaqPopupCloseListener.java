@@ -8,9 +8,9 @@ final class FaqPopupCloseListener
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqPopupCloseListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqPopupCloseListener(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
 	@Override

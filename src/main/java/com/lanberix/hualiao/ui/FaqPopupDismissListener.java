@@ -9,9 +9,9 @@ final class FaqPopupDismissListener
 
     final FrequentlyAskedQuestionsActivity activity;
 
-    FaqPopupDismissListener(FrequentlyAskedQuestionsActivity frequentlyaskedquestionsactivity)
+    FaqPopupDismissListener(FrequentlyAskedQuestionsActivity activity)
     {
-        activity = frequentlyaskedquestionsactivity;
+        this.activity = activity;
     }
 
 	@Override

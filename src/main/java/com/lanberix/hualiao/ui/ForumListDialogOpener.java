@@ -17,9 +17,9 @@ final class ForumListDialogOpener implements View.OnClickListener {
     private ForumTopic topic;
     final ForumMainActivity activity;
 
-    ForumListDialogOpener(ForumMainActivity forummainactivity, ForumTopic forumTopic)
+    ForumListDialogOpener(ForumMainActivity activity, ForumTopic forumTopic)
     {
-        activity = forummainactivity;
+        this.activity = activity;
         topic = forumTopic;
     }
 

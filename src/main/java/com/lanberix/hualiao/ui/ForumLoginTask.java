@@ -12,9 +12,9 @@ final class ForumLoginTask extends BaseAsyncTask
 
     final ForumMainActivity activity;
 
-    ForumLoginTask(ForumMainActivity forummainactivity)
+    ForumLoginTask(ForumMainActivity activity)
     {
-        activity = forummainactivity;
+        this.activity = activity;
     }
 
     protected final void onPostExecute(Object obj)

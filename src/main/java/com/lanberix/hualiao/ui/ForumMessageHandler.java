@@ -17,8 +17,8 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class ForumMessageHandler extends Handler {
     final ForumActivity activity;
 
-    ForumMessageHandler(ForumActivity paramForumActivity) {
-        this.activity = paramForumActivity;
+    ForumMessageHandler(ForumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,10 +18,10 @@ final class ForumMoreClickListener implements View.OnClickListener
     private String status;
 
     public ForumMoreClickListener(
-            ForumActivity forumactivity)
+            ForumActivity activity)
     {
         super();
-        activity = forumactivity;
+        this.activity = activity;
         // Until set, status is null, delReply and manager are false, and labelId is 0.
         status = null;
         delReply = false;

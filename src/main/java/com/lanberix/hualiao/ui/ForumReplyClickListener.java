@@ -18,13 +18,13 @@ final class ForumReplyClickListener implements View.OnClickListener
     private final Dialog dialog;
     private final int position;
 
-    ForumReplyClickListener(ForumActivity activity1, Dialog dialog1,
-            int position1)
+    ForumReplyClickListener(ForumActivity activity, Dialog dialog1,
+            int position)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
         dialog = dialog1;
-        position = position1;
+        this.position = position;
     }
 
     @Override

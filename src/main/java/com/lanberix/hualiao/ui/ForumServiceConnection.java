@@ -13,10 +13,10 @@ final class ForumServiceConnection implements ServiceConnection
 {
     final ForumActivity activity;
 
-    public ForumServiceConnection(ForumActivity activity1)
+    public ForumServiceConnection(ForumActivity activity)
     {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

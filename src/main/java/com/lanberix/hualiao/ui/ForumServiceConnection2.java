@@ -15,9 +15,9 @@ final class ForumServiceConnection2 implements ServiceConnection
 
     final ForumMainActivity activity;
 
-    public ForumServiceConnection2(ForumMainActivity forummainactivity)
+    public ForumServiceConnection2(ForumMainActivity activity)
     {
-        activity = forummainactivity;
+        this.activity = activity;
     }
 
     /**

@@ -13,9 +13,9 @@ final class ForumUserItemClickListener
     final ForumMainActivity activity;
     private ForumTopic topic;
 
-    ForumUserItemClickListener(ForumMainActivity forummainactivity, ForumTopic forumTopic)
+    ForumUserItemClickListener(ForumMainActivity activity, ForumTopic forumTopic)
     {
-        activity = forummainactivity;
+        this.activity = activity;
         topic = forumTopic;
     }
 

@@ -17,9 +17,9 @@ implements android.widget.AdapterView.OnItemClickListener
 
 	final AddAttachActivity activity;
 	
-	FriendClickListener(AddAttachActivity add_attach)
+	FriendClickListener(AddAttachActivity activity)
 	{
-		activity = add_attach;
+		this.activity = activity;
 	}
 	
 	/**

@@ -7,8 +7,8 @@ final class FriendGuideDismissListener implements
 		PopupWindow.OnDismissListener {
 	final FriendGuideActivity activity;
 
-	FriendGuideDismissListener(FriendGuideActivity activity2) {
-		activity = activity2;
+	FriendGuideDismissListener(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -14,8 +14,8 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class FriendGuideHandler extends Handler {
 	final FriendGuideActivity activity;
 
-	FriendGuideHandler(FriendGuideActivity activity2) {
-		this.activity = activity2;
+	FriendGuideHandler(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg) {

@@ -19,8 +19,8 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 
 	final FriendGuideActivity activity;
 
-	FriendGuideReceiver(FriendGuideActivity activity2) {
-		this.activity = activity2;
+	FriendGuideReceiver(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context paramContext, Intent intent) {

@@ -4,9 +4,9 @@ final class FriendResultRunnable implements Runnable {
 	final FriendGuideActivity activity;
 	private final int position;
 
-	 FriendResultRunnable(FriendGuideActivity activity2, int paramInt) {
-		activity = activity2;
-		position = paramInt;
+	 FriendResultRunnable(FriendGuideActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
 	}
 
 	/**

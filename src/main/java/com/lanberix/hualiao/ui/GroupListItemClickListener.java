@@ -12,8 +12,8 @@ final class GroupListItemClickListener implements
         AdapterView.OnItemClickListener {
     final GroupList list;
 
-    public GroupListItemClickListener(GroupList paramGroupList) {
-        list = paramGroupList;
+    public GroupListItemClickListener(GroupList list) {
+        this.list = list;
     }
 
     public final void onItemClick(AdapterView paramAdapterView, View paramView,

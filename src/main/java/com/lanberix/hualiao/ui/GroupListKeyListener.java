@@ -9,8 +9,8 @@ import android.view.View;
 final class GroupListKeyListener implements View.OnKeyListener {
     final GroupList list;
 
-    public GroupListKeyListener(GroupList paramGroupList) {
-        list = paramGroupList;
+    public GroupListKeyListener(GroupList list) {
+        this.list = list;
     }
 
     public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {

@@ -14,8 +14,8 @@ import com.lanberix.hualiao.utils.NetworkUtils2;
 final class GroupListServiceConnection implements ServiceConnection {
 	final GroupList list;
 
-	public GroupListServiceConnection(GroupList paramGroupList) {
-		list = paramGroupList;
+	public GroupListServiceConnection(GroupList list) {
+		this.list = list;
 	}
 
 	public final void onServiceConnected(ComponentName paramComponentName,

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class HelpCloseCancelListener implements android.view.View.OnClickListener {
     final HelpItemLongClickListener parent;
-    HelpCloseCancelListener(HelpItemLongClickListener helpitemlongclicklistener){
-        parent = helpitemlongclicklistener;
+    HelpCloseCancelListener(HelpItemLongClickListener parent){
+        this.parent = parent;
     }
 
     @Override

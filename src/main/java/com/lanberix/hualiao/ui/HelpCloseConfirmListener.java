@@ -8,8 +8,8 @@ final class HelpCloseConfirmListener
 
     private final int position;
 
-    HelpCloseConfirmListener(HelpItemLongClickListener helpitemlongclicklistener, int i) {
-        parent = helpitemlongclicklistener;
+    HelpCloseConfirmListener(HelpItemLongClickListener parent, int i) {
+        this.parent = parent;
         position = i;
     }
 

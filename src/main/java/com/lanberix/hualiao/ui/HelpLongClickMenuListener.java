@@ -6,8 +6,8 @@ final class HelpLongClickMenuListener implements android.view.View.OnClickListen
     final AccountItemLongClickListener parent;
     private final int position;
 
-    HelpLongClickMenuListener(AccountItemLongClickListener accountitemlongclicklistener, int i){
-        parent = accountitemlongclicklistener;
+    HelpLongClickMenuListener(AccountItemLongClickListener parent, int i){
+        this.parent = parent;
         position = i;
     }
 

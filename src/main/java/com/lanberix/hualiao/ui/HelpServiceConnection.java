@@ -10,8 +10,8 @@ final class HelpServiceConnection
     implements ServiceConnection {
     final SystemHelp helper;
 
-    public HelpServiceConnection(SystemHelp systemhelp) {
-        helper = systemhelp;
+    public HelpServiceConnection(SystemHelp helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class HideHelpClickListener implements View.OnClickListener {
 	final FriendGuideActivity activity;
 
-	HideHelpClickListener(FriendGuideActivity activity2) {
-		activity = activity2;
+	HideHelpClickListener(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

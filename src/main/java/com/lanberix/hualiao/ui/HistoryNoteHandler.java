@@ -14,9 +14,9 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class HistoryNoteHandler extends Handler {
     final HistoryNoteActivity activity;
 
-    HistoryNoteHandler(HistoryNoteActivity paramHistoryNoteActivity) {
+    HistoryNoteHandler(HistoryNoteActivity activity) {
         super();
-        activity = paramHistoryNoteActivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message paramMessage) {

@@ -11,8 +11,8 @@ import com.lanberix.hualiao.data.DBAdapter;
 final class HistoryNoteInitTask implements Runnable {
     final HistoryNoteActivity activity;
 
-    HistoryNoteInitTask(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
+    HistoryNoteInitTask(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

@@ -14,8 +14,8 @@ final class HistoryNoteItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final HistoryNoteActivity activity;
 
-	HistoryNoteItemClickListener(HistoryNoteActivity paramHistoryNoteActivity) {
-		activity = paramHistoryNoteActivity;
+	HistoryNoteItemClickListener(HistoryNoteActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView<?> paramAdapterView,

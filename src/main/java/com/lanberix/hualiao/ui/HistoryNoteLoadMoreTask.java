@@ -12,8 +12,8 @@ import com.lanberix.hualiao.model.Note;
 final class HistoryNoteLoadMoreTask implements Runnable {
     final HistoryNoteActivity activity;
 
-    HistoryNoteLoadMoreTask(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
+    HistoryNoteLoadMoreTask(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

@@ -13,8 +13,8 @@ import com.lanberix.hualiao.R;
 final class HistoryNoteLongClickListener implements AdapterView.OnItemLongClickListener {
     final HistoryNoteActivity activity;
 
-    HistoryNoteLongClickListener(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
+    HistoryNoteLongClickListener(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long paramLong) {

@@ -14,9 +14,9 @@ import com.lanberix.hualiao.R;
 final class HistoryNoteReceiver extends BroadcastReceiver {
     final HistoryNoteActivity activity;
 
-    HistoryNoteReceiver(HistoryNoteActivity paramHistoryNoteActivity) {
+    HistoryNoteReceiver(HistoryNoteActivity activity) {
         super();
-        activity = paramHistoryNoteActivity;
+        this.activity = activity;
     }
 
     public final void onReceive(Context context, Intent intent) {

@@ -19,8 +19,8 @@ final class HistoryNoteTalkItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final HistoryNoteActivity activity;
 
-	HistoryNoteTalkItemClickListener(HistoryNoteActivity paramHistoryNoteActivity) {
-		activity = paramHistoryNoteActivity;
+	HistoryNoteTalkItemClickListener(HistoryNoteActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView<?> paramAdapterView,

@@ -10,11 +10,11 @@ final class HistoryNoteUpdateTask implements Runnable {
     private final JSONArray notes;
     private final int tab;
 
-    HistoryNoteUpdateTask(HistoryNoteActivity paramHistoryNoteActivity,
-                          JSONArray paramJSONArray, int paramInt) {
-        activity = paramHistoryNoteActivity;
-        notes = paramJSONArray;
-        tab = paramInt;
+    HistoryNoteUpdateTask(HistoryNoteActivity activity,
+                          JSONArray notes, int tab) {
+        this.activity = activity;
+        this.notes = notes;
+        this.tab = tab;
     }
 
     public final void run() {

@@ -10,8 +10,8 @@ import com.lanberix.hualiao.model.Note;
 final class LoadMoreNotesRunnable implements Runnable {
     final PersonalNoteListActivity activity;
 
-    LoadMoreNotesRunnable(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    LoadMoreNotesRunnable(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

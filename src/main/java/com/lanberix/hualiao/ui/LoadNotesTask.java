@@ -9,9 +9,9 @@ implements Runnable
 
 	final AddAttachActivity activity;
 	
-	LoadNotesTask(AddAttachActivity add_attach)
+	LoadNotesTask(AddAttachActivity activity)
 	{
-		activity = add_attach;
+		this.activity = activity;
 	}
 	
 	/**

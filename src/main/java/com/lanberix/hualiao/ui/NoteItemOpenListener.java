@@ -12,8 +12,8 @@ import com.lanberix.hualiao.model.Note;
 final class NoteItemOpenListener implements AdapterView.OnItemClickListener {
     final PersonalNoteListActivity activity;
 
-    NoteItemOpenListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    NoteItemOpenListener(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 final class NoteListDismissListener implements PopupWindow.OnDismissListener {
     final PersonalNoteListActivity activity;
 
-    NoteListDismissListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    NoteListDismissListener(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.Hashtable;
 final class NoteListItemClickListener implements AdapterView.OnItemClickListener {
     final PersonalNoteListActivity activity;
 
-    NoteListItemClickListener(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    NoteListItemClickListener(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

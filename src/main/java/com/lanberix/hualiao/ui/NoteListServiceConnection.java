@@ -12,8 +12,8 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 final class NoteListServiceConnection implements ServiceConnection {
     final PersonalNoteListActivity activity;
 
-    public NoteListServiceConnection(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    public NoteListServiceConnection(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

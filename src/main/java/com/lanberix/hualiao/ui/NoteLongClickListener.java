@@ -16,9 +16,9 @@ implements android.widget.AdapterView.OnItemLongClickListener
 
 	final AddAttachActivity activity;
 	
-	NoteLongClickListener(AddAttachActivity addattachactivity)
+	NoteLongClickListener(AddAttachActivity activity)
 	{
-		activity = addattachactivity;
+		this.activity = activity;
 	}
 	
 	public final boolean onItemLongClick(AdapterView adapterview, View view, int index, long l)

@@ -9,8 +9,8 @@ import java.util.HashMap;
 final class NoteRankItemClickListener implements AdapterView.OnItemClickListener {
 	final BillboardActivity activity;
 
-	NoteRankItemClickListener(BillboardActivity paramBillboardActivity) {
-		this.activity = paramBillboardActivity;
+	NoteRankItemClickListener(BillboardActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView<?> parent,

@@ -9,9 +9,9 @@ final class NotesLoadedRunnable implements Runnable {
     final PersonalNoteListActivity activity;
     private final JSONArray notes;
 
-    NotesLoadedRunnable(PersonalNoteListActivity paramPersonalNoteListActivity, JSONArray paramJSONArray) {
-        this.activity = paramPersonalNoteListActivity;
-        this.notes = paramJSONArray;
+    NotesLoadedRunnable(PersonalNoteListActivity activity, JSONArray notes) {
+        this.activity = activity;
+        this.notes = notes;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class OptionClickListener implements View.OnClickListener {
 	final AboutLongClickListener owner;
 	private final int position;
 
-	OptionClickListener(AboutLongClickListener aboutlongclicklistener, int i) {
+	OptionClickListener(AboutLongClickListener owner, int i) {
 		super();
-		owner = aboutlongclicklistener;
+		this.owner = owner;
 		position = i;
 	}
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class OrderFailedRunnable implements Runnable {
     final PaintActivity activity;
 
-    OrderFailedRunnable(PaintActivity paintactivity) {
-        this.activity = paintactivity;
+    OrderFailedRunnable(PaintActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class PersonalNoteHandler extends Handler {
     final PersonalNoteListActivity activity;
 
-    PersonalNoteHandler(PersonalNoteListActivity paramPersonalNoteListActivity) {
-        this.activity = paramPersonalNoteListActivity;
+    PersonalNoteHandler(PersonalNoteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

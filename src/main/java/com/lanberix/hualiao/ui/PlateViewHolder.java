@@ -20,8 +20,8 @@ final class PlateViewHolder
     TextView date;
     TextView title;
 
-    PlateViewHolder(PlateListAdapter platelistadapter)
+    PlateViewHolder(PlateListAdapter adapter)
     {
-        adapter = platelistadapter;
+        this.adapter = adapter;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class PopupCancelClickListener2 implements View.OnClickListener {
     final HistoryNoteActivity activity;
 
-    PopupCancelClickListener2(HistoryNoteActivity paramHistoryNoteActivity) {
-        activity = paramHistoryNoteActivity;
+    PopupCancelClickListener2(HistoryNoteActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

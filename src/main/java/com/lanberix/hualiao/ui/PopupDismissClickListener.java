@@ -5,8 +5,8 @@ import android.view.View;
 final class PopupDismissClickListener implements View.OnClickListener {
 	final BillboardActivity activity;
 
-	PopupDismissClickListener(BillboardActivity paramBillboardActivity) {
-		this.activity = paramBillboardActivity;
+	PopupDismissClickListener(BillboardActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

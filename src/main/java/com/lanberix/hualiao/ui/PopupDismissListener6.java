@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 final class PopupDismissListener6 implements PopupWindow.OnDismissListener {
 	final HistoryNoteActivity activity;
 
-	PopupDismissListener6(HistoryNoteActivity paramHistoryNoteActivity) {
-		activity = paramHistoryNoteActivity;
+	PopupDismissListener6(HistoryNoteActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onDismiss() {

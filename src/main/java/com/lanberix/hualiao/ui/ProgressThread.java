@@ -9,9 +9,9 @@ import android.util.Log;
 final class ProgressThread extends Thread {
     final PaintView canvas;
 
-    ProgressThread(PaintView paramFrontView) {
+    ProgressThread(PaintView canvas) {
         super();
-        canvas = paramFrontView;
+        this.canvas = canvas;
     }
 
     public final void run() {

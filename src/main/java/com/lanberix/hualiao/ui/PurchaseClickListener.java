@@ -19,9 +19,9 @@ final class PurchaseClickListener implements View.OnClickListener {
 	private final int total;
 	private final String productId;
 	
-	PurchaseClickListener(DrawPad drawPad, int remaining, int denom, String id) {
+	PurchaseClickListener(DrawPad drawPad, int balance, int denom, String id) {
 		pad = drawPad;
-		balance = remaining;
+		this.balance = balance;
 		total = denom;
 		productId = id;
 	}

@@ -11,9 +11,9 @@ import com.sdk.open.platform.client.capability.adapter.ResultListener;
 final class SdkAuthCallback implements ResultListener {
 	final CustomAvatar avatar;
 
-	SdkAuthCallback(CustomAvatar customavatar) {
+	SdkAuthCallback(CustomAvatar avatar) {
 		super();
-		avatar = customavatar;
+		this.avatar = avatar;
 	}
 
 	// authentication failed

@@ -7,8 +7,8 @@ import android.widget.TextView;
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	final FriendGuideActivity activity;
 
-	SearchEditorActionListener(FriendGuideActivity activity2) {
-		activity = activity2;
+	SearchEditorActionListener(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	public final boolean onEditorAction(TextView paramTextView, int paramInt,

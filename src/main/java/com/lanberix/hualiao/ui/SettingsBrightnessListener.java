@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 final class SettingsBrightnessListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final SystemSettingActivity activity;
 
-    SettingsBrightnessListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsBrightnessListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

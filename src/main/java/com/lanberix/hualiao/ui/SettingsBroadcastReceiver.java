@@ -17,9 +17,9 @@ import com.lanberix.hualiao.utils.NetworkUtils2;
 final class SettingsBroadcastReceiver extends BroadcastReceiver {
     final SystemSettingActivity activity;
 
-    SettingsBroadcastReceiver(SystemSettingActivity systemsettingactivity) {
+    SettingsBroadcastReceiver(SystemSettingActivity activity) {
         super();
-        activity = systemsettingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class SettingsCancelClickListener
     implements android.view.View.OnClickListener {
     final SystemSettingActivity activity;
 
-    SettingsCancelClickListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsCancelClickListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class SettingsCancelListener implements android.view.View.OnClickListener {
     final SettingsItemLongClickListener parent;
 
-    SettingsCancelListener(SettingsItemLongClickListener settingsitemlongclicklistener){
-        parent = settingsitemlongclicklistener;
+    SettingsCancelListener(SettingsItemLongClickListener parent){
+        this.parent = parent;
     }
 
     @Override

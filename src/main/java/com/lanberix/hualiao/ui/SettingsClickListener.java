@@ -6,8 +6,8 @@ final class SettingsClickListener
     implements android.view.View.OnClickListener {
     final SystemSettingActivity activity;
 
-    SettingsClickListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsClickListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

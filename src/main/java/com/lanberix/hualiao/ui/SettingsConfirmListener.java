@@ -7,8 +7,8 @@ final class SettingsConfirmListener implements android.view.View.OnClickListener
 
     private final int position;
 
-    SettingsConfirmListener(SettingsItemLongClickListener settingsitemlongclicklistener, int i) {
-        parent = settingsitemlongclicklistener;
+    SettingsConfirmListener(SettingsItemLongClickListener parent, int i) {
+        this.parent = parent;
         position = i;
     }
 

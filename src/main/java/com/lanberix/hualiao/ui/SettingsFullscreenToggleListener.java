@@ -7,8 +7,8 @@ final class SettingsFullscreenToggleListener
     implements BooleanCallback {
     final SystemSettingActivity activity;
 
-    SettingsFullscreenToggleListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsFullscreenToggleListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

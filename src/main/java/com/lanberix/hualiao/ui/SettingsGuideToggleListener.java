@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 final class SettingsGuideToggleListener implements BooleanCallback {
     final SystemSettingActivity activity;
 
-    SettingsGuideToggleListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsGuideToggleListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Hashtable;
 final class SettingsItemClickListener implements AdapterView.OnItemClickListener {
     final SystemSettingActivity activity;
 
-    SettingsItemClickListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsItemClickListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

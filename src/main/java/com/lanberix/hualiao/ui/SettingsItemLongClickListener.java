@@ -11,8 +11,8 @@ final class SettingsItemLongClickListener
     implements AdapterView.OnItemLongClickListener {
     final SystemSettingActivity activity;
 
-    SettingsItemLongClickListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsItemLongClickListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class SettingsMessageHandler extends Handler {
     final SystemSettingActivity activity;
 
-    SettingsMessageHandler(SystemSettingActivity systemsettingactivity) {
+    SettingsMessageHandler(SystemSettingActivity activity) {
         super();
-        activity = systemsettingactivity;
+        this.activity = activity;
     }
 
     @Override

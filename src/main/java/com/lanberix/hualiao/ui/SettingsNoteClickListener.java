@@ -6,8 +6,8 @@ final class SettingsNoteClickListener
     implements android.view.View.OnClickListener {
     final SystemSettingActivity activity;
 
-    SettingsNoteClickListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsNoteClickListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

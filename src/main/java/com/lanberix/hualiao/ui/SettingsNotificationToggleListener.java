@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 final class SettingsNotificationToggleListener implements BooleanCallback {
     final SystemSettingActivity activity;
 
-    SettingsNotificationToggleListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsNotificationToggleListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class SettingsPopupCloseListener implements View.OnClickListener {
     final SystemSettingActivity activity;
 
-    SettingsPopupCloseListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsPopupCloseListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 final class SettingsPopupDismissListener implements PopupWindow.OnDismissListener {
     final SystemSettingActivity activity;
 
-    SettingsPopupDismissListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsPopupDismissListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

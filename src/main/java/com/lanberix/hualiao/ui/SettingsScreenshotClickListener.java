@@ -6,8 +6,8 @@ final class SettingsScreenshotClickListener
     implements android.view.View.OnClickListener {
     final SystemSettingActivity activity;
 
-    SettingsScreenshotClickListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsScreenshotClickListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

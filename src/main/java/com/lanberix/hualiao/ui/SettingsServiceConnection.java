@@ -9,8 +9,8 @@ import com.lanberix.hualiao.service.aidl.XmppFacadeStub;
 final class SettingsServiceConnection implements ServiceConnection {
     final SystemSettingActivity activity;
 
-    public SettingsServiceConnection(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    public SettingsServiceConnection(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 final class SettingsSoundToggleListener implements BooleanCallback {
     final SystemSettingActivity activity;
 
-    SettingsSoundToggleListener(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SettingsSoundToggleListener(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

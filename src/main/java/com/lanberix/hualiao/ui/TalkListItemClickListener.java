@@ -15,8 +15,8 @@ import java.util.Hashtable;
 final class TalkListItemClickListener implements AdapterView.OnItemClickListener {
 	final BillboardActivity activity;
 
-	TalkListItemClickListener(BillboardActivity paramBillboardActivity) {
-		this.activity = paramBillboardActivity;
+	TalkListItemClickListener(BillboardActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View paramView,

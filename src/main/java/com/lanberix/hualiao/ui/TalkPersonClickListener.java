@@ -15,8 +15,8 @@ import java.util.Hashtable;
 final class TalkPersonClickListener implements AdapterView.OnItemClickListener {
 	final FriendGuideActivity activity;
 
-	TalkPersonClickListener(FriendGuideActivity activity2) {
-		activity = activity2;
+	TalkPersonClickListener(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,

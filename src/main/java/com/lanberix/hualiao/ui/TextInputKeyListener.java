@@ -12,9 +12,9 @@ final class TextInputKeyListener
 {
   final TextInputActivity activity;
 
-  TextInputKeyListener(TextInputActivity paramTextInputActivity)
+  TextInputKeyListener(TextInputActivity activity)
   {
-    this.activity = paramTextInputActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -17,10 +17,10 @@ final class TextInputSendListener
   final TextInputActivity activity;
   private final EditText inputText;
 
-  TextInputSendListener(TextInputActivity paramTextInputActivity, EditText paramEditText)
+  TextInputSendListener(TextInputActivity activity, EditText inputText)
   {
-    this.activity = paramTextInputActivity;
-    this.inputText = paramEditText;
+    this.activity = activity;
+    this.inputText = inputText;
   }
 
   @Override

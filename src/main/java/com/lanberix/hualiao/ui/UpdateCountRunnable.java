@@ -3,8 +3,8 @@ package com.lanberix.hualiao.ui;
 final class UpdateCountRunnable implements Runnable {
 	final FriendGuideActivity activity;
 
-	 UpdateCountRunnable(FriendGuideActivity activity2) {
-		activity = activity2;
+	 UpdateCountRunnable(FriendGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class UsedColorClickListener implements View.OnClickListener {
     private final int[] colors;
     private final int position;
 
-    UsedColorClickListener(UsedColorAdapter usedcoloradapter, int[] acolor, int i) {
-        this.adapter = usedcoloradapter;
+    UsedColorClickListener(UsedColorAdapter adapter, int[] acolor, int i) {
+        this.adapter = adapter;
         this.colors = acolor;
         this.position = i;
     }

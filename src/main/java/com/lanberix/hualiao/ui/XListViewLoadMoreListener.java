@@ -10,9 +10,9 @@ final class XListViewLoadMoreListener
 {
   final XListView listView;
 
-  XListViewLoadMoreListener(XListView paramXListView)
+  XListViewLoadMoreListener(XListView listView)
   {
-    this.listView = paramXListView;
+    this.listView = listView;
   }
 
   @Override

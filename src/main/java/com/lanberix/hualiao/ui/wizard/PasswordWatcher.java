@@ -11,9 +11,9 @@ final class PasswordWatcher
 {
   final AccountConfigure configure;
 
-  public PasswordWatcher(AccountConfigure paramAccountConfigure)
+  public PasswordWatcher(AccountConfigure configure)
   {
-    this.configure = paramAccountConfigure;
+    this.configure = configure;
   }
 
   @Override

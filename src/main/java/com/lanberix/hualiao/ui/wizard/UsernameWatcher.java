@@ -11,9 +11,9 @@ final class UsernameWatcher
 {
   final AccountConfigure configure;
 
-  public UsernameWatcher(AccountConfigure paramAccountConfigure)
+  public UsernameWatcher(AccountConfigure configure)
   {
-    this.configure = paramAccountConfigure;
+    this.configure = configure;
   }
 
   @Override
