@@ -157,9 +157,6 @@ public final class ChatHistoryStore {
                 fout.close();
             }
 
-            String str = res + body;
-            String[] splits = str.split("\n");
-
         } catch (Exception e) {
             // The failure kind depends on whether the exception message contains "space". Each
             // branch broadcasts only if its preference is on, and both preferences default to

@@ -38,7 +38,6 @@ final class AboutReceiver extends BroadcastReceiver {
 			Log.i("AboutActivity", "END");
 			ChatService chatservice = activity.chatService;
 			SharedPreferences sharedpreferences = activity.preferences;
-			AboutActivity aboutactivity = activity;
 			// A system event also syncs with the service using the activity's stub and
 			// preferences.
 			NetworkUtils2.syncAccount(chatservice, sharedpreferences);

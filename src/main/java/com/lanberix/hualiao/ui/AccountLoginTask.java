@@ -1,6 +1,5 @@
 package com.lanberix.hualiao.ui;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
@@ -35,7 +34,6 @@ final class AccountLoginTask extends BaseAsyncTask
     try
     {
       ChatService localChatService = this.settings.remoteService;
-      Context localContext = this.settings.context;
       // The session is started only once: visible is cleared afterwards and set again only when a
       // RemoteException occurs.
       if (NetworkUtils2.isServiceReady(localChatService) && (AppUtils.visible) && (this.settings.remoteService.getSession() != null))
@@ -46,7 +44,6 @@ final class AccountLoginTask extends BaseAsyncTask
       }
       ChatService localChatService2 = this.settings.remoteService;
       SharedPreferences localSharedPreferences = this.settings.prefs;
-      AccountSettings localAccountSettings = this.settings;
       NetworkUtils2.syncAccount(localChatService2, localSharedPreferences);
       this.settings.handler.sendEmptyMessage(2);
       // The finally block still runs here, so stopTask is called on success too.

@@ -46,7 +46,6 @@ final class AccountSettingsReceiver extends BroadcastReceiver {
 			// This happens after the handler message is queued.
 			ChatService service = this.settings.remoteService;
 			SharedPreferences prefs = this.settings.prefs;
-			AccountSettings setting = this.settings;
 			NetworkUtils2.syncAccount(service, prefs);
 
 		} else if ("no.sdcard.action".equals(action)) {

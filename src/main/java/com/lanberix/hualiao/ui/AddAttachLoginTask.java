@@ -25,7 +25,6 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 			activity.startService(activity.serviceIntent);
 			try {
 				ChatService chatservice = activity.serviceStub;
-				AddAttachActivity addattachactivity = activity;
 				// The session is reset and resumed with the stored username only when connected,
 				// visible is set and a session exists. The flag is then cleared, so this runs once
 				// until it is set again.
@@ -39,7 +38,6 @@ final class AddAttachLoginTask extends BaseAsyncTask {
 				}
 				ChatService chatservice1 = activity.serviceStub;
 				SharedPreferences sharedpreferences = activity.preferences;
-				AddAttachActivity addattachactivity1 = activity;
 				NetworkUtils2.syncAccount(chatservice1, sharedpreferences);
 				// Message 3 is sent only after the sync returns without an exception.
 				activity.handler.sendEmptyMessage(3);

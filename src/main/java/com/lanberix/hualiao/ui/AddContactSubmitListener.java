@@ -36,7 +36,6 @@ final class AddContactSubmitListener implements
 			contact.contacts.add(contact.getInputText(R.id.addc_group));
 		try {
 			ChatService chatservice = contact.serviceStub;
-			AddContact addcontact = contact;
 			// When not connected, nothing happens and no message is shown.
 			if (NetworkUtils2.isServiceReady(chatservice)) {
 				ContactManager contactmanager = contact.serviceStub.getRoster();

@@ -40,7 +40,6 @@ final class AddFriendReceiver extends BroadcastReceiver {
 			Log.i("AddFriendActivity", "END");
 			ChatService chatservice = activity.serviceStub;
 			SharedPreferences sharedpreferences = activity.preferences;
-			AddFriendActivity addfriendactivity = activity;
 			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor = activity.preferences

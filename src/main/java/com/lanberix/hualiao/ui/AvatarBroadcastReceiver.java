@@ -34,7 +34,6 @@ final class AvatarBroadcastReceiver extends BroadcastReceiver {
 			avatar.handler.sendMessage(message1);
 			ChatService chatservice = avatar.remoteService;
 			SharedPreferences sharedpreferences = avatar.preferences;
-			CustomAvatar customavatar = avatar;
 			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			// Clears the "no_sdard" flag with a synchronous commit before anything is shown.

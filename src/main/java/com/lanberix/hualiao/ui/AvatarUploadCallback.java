@@ -47,7 +47,6 @@ final class AvatarUploadCallback implements ResultListener {
 			Log.d("CustomAvatar", (new StringBuilder("url==")).append(s1)
 					.toString());
 			ChatService chatservice = avatar.remoteService;
-			CustomAvatar customavatar = avatar;
 			// Without an available service the URL is dropped and only a toast is shown.
 			if (NetworkUtils2.isServiceReady(chatservice))
 				avatar.remoteService.getSession().sendUserMessageUpdateRequest(s1, 6);

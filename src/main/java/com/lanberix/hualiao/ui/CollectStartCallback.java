@@ -30,7 +30,6 @@ final class CollectStartCallback extends BaseAsyncTask {
 		
 		try {
 				ChatService chatservice = activity.serviceProxy;
-				CollectActivity collectactivity = activity;
 				// The session is reset only while AppUtils.visible is set. Clearing the flag keeps
 				// a later run from resetting again.
 				if (NetworkUtils2.isServiceReady(chatservice))
@@ -42,7 +41,6 @@ final class CollectStartCallback extends BaseAsyncTask {
 					}
 				ChatService chatservice1 = activity.serviceProxy;
 				SharedPreferences sharedpreferences = activity.prefs;
-				CollectActivity collectactivity1 = activity;
 				NetworkUtils2.syncAccount(chatservice1, sharedpreferences);
 				activity.handler.sendEmptyMessage(3);
 		} catch (RemoteException remoteexception) {

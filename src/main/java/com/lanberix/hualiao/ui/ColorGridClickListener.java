@@ -29,8 +29,6 @@ final class ColorGridClickListener implements AdapterView.OnItemClickListener {
                 BrushConfig.getInstance().paintColor = this.activity.currentColor;
                 // A grid pick sets both stroke color and text color.
                 BrushConfig.getInstance().textColor = this.activity.currentColor;
-                int bgColor = BrushConfig.getInstance().backgroundColor;
-                int size = BrushConfig.getInstance().lineStyle;
                 Message message = new Message();
                 message.what = 0;
                 // The activity's handler receives what 0 after the config has been updated.

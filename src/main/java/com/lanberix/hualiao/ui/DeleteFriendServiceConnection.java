@@ -26,7 +26,6 @@ final class DeleteFriendServiceConnection implements ServiceConnection {
 		activity.contactRequest = XmppFacadeStub.asInterface(ibinder);
 		try {
 			ChatService chatservice = activity.contactRequest;
-			FriendList deletefriendactivity = activity;
 			// contactService is set only when the service reports available. Otherwise it keeps
 			// its previous value.
 			if (NetworkUtils2.isServiceReady(chatservice)) {

@@ -1306,7 +1306,6 @@ public class DrawPad extends BaseActivity implements
 
 			FriendList2.getInstance().setFriendOffline(currentContact.getJid());
 			ThreadSafeFlag.getInstance().setFlag(false);
-			boolean flag = getIntent().getBooleanExtra("historyBut", false);
 
 			// bindService flag 1 is BIND_AUTO_CREATE. serviceBound guards against double binding
 			// and is cleared wherever unbindService is called.

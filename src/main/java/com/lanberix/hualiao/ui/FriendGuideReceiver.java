@@ -44,7 +44,6 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 			// preferences.
 			ChatService chatService = activity.messageService;
 			SharedPreferences preferences = activity.prefs;
-			Context activityContext = activity.context;
 			NetworkUtils2.syncAccount(chatService, preferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			// The flag is cleared with commit, which writes synchronously before the dialog is

@@ -271,9 +271,7 @@ public class FriendHistoryActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 
-		int width = screenHeight;
 		friendPaint = createPaint();
-		int mwidth = screenHeight;
 		myPaint = createPaint();
 		friendView = new HistoryView(this, screenWidth, screenHeight,
 				friendPaint);

@@ -380,9 +380,6 @@ public class PaintActivity extends BaseActivity implements
 		if (privilegeManager == null)
 			privilegeManager = DBAdapter.getInstance(this);
 
-		int bgColor = BrushConfig.getInstance().backgroundColor;
-		int pencilColor = BrushConfig.getInstance().lineStyle;
-
 		// The palette adapter is rebuilt on every onStart.
 		ColorAdapter colorAdapter = new ColorAdapter(this, colorPalette, itemSize);
 		colorGrid.setAdapter(colorAdapter);

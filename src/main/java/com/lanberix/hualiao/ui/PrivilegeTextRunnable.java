@@ -32,10 +32,8 @@ final class PrivilegeTextRunnable implements Runnable {
         // color.
         if (this.activity.palletMode) {
             color = BrushConfig.getInstance().backgroundColor;
-            int size = BrushConfig.getInstance().lineStyle;
         } else {
             color = BrushConfig.getInstance().shadowColor;
-            int size = BrushConfig.getInstance().eraserSize;
         }
         // Prevents stacking a second picker while one is already showing.
         if (this.activity.colorPickerDialog == null || !this.activity.colorPickerDialog.isShowing()) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
@@ -146,7 +145,6 @@ public class ReplyCommentActivity extends BaseActivity implements OnClickListene
             }
             contentEdit.setHint(hint);
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
 	}
 
 	@Override

@@ -49,7 +49,6 @@ final class ShareBroadcastReceiver extends BroadcastReceiver {
             // the remote service.
             ChatService iChatService = activity.remoteService;
             SharedPreferences sharedPreferences = activity.prefs;
-            Context localContext = ShareActivity.context;
             NetworkUtils2.syncAccount(iChatService, sharedPreferences);
         } else if ("no.sdcard.action".equals(intent.getAction())) {
             // Each storage error clears its own preference flag and commits it synchronously

@@ -73,7 +73,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void invokeOnScrolling() {
 		if (mScrollListener instanceof XListViewScrollListener) {
-			AbsListView.OnScrollListener l = mScrollListener;
 		}
 	}
 
