@@ -52,7 +52,7 @@ final class ColorWheelView extends View {
 	        setMinimumWidth(w);
 	        // The gradient is centred at the origin, which onDraw moves to the wheel centre.
 	        SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, ringColors, null);
-	        ringPaint = new Paint(1);
+	        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	        ringPaint.setShader(sweepgradient);
 	        ringPaint.setStyle(android.graphics.Paint.Style.STROKE);
 	        // 20% of the width is kept only if it is exactly 80. Below becomes 35 and above
@@ -68,7 +68,7 @@ final class ColorWheelView extends View {
 	        // Ring centre-line radius. w=504 with stroke 80 gives 252*0.7-40 = 136.4, and the
 	        // outer edge is 176.4.
 	        radius = (w / 2) * 0.7F - ringPaint.getStrokeWidth() * 0.5F;
-	        selectedPaint = new Paint(1);
+	        selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	        selectedPaint.setAntiAlias(true);
 	        selectedPaint.setDither(true);
 	        selectedPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -78,14 +78,14 @@ final class ColorWheelView extends View {
 	        selectedPaint.setStrokeWidth(1.0F);
 	        progress = dialog.size;
 	        centerRadius = 50F;
-	        borderPaint = new Paint(1);
+	        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	        borderPaint.setColor(Color.parseColor("#72A1D1"));
 	        borderPaint.setStrokeWidth(2.0F);
 	        // The middle stop tracks the selected colour; the two ends are fixed.
 	        squareColors = (new int[] {
 	            -16777216, selectedPaint.getColor(), -1
 	        });
-	        squarePaint = new Paint(1);
+	        squarePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	        squarePaint.setStrokeWidth(1.0F);
 	        // The bar spans the ring's outer diameter, sits 15 below it and is 35 tall. Left is
 	        // the negative of right.

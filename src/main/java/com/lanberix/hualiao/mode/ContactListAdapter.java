@@ -22,7 +22,7 @@ public final class ContactListAdapter extends BaseAdapter {
  
     public ContactListAdapter(Context paramContext) {
         this.context = paramContext;
-        inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
  
     /**

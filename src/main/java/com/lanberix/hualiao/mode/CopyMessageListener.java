@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.mode;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -22,7 +23,7 @@ final class CopyMessageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClipboardManager clipboard = (ClipboardManager)
-        		HistoryAdapter.context.getSystemService("clipboard");
+        		HistoryAdapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(((HashMap<String, String>)HistoryAdapter.messages.get(position)).get("text"));
         adapter.menuDialog.dismiss();
     }

@@ -363,7 +363,7 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         // Stores bindService's return value, so onDestroy unbinds only a connection that was
         // actually made.
         if(!serviceBound)
-            serviceBound = bindService(serviceIntent, serviceConnection, 1);
+            serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         ExitApplication.getInstance().addActivity(this);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("chang.chat.action");

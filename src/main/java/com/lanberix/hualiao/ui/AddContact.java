@@ -82,7 +82,7 @@ public class AddContact extends BaseActivity
         super.onResume();
         Intent intent = new Intent(this, HuaLiaoService.class);
         // Uses the service class directly; the static intent is not used for binding here.
-        bindService(intent, serviceConnection, 1);
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.add_friend);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         ExitApplication.getInstance().addActivity(this);
-        inputManager = (InputMethodManager)getSystemService("input_method");
+        inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         addLayout = findViewById(R.id.friend_add);
         titleLayout = findViewById(R.id.friend_add_title);
         friendNumberEdit = (EditText)findViewById(R.id.friend_number_edit);
@@ -324,7 +324,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         // The flag keeps a second bind from happening. It records whether binding succeeded so
         // onPause unbinds only a real connection.
         if(!serviceBound)
-            serviceBound = bindService(serviceIntent, serviceConnection, 1);
+            serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override

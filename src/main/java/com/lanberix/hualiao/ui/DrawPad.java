@@ -1307,10 +1307,10 @@ public class DrawPad extends BaseActivity implements
 			FriendList2.getInstance().setFriendOffline(currentContact.getJid());
 			ThreadSafeFlag.getInstance().setFlag(false);
 
-			// bindService flag 1 is BIND_AUTO_CREATE. serviceBound guards against double binding
-			// and is cleared wherever unbindService is called.
+			// serviceBound guards against double binding and is cleared wherever unbindService is
+			// called.
 			if (!serviceBound) {
-				bindService(serviceIntent, serviceConnection, 1);
+				bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 				serviceBound = true;
 			}
 			this.chatLog = new StringBuilder();

@@ -95,7 +95,7 @@ public final class DrawView extends View {
 			canvas.setBitmap(bitmap);
 		}
 		path = new Path();
-		bitmapPaint = new Paint(4);
+		bitmapPaint = new Paint(Paint.DITHER_FLAG);
 		blurFilter = new BlurMaskFilter(1.0F, BlurMaskFilter.Blur.NORMAL);
 	}
 

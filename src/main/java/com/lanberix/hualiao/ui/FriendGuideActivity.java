@@ -464,9 +464,8 @@ public class FriendGuideActivity extends BaseActivity implements
 		registerReceiver(messageReceiver, localIntentFilter);
 
 		if (!serviceBound) {
-			// 1 is BIND_AUTO_CREATE. If binding fails, the flag stays false and the next resume
-			// tries again.
-			serviceBound = bindService(serviceIntent, serviceConnection, 1);
+			// If binding fails, the flag stays false and the next resume tries again.
+			serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.lanberix.hualiao.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -33,7 +34,7 @@ final class FriendGuideHandler extends Handler {
 		// text.
 		case 2:
 			InputMethodManager localInputMethodManager = (InputMethodManager) activity
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			localInputMethodManager
 					.hideSoftInputFromWindow(
 							activity.searchButton.getWindowToken(), 0);

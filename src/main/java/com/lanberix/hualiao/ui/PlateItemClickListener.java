@@ -24,7 +24,7 @@ final class PlateItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("is_from", activity.isFromList);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; this screen finishes right after, so the new
         // plate replaces it.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -605,7 +605,7 @@ public final class AppUtils {
      */
     public static void navigateToTab(Activity activity, int tabId) {
         Intent intent;
-        (intent = new Intent("android.intent.action.PICK")).addFlags(67108864);
+        (intent = new Intent(Intent.ACTION_PICK)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Class target = null;
         switch(tabId) {
             case R.id.friendstab:

@@ -11,7 +11,7 @@ public final class NetworkUtils {
         // The manager is fetched once, from the first context passed, and reused by all later
         // calls.
         if(connectivityManager == null) {
-            connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
 
         NetworkInfo activeNetworkInfo;

@@ -24,9 +24,9 @@ final class RestartHandler extends Handler {
         Intent intent = new Intent(service, Login.class);
         // FLAG_ACTIVITY_CLEAR_TOP: an existing Login is reused and activities above it are
         // finished.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a Service.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("withtabs", true);
         service.startActivity(intent);
         service.stopSelf();

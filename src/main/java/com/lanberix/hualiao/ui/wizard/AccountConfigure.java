@@ -102,7 +102,7 @@ public class AccountConfigure extends BaseActivity
       Intent localIntent = new Intent(this, Login.class);
       // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing Login instance is brought forward with
       // those above it finished.
-      localIntent.setFlags(67108864);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(localIntent);
       finish();
     }
