@@ -13,8 +13,8 @@ final class BitmapRef extends SoftReference {
 	final BitmapCache owner;
 
 	public BitmapRef(BitmapCache cache, Bitmap bitmap,
-			ReferenceQueue referencequeue, String key) {
-		super(bitmap, referencequeue);
+			ReferenceQueue referenceQueue, String key) {
+		super(bitmap, referenceQueue);
 		this.key = "";
 		owner = cache;
 		this.key = key;

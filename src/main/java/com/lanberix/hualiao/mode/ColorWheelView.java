@@ -51,9 +51,9 @@ final class ColorWheelView extends View {
 	        setMinimumHeight(h);
 	        setMinimumWidth(w);
 	        // The gradient is centred at the origin, which onDraw moves to the wheel centre.
-	        SweepGradient sweepgradient = new SweepGradient(0.0F, 0.0F, ringColors, null);
+	        SweepGradient sweepGradient = new SweepGradient(0.0F, 0.0F, ringColors, null);
 	        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	        ringPaint.setShader(sweepgradient);
+	        ringPaint.setShader(sweepGradient);
 	        ringPaint.setStyle(android.graphics.Paint.Style.STROKE);
 	        // 20% of the width is kept only if it is exactly 80. Below becomes 35 and above
 	        // becomes 80: w=300 gives 35, w=504 gives 80.
@@ -125,8 +125,8 @@ final class ColorWheelView extends View {
 	        canvas.drawCircle(0.0F, 0.0F, centerRadius + 2.0F, selectedPaint);
 	        selectedPaint.setStyle(android.graphics.Paint.Style.FILL);
 	        selectedPaint.setColor(i);
-	        RectF rectf = new RectF(-radius, -radius, radius, radius);
-	        canvas.drawOval(rectf, ringPaint);
+	        RectF rectF = new RectF(-radius, -radius, radius, radius);
+	        canvas.drawOval(rectF, ringPaint);
 	        // While a ring drag is active, the bar's middle follows the picked colour. Picking
 	        // from the bar leaves the bar unchanged.
 	        if(inRing)

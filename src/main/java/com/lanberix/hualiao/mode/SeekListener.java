@@ -14,7 +14,7 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	private final ColorWheelView wheel;
 
-	public final void onStopTrackingTouch(SeekBar seekbar) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 
 	public final void onProgressChanged(SeekBar seekbar, int progress,
@@ -29,7 +29,7 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		wheel.invalidate();
 	}
 
-	public final void onStartTrackingTouch(SeekBar seekbar) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 }

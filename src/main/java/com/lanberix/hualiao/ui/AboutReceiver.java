@@ -37,10 +37,10 @@ final class AboutReceiver extends BroadcastReceiver {
 			activity.handler.sendMessage(message1);
 			Log.i("AboutActivity", "END");
 			ChatService chatservice = activity.chatService;
-			SharedPreferences sharedpreferences = activity.preferences;
+			SharedPreferences sharedPreferences = activity.preferences;
 			// A system event also syncs with the service using the activity's stub and
 			// preferences.
-			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
+			NetworkUtils2.syncAccount(chatservice, sharedPreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();

@@ -365,19 +365,19 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         if(!serviceBound)
             serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         ExitApplication.getInstance().addActivity(this);
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("chang.chat.action");
-        intentfilter.addAction("chang.system.action");
-        intentfilter.addAction("no.sdcard.action");
-        intentfilter.addAction("no.sdcard.space.action");
-        intentfilter.addAction("write.sdcard.error.action");
-        intentfilter.addAction("HuaLiaoConnectionReconnect");
-        registerReceiver(receiver, intentfilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("chang.chat.action");
+        intentFilter.addAction("chang.system.action");
+        intentFilter.addAction("no.sdcard.action");
+        intentFilter.addAction("no.sdcard.space.action");
+        intentFilter.addAction("write.sdcard.error.action");
+        intentFilter.addAction("HuaLiaoConnectionReconnect");
+        registerReceiver(receiver, intentFilter);
         noteLimit = getIntent().getIntExtra("num", 5);
         View view = findViewById(R.id.forum_new);
         view.setVisibility(View.INVISIBLE);
-        TextView textview = (TextView)findViewById(R.id.forum_title);
-        textview.setText(R.string.add_attach_str);
+        TextView textView = (TextView)findViewById(R.id.forum_title);
+        textView.setText(R.string.add_attach_str);
         titleLayout = (RelativeLayout)findViewById(R.id.forum_title_relative);
         AppUtils.applyWindowSkin(preferences, titleLayout, null, null, null);
         // The loaded notes are moved into notes by addNotes, which leaves cachedNotes empty.
@@ -397,21 +397,21 @@ public class AddAttachActivity extends BaseActivity implements View.OnClickListe
         okButton.setOnClickListener(this);
         msmButton = (Button)findViewById(R.id.msm);
         msmButton.setOnClickListener(this);
-        LayoutInflater layoutinflater = getLayoutInflater();
-        LinearLayout linearlayout = (LinearLayout)layoutinflater.inflate(R.layout.contact_pop, null);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        LinearLayout linearLayout = (LinearLayout)layoutInflater.inflate(R.layout.contact_pop, null);
         // The popup is a fifth of the display width and 100 px shorter than the display: on
         // 720x1280 that is 144 x 1180. A background drawable plus outside-touchable lets a tap
         // outside dismiss it.
-        contactPopup = new PopupWindow(linearlayout, getWindowManager().getDefaultDisplay().getWidth() / 5, -100 + getWindowManager().getDefaultDisplay().getHeight(), true);
+        contactPopup = new PopupWindow(linearLayout, getWindowManager().getDefaultDisplay().getWidth() / 5, -100 + getWindowManager().getDefaultDisplay().getHeight(), true);
         contactPopup.setBackgroundDrawable(new BitmapDrawable());
         contactPopup.setOutsideTouchable(true);
         contactAdapter = new ContactListAdapter(this);
-        ListView listview = (ListView)linearlayout.findViewById(R.id.talkpersonlist);
+        ListView listview = (ListView)linearLayout.findViewById(R.id.talkpersonlist);
         Log.d("AddAttachActivity", (new StringBuilder("contactAdapter==")).append(contactAdapter).toString());
         listview.setAdapter(contactAdapter);
         listview.setOnItemClickListener(itemClickListener);
         listview.setOnItemLongClickListener(longClickListener);
-        ((ImageView)linearlayout.findViewById(R.id.showdialogImg)).setOnClickListener(new AddAttachPopupCloseListener(this));
+        ((ImageView)linearLayout.findViewById(R.id.showdialogImg)).setOnClickListener(new AddAttachPopupCloseListener(this));
         contactPopup.setOnDismissListener(new AddAttachPopupDismissListener(this));
     }
 

@@ -39,11 +39,11 @@ final class AddAttachReceiver extends BroadcastReceiver {
 			message1.what = 5;
 			activity.handler.sendMessage(message1);
 			Log.i("AddAttachActivity", "END");
-			ChatService chatservice = activity.serviceStub;
-			SharedPreferences sharedpreferences = activity.preferences;
+			ChatService chatService = activity.serviceStub;
+			SharedPreferences sharedPreferences = activity.preferences;
 			// A system event also passes the activity's service stub and preferences on for a
 			// sync.
-			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
+			NetworkUtils2.syncAccount(chatService, sharedPreferences);
 		} else if ("no.sdcard.action".equals(action)) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();

@@ -15,14 +15,14 @@ final class AddContactServiceConnection implements ServiceConnection {
 		this.contact = contact;
 	}
 
-	public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		contact.serviceStub = XmppFacadeStub.asInterface(ibinder);
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		contact.serviceStub = XmppFacadeStub.asInterface(service);
 	}
 
 	/**
 	 * Nothing else reacts to a disconnect here.
 	 */
-	public final void onServiceDisconnected(ComponentName componentname) {
+	public final void onServiceDisconnected(ComponentName name) {
 		contact.serviceStub = null;
 	}
 

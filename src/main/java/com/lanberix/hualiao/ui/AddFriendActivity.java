@@ -252,28 +252,28 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         msmButton = (Button)findViewById(R.id.msm);
         msmButton.setOnClickListener(this);
-        LayoutInflater layoutinflater = getLayoutInflater();
-        LinearLayout linearlayout = (LinearLayout)layoutinflater.inflate(R.layout.contact_pop, null);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        LinearLayout linearLayout = (LinearLayout)layoutInflater.inflate(R.layout.contact_pop, null);
         // Same sizing as the attach screen: on 720x1280 the popup is 144 x 1180.
-        contactPopup = new PopupWindow(linearlayout, getWindowManager().getDefaultDisplay().getWidth() / 5, -100 + getWindowManager().getDefaultDisplay().getHeight(), true);
+        contactPopup = new PopupWindow(linearLayout, getWindowManager().getDefaultDisplay().getWidth() / 5, -100 + getWindowManager().getDefaultDisplay().getHeight(), true);
         contactPopup.setBackgroundDrawable(new BitmapDrawable());
         contactPopup.setOutsideTouchable(true);
         contactAdapter = new ContactListAdapter(this);
-        ListView listview = (ListView)linearlayout.findViewById(R.id.talkpersonlist);
+        ListView listView = (ListView)linearLayout.findViewById(R.id.talkpersonlist);
         Log.d("AddFriendActivity", (new StringBuilder("contactAdapter==")).append(contactAdapter).toString());
-        listview.setAdapter(contactAdapter);
-        listview.setOnItemClickListener(itemClickListener);
-        listview.setOnItemLongClickListener(longClickListener);
-        ((ImageView)linearlayout.findViewById(R.id.showdialogImg)).setOnClickListener(new AddFriendPopupCloseListener(this));
+        listView.setAdapter(contactAdapter);
+        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemLongClickListener(longClickListener);
+        ((ImageView)linearLayout.findViewById(R.id.showdialogImg)).setOnClickListener(new AddFriendPopupCloseListener(this));
         contactPopup.setOnDismissListener(new AddFriendPopupDismissListener(this));
         BusiFlowProvider.getInstance().addListener(this);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         AppUtils.applyWindowSkin(preferences, titleLayout, null, null, null);
         // Rule 9 pins the back button to the parent's left edge. The margin is 1/40 of screen
         // width, 18 px on a 720 px screen.
-        android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams)backButton.getLayoutParams();
-	    layoutparams.addRule(9, -1);
-		layoutparams.leftMargin = screenWidth / 40;
+        android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams)backButton.getLayoutParams();
+	    layoutParams.addRule(9, -1);
+		layoutParams.leftMargin = screenWidth / 40;
 		// Rule 14 centres the form horizontally. Its width loses 1/20 of the screen, so 720 px
 		// gives 684 and leaves 18 px each side.
 		android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams)addLayout.getLayoutParams();
@@ -314,13 +314,13 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             msmButton.setBackgroundResource(R.drawable.icon_have_noread_sms);
         else
             msmButton.setBackgroundResource(R.drawable.icon_no_sms);
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("chang.chat.action");
-        intentfilter.addAction("chang.system.action");
-        intentfilter.addAction("no.sdcard.action");
-        intentfilter.addAction("no.sdcard.space.action");
-        intentfilter.addAction("write.sdcard.error.action");
-        registerReceiver(receiver, intentfilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("chang.chat.action");
+        intentFilter.addAction("chang.system.action");
+        intentFilter.addAction("no.sdcard.action");
+        intentFilter.addAction("no.sdcard.space.action");
+        intentFilter.addAction("write.sdcard.error.action");
+        registerReceiver(receiver, intentFilter);
         // The flag keeps a second bind from happening. It records whether binding succeeded so
         // onPause unbinds only a real connection.
         if(!serviceBound)

@@ -19,7 +19,7 @@ final class AddFriendItemLongClickListener
 	 * Opens a confirm dialog for deleting the pressed row, capturing its position at press time.
 	 * Returning true consumes the long press.
 	 */
-	public final boolean onItemLongClick(AdapterView adapterview, View view,
+	public final boolean onItemLongClick(AdapterView parent, View view,
 			int i, long l) {
 		// Each long press replaces errorDialog with a new dialog.
 		activity.errorDialog = new Dialog(activity, R.style.theme_dialog_alert);

@@ -38,9 +38,9 @@ final class AddFriendReceiver extends BroadcastReceiver {
 			message1.what = 1;
 			activity.uiHandler.sendMessage(message1);
 			Log.i("AddFriendActivity", "END");
-			ChatService chatservice = activity.serviceStub;
-			SharedPreferences sharedpreferences = activity.preferences;
-			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
+			ChatService chatService = activity.serviceStub;
+			SharedPreferences sharedPreferences = activity.preferences;
+			NetworkUtils2.syncAccount(chatService, sharedPreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();

@@ -15,11 +15,11 @@ final class AddFriendReqServiceConnection implements ServiceConnection {
 		this.activity = activity;
 	}
 
-	public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		activity.serviceStub = XmppFacadeStub.asInterface(ibinder);
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		activity.serviceStub = XmppFacadeStub.asInterface(service);
 	}
 
-	public final void onServiceDisconnected(ComponentName componentname) {
+	public final void onServiceDisconnected(ComponentName name) {
 		activity.serviceStub = null;
 	}
 

@@ -14,15 +14,15 @@ final class AddFriendServiceConnection implements ServiceConnection {
 	/**
 	 * serviceStub holds the service interface while the service is bound.
 	 */
-	public final void onServiceConnected(ComponentName componentname,
-			IBinder ibinder) {
-		activity.serviceStub = XmppFacadeStub.asInterface(ibinder);
+	public final void onServiceConnected(ComponentName name,
+			IBinder service) {
+		activity.serviceStub = XmppFacadeStub.asInterface(service);
 	}
 
 	/**
 	 * The stub is cleared before handleServiceDisconnected runs, so that code sees null.
 	 */
-	public final void onServiceDisconnected(ComponentName componentname) {
+	public final void onServiceDisconnected(ComponentName name) {
 		activity.serviceStub = null;
 		activity.markServiceUnbound();
 	}

@@ -32,9 +32,9 @@ final class AvatarBroadcastReceiver extends BroadcastReceiver {
 			Message message1 = new Message();
 			message1.what = 1;
 			avatar.handler.sendMessage(message1);
-			ChatService chatservice = avatar.remoteService;
-			SharedPreferences sharedpreferences = avatar.preferences;
-			NetworkUtils2.syncAccount(chatservice, sharedpreferences);
+			ChatService chatService = avatar.remoteService;
+			SharedPreferences sharedPreferences = avatar.preferences;
+			NetworkUtils2.syncAccount(chatService, sharedPreferences);
 		} else if ("no.sdcard.action".equals(intent.getAction())) {
 			// Clears the "no_sdard" flag with a synchronous commit before anything is shown.
 			android.content.SharedPreferences.Editor editor = avatar.preferences

@@ -19,7 +19,7 @@ final class AvatarItemLongClickListener implements AdapterView.OnItemLongClickLi
 	}
 
 	
-	public final boolean onItemLongClick(AdapterView adapterview, View view,
+	public final boolean onItemLongClick(AdapterView parent, View view,
 			int i, long l) {
 		// A new dialog replaces avatar.dialog on every long press.
 		avatar.dialog = new Dialog(avatar, R.style.theme_dialog_alert);

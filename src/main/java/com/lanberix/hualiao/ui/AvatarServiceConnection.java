@@ -17,11 +17,11 @@ final class AvatarServiceConnection implements ServiceConnection {
 		this.avatar = avatar;		
 	}
 
-	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		avatar.remoteService = XmppFacadeStub.asInterface(ibinder);
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		avatar.remoteService = XmppFacadeStub.asInterface(service);
 	}
 
-	public void onServiceDisconnected(ComponentName componentname) {
+	public void onServiceDisconnected(ComponentName name) {
 		// After a disconnect remoteService is null, so callers must check it before use.
 		avatar.remoteService = null;
 	}

@@ -41,7 +41,7 @@ final class DeleteFriendServiceConnection implements ServiceConnection {
 	}
 
 	
-	public void onServiceDisconnected(ComponentName componentname) {
+	public void onServiceDisconnected(ComponentName name) {
 		// Both references are cleared before the flag is reset, so the next bind starts clean.
 		activity.contactRequest = null;
 		activity.contactService = null;

@@ -10,9 +10,9 @@ final class DrawPadCancelListener implements
 		android.content.DialogInterface.OnCancelListener {
 	final DrawPad pad;
 
-	DrawPadCancelListener(DrawPad drawpad) {
+	DrawPadCancelListener(DrawPad drawPad) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	

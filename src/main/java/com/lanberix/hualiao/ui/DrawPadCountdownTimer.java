@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 final class DrawPadCountdownTimer extends CountDownTimer {
 	final DrawPad pad;
 
-	DrawPadCountdownTimer(DrawPad drawpad) {
+	DrawPadCountdownTimer(DrawPad drawPad) {
 		super(60000L, 1000L);
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	public final void onFinish() {

@@ -9,9 +9,9 @@ final class DrawPadDismissTimerTask extends TimerTask {
 
 	final DrawPad pad;
 
-	DrawPadDismissTimerTask(DrawPad drawpad) {
+	DrawPadDismissTimerTask(DrawPad drawPad) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	public final void run() {

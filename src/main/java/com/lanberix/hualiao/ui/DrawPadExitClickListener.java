@@ -9,9 +9,9 @@ final class DrawPadExitClickListener implements
 		android.content.DialogInterface.OnClickListener {
 	final DrawPad pad;
 
-	DrawPadExitClickListener(DrawPad drawpad) {
+	DrawPadExitClickListener(DrawPad drawPad) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	

@@ -10,9 +10,9 @@ final class DrawPadExitConfirmListener implements
 
 	final DrawPad pad;
 
-	DrawPadExitConfirmListener(DrawPad drawpad) {
+	DrawPadExitConfirmListener(DrawPad drawPad) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	public final void onClick(DialogInterface dialog, int i) {

@@ -17,9 +17,9 @@ import com.lanberix.hualiao.utils.AppUtils;
 final class DrawPadHandler extends Handler {
 	final DrawPad pad;
 
-	DrawPadHandler(DrawPad drawpad) {
+	DrawPadHandler(DrawPad drawPad) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	

@@ -13,9 +13,9 @@ import com.lanberix.hualiao.R;
 final class DrawPadOvertimeToast implements Runnable {
 	final DrawPad pad;
 
-	DrawPadOvertimeToast(DrawPad drawpad) {
+	DrawPadOvertimeToast(DrawPad drawPad) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 	}
 
 	public final void run() {
@@ -24,8 +24,8 @@ final class DrawPadOvertimeToast implements Runnable {
 		toast.setGravity(17, 0, 0);
 		View view = LayoutInflater.from(pad).inflate(R.layout.dialog_layout,
 				null);
-		TextView textview = (TextView) view.findViewById(R.id.dialog_text);
-		textview.setText(R.string.overtime);
+		TextView textView = (TextView) view.findViewById(R.id.dialog_text);
+		textView.setText(R.string.overtime);
 		toast.setView(view);
 		toast.setDuration(2000);
 		toast.show();

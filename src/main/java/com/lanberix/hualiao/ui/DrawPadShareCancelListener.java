@@ -9,9 +9,9 @@ final class DrawPadShareCancelListener implements View.OnClickListener {
 	final DrawPad pad;
 	private final View view;
 
-	DrawPadShareCancelListener(DrawPad drawpad, View view1) {
+	DrawPadShareCancelListener(DrawPad drawPad, View view1) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 		view = view1;
 	}
 

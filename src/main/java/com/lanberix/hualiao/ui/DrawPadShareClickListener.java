@@ -11,9 +11,9 @@ final class DrawPadShareClickListener implements View.OnClickListener {
 	private final View view;
 	private final String dirPath;
 
-	DrawPadShareClickListener(DrawPad drawpad, View view1, String s) {
+	DrawPadShareClickListener(DrawPad drawPad, View view1, String s) {
 		super();
-		pad = drawpad;
+		pad = drawPad;
 		view = view1;
 		dirPath = s;
 	}

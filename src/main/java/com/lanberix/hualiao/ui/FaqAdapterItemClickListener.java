@@ -18,7 +18,7 @@ final class FaqAdapterItemClickListener
      * Expands or collapses the tapped question. The list's adapter must be a FaqAdapter or this
      * cast fails.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int i, long l)
     {
         ((FaqAdapter)activity.questionList.getAdapter()).toggleItem(i);
     }

@@ -23,7 +23,7 @@ final class FaqLongClickListener
      * confirm and cancel buttons can dismiss it. Returning true consumes the long press, so no
      * item click follows.
      */
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView parent, View view, int i, long l)
     {
         activity.dialog = new Dialog(activity, R.style.theme_dialog_alert);
         view = LayoutInflater.from(activity).inflate(R.layout.close_chat_dialog, null);

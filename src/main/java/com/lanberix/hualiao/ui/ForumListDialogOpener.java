@@ -27,11 +27,11 @@ final class ForumListDialogOpener implements View.OnClickListener {
     {
         Dialog dialog = new Dialog(activity, R.style.theme_dialog_alert);
         View view1 = LayoutInflater.from(activity).inflate(R.layout.common_list_dialog, null);
-        ListView listview = (ListView)view1.findViewById(R.id.dialog_list);
-        listview.setAdapter(new ContactListAdapter(activity, topic));
+        ListView listView = (ListView)view1.findViewById(R.id.dialog_list);
+        listView.setAdapter(new ContactListAdapter(activity, topic));
         // The item listener indexes topic.getAuthors() by row position, so the adapter's rows must
         // keep that list's order.
-        listview.setOnItemClickListener(new ForumUserItemClickListener(activity, topic));
+        listView.setOnItemClickListener(new ForumUserItemClickListener(activity, topic));
         dialog.setContentView(view1);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -16,10 +16,10 @@ final class ForumPageAdapter extends BaseAdapter
     LayoutInflater inflater;
     final ForumActivity activity;
 
-    public ForumPageAdapter(ForumActivity forumactivity)
+    public ForumPageAdapter(ForumActivity forumActivity)
     {
         super();
-        activity = forumactivity;
+        activity = forumActivity;
         inflater = LayoutInflater.from(activity);
     }
 

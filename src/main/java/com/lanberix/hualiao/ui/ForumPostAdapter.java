@@ -23,10 +23,10 @@ final class ForumPostAdapter extends BaseAdapter
     LayoutInflater inflater;
     final ForumActivity activity;
 
-    public ForumPostAdapter(ForumActivity forumactivity)
+    public ForumPostAdapter(ForumActivity forumActivity)
     {
         super();
-        activity = forumactivity;
+        activity = forumActivity;
         inflater = LayoutInflater.from(activity);
     }
 

@@ -49,7 +49,7 @@ final class ForumServiceConnection2 implements ServiceConnection
         }
     }
 
-    public final void onServiceDisconnected(ComponentName componentname)
+    public final void onServiceDisconnected(ComponentName name)
     {
         // Cleared so that later checks see no service instead of a dead binder.
         activity.forumService = null;

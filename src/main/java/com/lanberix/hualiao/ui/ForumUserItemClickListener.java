@@ -23,7 +23,7 @@ final class ForumUserItemClickListener
      * Position i is an index into topic.getAuthors(). The personal page opens with that author's
      * jid and the add-friend flag set.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int i, long l)
     {
         Intent intent = new Intent(activity, PersonalPageActivity.class);
         intent.putExtra("jid", topic.getAuthors().get(i).getJid());

@@ -54,13 +54,13 @@ public class FrequentlyAskedQuestionsActivity extends BaseActivity implements Vi
         setContentView(R.layout.questionlist);
 		// The same actions as the forum screen apart from the reconnect action; this registration
 		// is paired with the unregister in onDestroy.
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction("chang.chat.action");
-		intentfilter.addAction("chang.system.action");
-		intentfilter.addAction("no.sdcard.action");
-		intentfilter.addAction("no.sdcard.space.action");
-		intentfilter.addAction("write.sdcard.error.action");
-		registerReceiver(messageReceiver, intentfilter);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("chang.chat.action");
+		intentFilter.addAction("chang.system.action");
+		intentFilter.addAction("no.sdcard.action");
+		intentFilter.addAction("no.sdcard.space.action");
+		intentFilter.addAction("write.sdcard.error.action");
+		registerReceiver(messageReceiver, intentFilter);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		backButton = findViewById(R.id.question_back_button);
 		contentLayout = findViewById(R.id.question_content_layout);

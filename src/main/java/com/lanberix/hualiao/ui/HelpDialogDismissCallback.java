@@ -10,7 +10,7 @@ final class HelpDialogDismissCallback implements android.content.DialogInterface
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, by button or by back key, so the version check can run again
         // and builds its dialog anew.
         SystemHelp.resetShowDialog(helper);

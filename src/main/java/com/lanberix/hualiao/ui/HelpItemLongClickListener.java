@@ -18,7 +18,7 @@ final class HelpItemLongClickListener implements AdapterView.OnItemLongClickList
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+    public final boolean onItemLongClick(AdapterView parent, View view, int i, long l) {
         // Each long press replaces dialogV. Both buttons dismiss whatever dialogV holds when they
         // are clicked.
         helper.dialogV = new Dialog(helper, R.style.theme_dialog_alert);

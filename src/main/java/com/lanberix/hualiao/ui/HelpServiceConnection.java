@@ -15,13 +15,13 @@ final class HelpServiceConnection
     }
 
     @Override
-    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+    public final void onServiceConnected(ComponentName name, IBinder service) {
         // Other code reads appService, so it must handle null until this runs.
-        helper.AppService = XmppFacadeStub.asInterface(ibinder);
+        helper.AppService = XmppFacadeStub.asInterface(service);
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName componentname) {
+    public final void onServiceDisconnected(ComponentName name) {
         // Android calls this when the service process is lost. onServiceConnected may run again
         // later.
         helper.AppService = null;

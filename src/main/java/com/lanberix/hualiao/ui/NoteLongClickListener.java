@@ -21,7 +21,7 @@ implements android.widget.AdapterView.OnItemLongClickListener
 		this.activity = activity;
 	}
 	
-	public final boolean onItemLongClick(AdapterView adapterview, View view, int index, long l)
+	public final boolean onItemLongClick(AdapterView parent, View view, int index, long l)
 	{
 		final Dialog thirdLevel = new Dialog(activity, R.style.theme_dialog_alert);
 		View dialogView = LayoutInflater.from(activity).inflate(R.layout.close_chat_dialog, null);

@@ -14,10 +14,10 @@ final class PlateImageCallback
     final ForumMainActivity activity;
     PlateViewHolder holder;
 
-    public PlateImageCallback(ForumMainActivity forummainactivity, PlateViewHolder plateviewholder)
+    public PlateImageCallback(ForumMainActivity forumMainActivity, PlateViewHolder plateViewHolder)
     {
-        activity = forummainactivity;
-        holder = plateviewholder;
+        activity = forumMainActivity;
+        holder = plateViewHolder;
         holder.image.setTag(this);
     }
 

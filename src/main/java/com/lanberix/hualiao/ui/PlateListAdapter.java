@@ -28,15 +28,15 @@ final class PlateListAdapter extends BaseAdapter
     LayoutInflater inflater;
     android.widget.RelativeLayout.LayoutParams layoutParams;
 
-    public PlateListAdapter(ForumMainActivity forummainactivity, List list)
+    public PlateListAdapter(ForumMainActivity forumMainActivity, List list)
     {
-        activity = forummainactivity;
+        activity = forumMainActivity;
         items = list;
-        inflater = LayoutInflater.from(forummainactivity);
+        inflater = LayoutInflater.from(forumMainActivity);
         // Author label width scales from 100px on a 480px-wide screen, e.g. 720 gives 100*720/480
         // = 150. Multiplying first keeps integer division from truncating the ratio to 0. -2 is
         // WRAP_CONTENT for the height.
-        layoutParams = new android.widget.RelativeLayout.LayoutParams(100 * forummainactivity.screenWidth / 480, -2);
+        layoutParams = new android.widget.RelativeLayout.LayoutParams(100 * forumMainActivity.screenWidth / 480, -2);
     }
 
     public final void setItems(List list)

@@ -11,7 +11,7 @@ final class SettingsBrightnessListener implements android.widget.SeekBar.OnSeekB
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
         // Progress is divided by 100, e.g. 60 gives 0.6. Anything below 10 is raised to 0.1, so
         // the screen never goes fully dark.
         activity.screenBrightness = (float)i / 100F;
@@ -26,10 +26,10 @@ final class SettingsBrightnessListener implements android.widget.SeekBar.OnSeekB
     }
 
     @Override
-    public final void onStartTrackingTouch(SeekBar seekbar) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public final void onStopTrackingTouch(SeekBar seekbar) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

@@ -16,7 +16,7 @@ final class SettingsItemLongClickListener
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+    public final boolean onItemLongClick(AdapterView parent, View view, int i, long l) {
         // The confirmation dialog is kept in loadingDialog. Each long press replaces it, and both
         // buttons dismiss the current one.
         activity.loadingDialog = new Dialog(activity, R.style.theme_dialog_alert);

@@ -14,13 +14,13 @@ final class SettingsServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+    public final void onServiceConnected(ComponentName name, IBinder service) {
         // Wraps the binder in the AIDL interface. chatService stays null until this runs.
-        activity.chatService = XmppFacadeStub.asInterface(ibinder);
+        activity.chatService = XmppFacadeStub.asInterface(service);
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName componentname) {
+    public final void onServiceDisconnected(ComponentName name) {
         // Android calls this when the service process is lost. onServiceConnected may run again
         // later.
         activity.chatService = null;

@@ -189,8 +189,8 @@ final class XmppFacadeProxy
             parcel1.readException();
             // A null binder in the reply yields null. A binder whose object lives in this process
             // yields that local object instead of a proxy.
-            XmppConnection xmppconnection = XmppConnectionStub.asInterface(parcel1.readStrongBinder());
-            return xmppconnection;
+            XmppConnection xmppConnection = XmppConnectionStub.asInterface(parcel1.readStrongBinder());
+            return xmppConnection;
         }
         finally
         {
@@ -252,8 +252,8 @@ final class XmppFacadeProxy
             parcel.writeInterfaceToken("com.lanberix.hualiao.service.aidl.IXmppFacade");
             remote.transact(14, parcel, parcel1, 0);
             parcel1.readException();
-            IChatLogger ichatlogger = GameStub.asInterface(parcel1.readStrongBinder());
-            return ichatlogger;
+            IChatLogger iChatLogger = GameStub.asInterface(parcel1.readStrongBinder());
+            return iChatLogger;
         }
         finally
         {
@@ -273,8 +273,8 @@ final class XmppFacadeProxy
             parcel.writeInterfaceToken("com.lanberix.hualiao.service.aidl.IXmppFacade");
             remote.transact(2, parcel, parcel1, 0);
             parcel1.readException();
-            ContactManager contactmanager = ContactServiceAdapter.asInterface(parcel1.readStrongBinder());
-            return contactmanager;
+            ContactManager contactManager = ContactServiceAdapter.asInterface(parcel1.readStrongBinder());
+            return contactManager;
         }
         finally
         {
@@ -294,8 +294,8 @@ final class XmppFacadeProxy
             parcel.writeInterfaceToken("com.lanberix.hualiao.service.aidl.IXmppFacade");
             remote.transact(13, parcel, parcel1, 0);
             parcel1.readException();
-            PrivacyListManager privacylistmanager = PrivacyListManagerStub.asInterface(parcel1.readStrongBinder());
-            return privacylistmanager;
+            PrivacyListManager privacyListManager = PrivacyListManagerStub.asInterface(parcel1.readStrongBinder());
+            return privacyListManager;
         }
         finally
         {

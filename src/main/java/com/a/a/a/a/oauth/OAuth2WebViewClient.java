@@ -48,7 +48,7 @@ final class OAuth2WebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageStarted(final WebView webview, final String url,
+	public final void onPageStarted(final WebView webView, final String url,
 			final Bitmap favicon) {
 		Logger.logInfo("OAuth2", "onPageStarted");
 		if (url.startsWith(this.owner.redirectUrl)) {
@@ -60,7 +60,7 @@ final class OAuth2WebViewClient extends WebViewClient {
 						"#", "");
 				newUrl += "&imax_token=" + CapabilityBase.getToken();
 				newUrl += "&ep_id=" + this.owner.epId;
-				webview.loadUrl(newUrl);
+				webView.loadUrl(newUrl);
 			} else {
 				Bundle parameters = UrlCodec.parseUrl(url);
 				String status = parameters.getString("access_token_status");
@@ -93,7 +93,7 @@ final class OAuth2WebViewClient extends WebViewClient {
 				}
 			}
 		}
-		super.onPageStarted(webview, url, favicon);
+		super.onPageStarted(webView, url, favicon);
 	}
 
 	@Override
@@ -121,10 +121,10 @@ final class OAuth2WebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onScaleChanged(final WebView webview, final float oldScale,
+	public final void onScaleChanged(final WebView webView, final float oldScale,
 			final float newScale) {
 		Logger.logInfo("OAuth2", "onScaleChanged");
-		super.onScaleChanged(webview, oldScale, newScale);
+		super.onScaleChanged(webView, oldScale, newScale);
 	}
 
 	@Override
