@@ -20,9 +20,9 @@ public final class ContactListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
  
-    public ContactListAdapter(Context paramContext) {
-        this.context = paramContext;
-        inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    public ContactListAdapter(Context ctx) {
+        this.context = ctx;
+        inflater = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
  
     /**

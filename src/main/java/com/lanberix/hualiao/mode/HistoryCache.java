@@ -30,9 +30,9 @@ public final class HistoryCache {
 	private String currentKey = null;
 	private HashMap pendingRecords = new HashMap();
 
-	private HistoryCache(Context paramContext) {
-		this.prefs = PreferenceManager.getDefaultSharedPreferences(paramContext);
-		this.context = paramContext;
+	private HistoryCache(Context ctx) {
+		this.prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+		this.context = ctx;
 	}
 
 	/**

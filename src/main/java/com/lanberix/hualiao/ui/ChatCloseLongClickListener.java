@@ -19,7 +19,7 @@ final class ChatCloseLongClickListener implements AdapterView.OnItemLongClickLis
 	}
 
 	public final boolean onItemLongClick(AdapterView<?> parent,
-			View paramView, int position, long paramLong) {
+			View v, int position, long paramLong) {
 		// Replaces errorDialog. The confirm and cancel listeners dismiss whichever dialog
 		// errorDialog holds when clicked.
 		activity.errorDialog = new Dialog(activity, R.style.theme_dialog_alert);

@@ -24,13 +24,13 @@ final class CloseChatLongClickListener implements
 		// Stored on the activity so both buttons dismiss the same dialog. A new long press
 		// replaces it.
 		activity.dialog = new Dialog(activity, R.style.theme_dialog_alert);
-		View localView = LayoutInflater.from(activity).inflate(
+		View v = LayoutInflater.from(activity).inflate(
 				R.layout.close_chat_dialog, null);
-		View confirmbtn = localView.findViewById(R.id.confirm_button);
-		View cancelbtn = localView.findViewById(R.id.cancel_button);
+		View confirmbtn = v.findViewById(R.id.confirm_button);
+		View cancelbtn = v.findViewById(R.id.cancel_button);
 		confirmbtn.setOnClickListener(new ConfirmCloseClickListener2(this, position));
 		cancelbtn.setOnClickListener(new CancelCloseClickListener2(this));
-		activity.dialog.setContentView(localView);
+		activity.dialog.setContentView(v);
 		activity.dialog.setCancelable(true);
 		activity.dialog.show();
 		// Returning true consumes the long press, so no item click follows.

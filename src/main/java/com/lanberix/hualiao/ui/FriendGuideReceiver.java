@@ -23,7 +23,7 @@ final class FriendGuideReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 
-	public final void onReceive(Context paramContext, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		Message message;
 		SharedPreferences.Editor editor;
 		Log.i("FriendGuideActivity", "action=" + intent.getAction());
