@@ -801,7 +801,6 @@ public final class DBAdapter {
                 addRet = true;
             } else {
                 closeCursor(c);
-                this.helper.close();
             }
         }
         this.helper.close();

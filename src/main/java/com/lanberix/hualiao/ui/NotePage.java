@@ -452,42 +452,27 @@ public class NotePage extends BaseActivity implements View.OnClickListener {
 		DBAdapter dbAdapter = DBAdapter.getInstance(this);
 		unreadCount = dbAdapter.countUnreadRecords() + "";
 		// The badge art depends on the digit count: 1 digit uses one_num, 2 digits use two_num,
-		// and 3 or more use three_num. The badge is shown only when the write panel is hidden,
-		// and is shown again once the panel is hidden below.
+		// and 3 or more use three_num. The badge shows whenever a message is unread, as the write
+		// panel is always closed below.
 		if ("0".equals(unreadCount)) {
 			msgNumView.setVisibility(View.GONE);
 			msgNumView.setText("");
 		} else if (unreadCount.length() == 1) {
-			if (operateLayout.getVisibility() != View.VISIBLE) {
-				msgNumView.setVisibility(View.VISIBLE);
-			} else {
-				msgNumView.setVisibility(View.GONE);
-			}
+			msgNumView.setVisibility(View.VISIBLE);
 			msgNumView.setText(unreadCount + "");
 			msgNumView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.one_num), null);
 		} else if (unreadCount.length() == 2) {
-			if (operateLayout.getVisibility() != View.VISIBLE) {
-				msgNumView.setVisibility(View.VISIBLE);
-			} else {
-				msgNumView.setVisibility(View.GONE);
-			}
+			msgNumView.setVisibility(View.VISIBLE);
 			msgNumView.setText(unreadCount + "");
 			msgNumView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.two_num), null);
 		} else {
-			if (operateLayout.getVisibility() != View.VISIBLE) {
-				msgNumView.setVisibility(View.VISIBLE);
-			} else {
-				msgNumView.setVisibility(View.GONE);
-			}
+			msgNumView.setVisibility(View.VISIBLE);
 			msgNumView.setText(unreadCount + "");
 			msgNumView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.three_num), null);
 		}
 		// Each return to the page closes the write panel and restores the main buttons that
 		// writeNote disabled.
 		operateLayout.setVisibility(View.GONE);
-		if (!"0".equals(unreadCount)) {
-			msgNumView.setVisibility(View.VISIBLE);
-		}
 		buttonLayout.setVisibility(View.VISIBLE);
 		refreshReadButton();
 		writeNoteButton.setEnabled(true);
