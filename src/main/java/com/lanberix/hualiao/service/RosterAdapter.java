@@ -35,12 +35,16 @@ final class RosterAdapter extends ContactServiceAdapter {
 		this.connection = connection;
 	}
 
-	/** Follows the roster pushes and presences of a new connection. */
+	/**
+	 * Follows the roster pushes and presences of a new connection. A push counts only when it
+	 * comes from the server (no sender) or from the account's own bare JID.
+	 */
 	void attach(aq client) {
 		ProviderManager.addIQProvider("query", RosterPacket.NAMESPACE, RosterPacket.PROVIDER);
 		contacts.clear();
 		client.a(packet -> update((RosterPacket) packet),
-				packet -> packet instanceof RosterPacket && ((RosterPacket) packet).e() == b.c.a.c.e.b);
+				packet -> packet instanceof RosterPacket && ((RosterPacket) packet).e() == b.c.a.c.e.b
+						&& (packet.j() == null || t.d(packet.j()).equals(t.d(client.e()))));
 		client.a(packet -> presence((k) packet), packet -> packet instanceof k);
 	}
 

@@ -22,13 +22,13 @@ final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        // Once the cover is gone the bars are shown. The order is then kept: views are set up,
-        // data is loaded, playback starts.
+        // Once the cover is gone the bars are shown. openNote starts the cover only once the
+        // note's data is loaded, so the layout is set and playback starts at once.
         activity.backForNote.setVisibility(View.GONE);
         activity.contentLayout.setVisibility(View.VISIBLE);
         activity.smsButton.setVisibility(View.VISIBLE);
         activity.updateTypeLayout();
-                activity.startReplay();
+        activity.startReplay();
         activity.showPauseState();
         AppUtils.setTimeoutSeconds(30);
     }

@@ -49,8 +49,8 @@ final class DrawHandler extends Handler {
                     canvas.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 } else {
                     canvas.paint.setXfermode(null);
-                    canvas.paint.setAlpha(BrushConfig.getInstance().alpha);
                     canvas.paint.setColor(BrushConfig.getInstance().paintColor);
+                    canvas.paint.setAlpha(BrushConfig.getInstance().alpha);
                 }
                 // Message 4 tells the callback that playback has finished.
                 if (canvas.callback != null)

@@ -200,9 +200,9 @@ public class FriendGuideActivity extends BaseActivity implements
 				JSONObject body = data.body;
 				JSONArray qlist = body.getJSONArray("relist");
 				Log.d("FriendGuideActivity", "qlist.length()==" + qlist.length());
-				// A fresh list replaces the previous results, so a failed parse leaves the old
-				// list and sends no message.
-				searchResults = new ArrayList();
+				// A fresh list replaces the previous results on the UI thread, with the list's
+				// refresh, so a failed parse leaves the old list and sends no message.
+				ArrayList results = new ArrayList();
 				for (int i = 0; i < qlist.length(); i++) {
 					JSONObject jsonItem = qlist.getJSONObject(i);
 					SearchUser si = new SearchUser();
@@ -232,22 +232,23 @@ public class FriendGuideActivity extends BaseActivity implements
 					// A case-insensitive exact match on nickname or jid goes to the front of the
 					// list. Several exact matches end up in reverse arrival order.
 					if (searchKeyword.equalsIgnoreCase(nickname) || searchKeyword.equalsIgnoreCase(jid)) {
-						searchResults.add(0, si);
+						results.add(0, si);
 					} else {
-						searchResults.add(si);
+						results.add(si);
 					}
 				}
-				for (int i = 0; i < searchResults.size(); i++) {
+				for (int i = 0; i < results.size(); i++) {
 					Log.d("FriendGuideActivity", "i==" + i + "--jid="
-							+ ((SearchUser) searchResults.get(i)).getJid());
+							+ ((SearchUser) results.get(i)).getJid());
 				}
-				int count = searchResults.size();
+				int count = results.size();
 
 				// The result count travels in arg1. For "what", the value 2 is the code this class
 				// sends for finished search results.
 				Message msg = Message.obtain();
 				msg.what = 2;
 				msg.arg1 = count;
+				msg.obj = results;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				Log.e("FriendGuideActivity", "---1015-----Exception--" + e);

@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.utils.AppUtils;
 
+import java.util.ArrayList;
+
 /**
  * Receivers send messages here instead of touching the activity's views themselves.
  */
@@ -31,7 +33,7 @@ final class FriendGuideHandler extends Handler {
 			break;
 
 		// A search finished. arg1 holds the result count, and zero or less shows the no-result
-		// text.
+		// text. obj holds the results, which the list shows from here on.
 		case 2:
 			InputMethodManager localInputMethodManager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -43,6 +45,7 @@ final class FriendGuideHandler extends Handler {
 			else
 				activity.noResultText.setVisibility(View.VISIBLE);
 
+			activity.searchResults = (ArrayList) msg.obj;
 			activity.searchAdapter.notifyDataSetChanged();
 			break;
 		}

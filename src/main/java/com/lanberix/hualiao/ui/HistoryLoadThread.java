@@ -3,7 +3,8 @@ package com.lanberix.hualiao.ui;
 import com.lanberix.hualiao.mode.HistoryCache;
 
 /**
- * Reads this friend's records away from the calling thread and opens at the last page.
+ * Reads this friend's records and opens at the last page. The activity posts it to its handler,
+ * so it runs on the main thread.
  */
 final class HistoryLoadThread extends Thread {
     final FriendHistoryActivity activity;

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.lanberix.hualiao.R;
 import com.lanberix.hualiao.service.aidl.ChatService;
+import com.lanberix.hualiao.service.myservice.ResponseData;
 
 import imserver.BusiFlow;
 import imserver.ImServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,10 @@ public class FriendGuideTest {
 		assertEquals(PersonalPageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("bob@chat.example", page.getStringExtra("jid"));
 		assertTrue(page.getBooleanExtra("addfriend", false));
+		// a later result reaches the rows only with the list's refresh, so a tap before it opens the shown user
+		guide.onResult(new ResponseData(1015, new JSONObject("{\"relist\":[{\"jid\":\"carol@chat.example\"}]}")));
+		guide.onItemClick(list, null, 0, 0);
+		assertEquals("bob@chat.example", shadowOf(guide).getNextStartedActivity().getStringExtra("jid"));
 
 		((EditText) guide.findViewById(R.id.my_search_edit)).setText("nobody");
 		guide.findViewById(R.id.my_search_but).performClick();

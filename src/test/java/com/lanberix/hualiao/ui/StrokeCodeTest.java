@@ -104,6 +104,7 @@ public class StrokeCodeTest {
 	public void aStoredDrawingReplaysIntoTheLocalLayerAndItsRecorder() throws Exception {
 		PaintView mine = new PaintView(context, 100, 100, paint(), null);
 		int[] stored = AppUtils.parseIntArray("300000|-16776961|400000|8|100000|20|30|20|30|80|30|200000|80|30");
+		BrushConfig.getInstance().alpha = 128;
 		mine.playPaintData(stored, null);
 		Bitmap front = BitmapCache.getInstance().getBitmap("frontkbm", 100, 100);
 		// played to the end and, without a callback, the recorder emptied: restored strokes are not resent
@@ -113,5 +114,8 @@ public class StrokeCodeTest {
 		}
 		assertEquals(0, mine.cursor);
 		assertEquals(Color.BLUE, front.getPixel(50, 30));
+		// once played, the layer takes the chosen brush again, its opacity included
+		assertEquals(128, mine.paint.getAlpha());
+		assertEquals(Color.RED, mine.paint.getColor() | 0xff000000);
 	}
 }
